@@ -1,0 +1,84 @@
+package com.belredex.xqll.business.controller.appprogram.cpa.fallPage.bztool;
+
+import com.belredex.xqll.business.controller.appprogram.cpa.fallPage.bztool.stepData.AppprogramDownloadAppShowData;
+import com.belredex.xqll.business.controller.appprogram.cpa.fallPage.bztool.stepData.AppprogramWriteTextValiataShowData;
+import com.belredex.xqll.business.controller.audit.fallPage.bztool.stepData.SaveImageShowData;
+import com.belredex.xqll.business.controller.audit.fallPage.bztool.stepData.StepDataBase;
+import com.belredex.xqll.business.model.audit.auditTaskManage.StepBase;
+import com.belredex.xqll.frame.base.ToolsObjectBase;
+import com.belredex.xqll.frame.iteration.tools.SystemTool;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+public class AppprogramStepDataHandle extends ToolsObjectBase{
+    public static final String objKey = "AppprogramStepDataHandle";
+    protected ArrayList<StepDataBase> stepDateList = new ArrayList<>();
+
+
+    /**
+     * Starts a fresh list on each call, so lists returned earlier stay unchanged. Null steps and
+     * unknown step types are dropped.
+     */
+    public ArrayList<StepDataBase> creatList(ArrayList<StepBase> stepList) {
+        stepDateList = new ArrayList<>();
+        for(int i=0;i<stepList.size();i++){
+            creatData(stepList.get(i) );
+        }
+        sortList();
+        return stepDateList;
+    }
+
+    protected  void creatData(StepBase stepBase){
+        if(stepBase==null){
+            return;
+        }
+        StepDataBase obj = null;
+        switch (stepBase.getStepType()){
+            case "downloadApp":
+                obj  = new AppprogramDownloadAppShowData();
+                break;
+            case "writeTextValiata":
+                obj  = new AppprogramWriteTextValiataShowData();
+                break;
+            case "saveImage":
+                obj  = new SaveImageShowData();
+                break;
+            default:
+                break;
+        }
+        if(obj!=null){
+            obj.creatData(stepBase);
+            addToList(obj);
+        }
+    }
+
+    protected void addToList(StepDataBase dateBase){
+        stepDateList.add(dateBase);
+    }
+
+    /**
+     * Sorts by numeric stepCode, ascending. An empty or non-numeric code compares as equal to any
+     * other code.
+     */
+    protected void sortList(){
+        Collections.sort( stepDateList, new Comparator<StepDataBase>() {
+            @Override
+            public int compare(StepDataBase m1, StepDataBase m2) {
+
+                if(SystemTool.isEmpty(m1.getStepCode()) || SystemTool.isEmpty(m2.getStepCode())){
+                    return 0;
+                }
+                int res = 0;
+                try {
+                    res = Integer.parseInt(m1.getStepCode())-Integer.parseInt(m2.getStepCode());
+                }catch (Exception e){
+                    return 0;
+                }
+                return res;
+            }
+        });
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.frame.abs.frame.base;
+
+/**
+ * 基础对象
+ */
+public class ObjectBase {
+
+    protected String m_objectKey;
+
+    public ObjectBase() {
+
+    }
+
+    /**
+     * Empty hook; BussinessObjectBase calls it from its constructor.
+     */
+    public void onCreate() {
+
+    }
+
+    public void onDestroy() {
+
+    }
+
+    public String getKey() {
+        return this.m_objectKey;
+    }
+
+    public void setKey(String key) {
+        this.m_objectKey = key;
+    }
+}
