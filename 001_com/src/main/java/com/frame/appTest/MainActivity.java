@@ -1,0 +1,93 @@
+package com.frame.appTest;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.frame.appTest.business.BussinessObjKey;
+import com.frame.appTest.business.business.StartMode.StartMode;
+import com.frame.appTest.frame.base.Factoray;
+import com.frame.appTest.frame.iteration.tools.EnvironmentTool;
+
+/**
+ * 启动Activity：界面根节点guiRoot，启动StartMode，并把Activity事件和结果转给业务层
+ */
+public class MainActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getResources().getIdentifier("activity_main", "layout", getPackageName()));
+        EnvironmentTool.getInstance().setActivity(this);
+        StartMode startMode = (StartMode) Factoray.getInstance().getBussiness(BussinessObjKey.START_MODE);
+        startMode.start();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        sendMsg(MsgKeyDefine.APP_START, null);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        sendMsg(MsgKeyDefine.APP_RESTART, null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EnvironmentTool.getInstance().setActivity(this);
+        sendMsg(MsgKeyDefine.APP_RESUME, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        sendMsg(MsgKeyDefine.APP_DESTROY, null);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        LoadJar loadJar = (LoadJar) Factoray.getInstance().getBussiness(BussinessObjKey.LOAD_JAR);
+        if (!loadJar.isLoaded()) {
+            super.onBackPressed();
+            return;
+        }
+        sendMsg(MsgKeyDefine.APP_BACK_PRESSED, null);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == MsgKeyDefine.ALBUM_OPEN_KEY || requestCode == MsgKeyDefine.ALBUM_OPEN_NEW_KEY) {
+            sendMsg(MsgKeyDefine.ALBUM_OPEN_SUC, data);
+        } else if (requestCode == MsgKeyDefine.INSTALL_PROMIS) {
+            sendMsg(MsgKeyDefine.INSTALL_PROMIS_SUC, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (requestCode == MsgKeyDefine.ALBUM_PERMISSION_GET) {
+            sendMsg(granted ? MsgKeyDefine.ALBUM_REQUEST_PERMISSION_SUCCESS : MsgKeyDefine.ALBUM_REQUEST_PERMISSION_FAIL, permissions);
+        } else {
+            sendMsg(granted ? MsgKeyDefine.REQUEST_PERMISSION_SUCCESS : MsgKeyDefine.REQUEST_PERMISSION_FAIL, permissions);
+        }
+    }
+
+    private void sendMsg(String msg, Object param) {
+        LoadJar loadJar = (LoadJar) Factoray.getInstance().getBussiness(BussinessObjKey.LOAD_JAR);
+        loadJar.sendMsg(msg, "", null, param == null ? this : param);
+    }
+}

@@ -1,0 +1,7 @@
+package com.frame.appTest.frame.base;
+
+/**
+ * 数据模型基类
+ */
+public class DataModeObjectBase extends ObjectBase {
+}

@@ -1,0 +1,17 @@
+package com.frame.appTest.frame.base;
+
+/**
+ * 基础对象
+ */
+public class ObjectBase {
+
+    protected String m_objectKey;
+
+    public String getKey() {
+        return this.m_objectKey;
+    }
+
+    public void setKey(String key) {
+        this.m_objectKey = key;
+    }
+}

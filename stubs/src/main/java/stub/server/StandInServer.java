@@ -1,0 +1,77 @@
+// Stand-in for the app's back end, which can't be had: a small HTTP server on 127.0.0.1 that keeps its
+// state in memory and answers the calls the app makes, computed from the request and that state.
+// The start command (AppRun) and the tests run it; softInfo.txt points the app at it.
+package stub.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class StandInServer {
+    /** The port that the shipped softInfo.txt names. */
+    public static final int PORT = 18080;
+
+    private final HttpServer server;
+    /** The shell's version check: the server's version, and the business jar version that goes with it. */
+    public volatile String serverVersion = "1.0.0";
+    public volatile String jarVersion = "1";
+
+    public StandInServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/shell/version", ex -> reply(ex, 200, "{\"serverVersion\":\"" + serverVersion + "\"}"));
+        server.createContext("/shell/match", ex -> {
+            Map<String, String> q = query(ex);
+            // a jar is matched only to the server version this server runs
+            String jar = serverVersion.equals(q.get("serverVersion")) ? jarVersion : "";
+            reply(ex, 200, "{\"jarVersion\":\"" + jar + "\"}");
+        });
+        server.createContext("/shell/jar/", ex -> {
+            String name = ex.getRequestURI().getPath().substring("/shell/jar/".length());
+            if (name.equals("b_" + jarVersion + ".jar")) {
+                reply(ex, 200, "business jar " + jarVersion);
+            } else {
+                reply(ex, 404, "");
+            }
+        });
+    }
+
+    public static StandInServer start() throws IOException {
+        StandInServer s = new StandInServer(PORT);
+        s.server.start();
+        return s;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    static Map<String, String> query(HttpExchange ex) {
+        Map<String, String> map = new HashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int i = pair.indexOf('=');
+                if (i > 0) {
+                    map.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return map;
+    }
+
+    static void reply(HttpExchange ex, int code, String body) throws IOException {
+        byte[] data = body.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(data);
+        }
+    }
+}
