@@ -4,13 +4,17 @@
 package stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,16 +44,37 @@ public class StandInServer {
                 reply(ex, 404, "");
             }
         });
+        AbsApi.install(this);
+        BxApi.install(this);
     }
 
+    private FileChannel lockChannel;
+
+    /**
+     * Starts on PORT. Test runs in other processes (other build folders) take turns at the port through a
+     * lock file, so each waits until the port is free.
+     */
     public static StandInServer start() throws IOException {
+        FileChannel channel = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "stand-in-server.lock"),
+                StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+        channel.lock();
         StandInServer s = new StandInServer(PORT);
+        s.lockChannel = channel;
         s.server.start();
         return s;
     }
 
+    /** Adds a handler: each part of the back end installs its own paths. */
+    public void context(String path, HttpHandler handler) {
+        server.createContext(path, handler);
+    }
+
     public void stop() {
         server.stop(0);
+        try {
+            lockChannel.close();
+        } catch (IOException ignored) {
+        }
     }
 
     static Map<String, String> query(HttpExchange ex) {

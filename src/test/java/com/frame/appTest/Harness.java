@@ -1,0 +1,88 @@
+package com.frame.appTest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StandInServer;
+
+/**
+ * Base of the tests that run the app: the back-end stand-in on 127.0.0.1, the app started from its
+ * manifest, and the frameworks' singletons dropped after each test (Robolectric keeps statics between tests).
+ */
+public abstract class Harness {
+    static final String[] SINGLETONS = {
+            "com.frame.appTest.frame.base.Factoray",
+            "com.frame.appTest.ui.base.FactoryUI",
+            "com.frame.appTest.frame.iteration.tools.EnvironmentTool",
+            "com.frame.abs.frame.base.Factoray",
+            "com.frame.abs.ui.base.FactoryUI",
+            "com.frame.abs.frame.iteration.tools.EnvironmentTool",
+            "com.belredex.xqll.BelreDexSDK",
+            "com.belredex.xqll.frame.base.Factoray",
+            "com.belredex.xqll.ui.base.FactoryUI",
+            "com.belredex.xqll.frame.iteration.tools.EnvironmentTool",
+    };
+
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        for (String name : SINGLETONS) {
+            Class<?> c;
+            try {
+                c = Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                continue;
+            }
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** Starts MainActivity; with consent, AppModifyFile.txt holds privacyIsAgree as the popup's confirm writes it. */
+    protected ActivityController<MainActivity> startApp(boolean consent) throws Exception {
+        if (consent) {
+            File dir = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "official");
+            Files.write(new File(dir, "AppModifyFile.txt").toPath(), "{\"privacyIsAgree\":\"true\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Runs the main looper until the condition holds (work on other threads posts back to it); fails after 10 s. */
+    protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
