@@ -17,6 +17,8 @@ import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StandInServer {
     /** The port that the shipped softInfo.txt names. */
@@ -26,8 +28,11 @@ public class StandInServer {
     /** The shell's version check: the server's version, and the business jar version that goes with it. */
     public volatile String serverVersion = "1.0.0";
     public volatile String jarVersion = "1";
+    /** The business jars it can serve, by version. */
+    public final Set<String> jars = ConcurrentHashMap.newKeySet();
 
     public StandInServer(int port) throws IOException {
+        jars.add(jarVersion);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/shell/version", ex -> reply(ex, 200, "{\"serverVersion\":\"" + serverVersion + "\"}"));
         server.createContext("/shell/match", ex -> {
@@ -38,8 +43,9 @@ public class StandInServer {
         });
         server.createContext("/shell/jar/", ex -> {
             String name = ex.getRequestURI().getPath().substring("/shell/jar/".length());
-            if (name.equals("b_" + jarVersion + ".jar")) {
-                reply(ex, 200, "business jar " + jarVersion);
+            String version = name.replaceAll("^b_(.*)\\.jar$", "$1");
+            if (jars.contains(version)) {
+                reply(ex, 200, "business jar " + version);
             } else {
                 reply(ex, 404, "");
             }

@@ -3,9 +3,12 @@
 package com.umeng.commonsdk;
 
 import android.content.Context;
+import android.os.Build;
 import android.provider.Settings;
 
 import com.umeng.commonsdk.listener.OnGetOaidListener;
+
+import java.util.UUID;
 
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
@@ -27,10 +30,14 @@ public class UMConfigure {
     }
 
     /**
-     * The device's advertising id stands in for the OAID; the listener is called on the caller's thread.
+     * The device's Android id stands in for the OAID (a name-based id where the device has none); the
+     * listener is called on the caller's thread.
      */
     public static void getOaid(Context context, OnGetOaidListener listener) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        listener.onGetOaid(id == null ? "" : id);
+        if (id == null) {
+            id = UUID.nameUUIDFromBytes((Build.FINGERPRINT + context.getPackageName()).getBytes()).toString();
+        }
+        listener.onGetOaid(id);
     }
 }
