@@ -85,9 +85,4 @@ public class FactoryUI {
         }
         return control;
     }
-
-    public UIBaseView getControl(String key) {
-        JSONObject node = getUIControlConfig(key);
-        return getControl(key, node == null ? "" : node.optString("obj_key"));
-    }
 }

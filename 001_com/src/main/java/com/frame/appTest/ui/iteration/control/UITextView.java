@@ -21,10 +21,6 @@ public class UITextView extends UIBaseView {
         return m_pConfig.optString("text");
     }
 
-    public void setText(String text) {
-        ((TextView) m_pView).setText(text);
-    }
-
     @Override
     protected View newView(Context context) {
         TextView textView = getType().equals(UIKeyDefine.Button) ? new Button(context) : new TextView(context);
