@@ -34,6 +34,10 @@ public abstract class Harness {
             "com.belredex.xqll.frame.base.Factoray",
             "com.belredex.xqll.ui.base.FactoryUI",
             "com.belredex.xqll.frame.iteration.tools.EnvironmentTool",
+            "com.android.point.SdkConfig2",
+            "com.android.point.PrefsHelper",
+            "com.android.point.PermissionChecker",
+            "com.android.point.DownloadHelper",
     };
 
     protected StandInServer server;

@@ -52,6 +52,7 @@ public class StandInServer {
         });
         AbsApi.install(this);
         BxApi.install(this);
+        PointApi.install(this);
     }
 
     private FileChannel lockChannel;

@@ -31,7 +31,7 @@ public class DeviceIdHelper {
 
     public static OaidLoader.OaidCallback oaidCallback;
     public static Handler mainHandler;
-    public static IdProvider idProvider;
+    public static IdProvider provider;
 
     /**
      * Branches are tested in order and the first match wins, so a device matching several (e.g.
@@ -101,12 +101,12 @@ public class DeviceIdHelper {
      * is the length of one Build field mod 10, e.g. MANUFACTURER "samsung" (7) gives '7'. Devices
      * with identical build strings get identical results.
      */
-    public static String getUniqueId() {
+    public static String getPrimaryId() {
         String androidId = Settings.Secure.getString(SdkConfig2.getInstance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         if (StringUtil.isNotEmpty(androidId)) {
             return androidId;
         }
-        androidId = getDrmDeviceId();
+        androidId = getSecondaryId();
         if (StringUtil.isNotEmpty(androidId)) {
             return androidId;
         }
@@ -149,7 +149,7 @@ public class DeviceIdHelper {
      * becomes two lowercase hex digits; "%02x" on a byte treats it as unsigned, so 0x0A is "0a"
      * and -1 is "ff".
      */
-    public static String getDrmDeviceId() {
+    public static String getSecondaryId() {
         String deviceId = "";
         try {
             UUID WIDEVINE_UUID = new UUID(-0x121074568629b532L, -0x5c37d8232ae2de13L);
@@ -290,7 +290,7 @@ public class DeviceIdHelper {
      * posts them all to this one handler. The field is cleared before invoking, so each request
      * gets at most one result and a repeat call does nothing.
      */
-    public static void notifySuccess(String oaid) {
+    public static void notifyOaid(String oaid) {
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
             mainHandler = null;
@@ -300,6 +300,36 @@ public class DeviceIdHelper {
             oaidCallback = null;
             cb.onOaidLoaded(oaid);
         }
+    }
+
+    /**
+     * 请求已发出：只告知等待中的回调，不清除它，厂商接口的结果稍后仍经 notifyOaid 送达。
+     */
+    public static void notifySuccess() {
+        if (oaidCallback != null) {
+            oaidCallback.onSuccess();
+        }
+    }
+
+    /**
+     * 设备信息：已缓存时直接交给 loader，否则先取 OAID，再由 loader 拼出设备信息。
+     */
+    public static void loadDeviceInfo(Context context, DeviceInfoLoader loader) {
+        String cached = SdkConfig2.getInstance().deviceInfo;
+        if (!TextUtils.isEmpty(cached)) {
+            loader.onDeviceInfo(cached);
+        } else {
+            getOaid(context, loader);
+        }
+    }
+
+    /**
+     * 后台线程执行（网络请求等）。
+     */
+    public static void runInBackground(Runnable task) {
+        Thread thread = new Thread(task, "point-bg");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /**
@@ -344,7 +374,7 @@ public class DeviceIdHelper {
      * slot ends the loop but keeps earlier entries. Below API 23, or when nothing was found, it
      * falls back to getImeiFromTelephony. A simCount of 0 or less reads no slots.
      */
-    public static String getImeiList(Context context, TelephonyManager tm, int simCount) {
+    public static String readDeviceIds(Context context, TelephonyManager tm, int simCount) {
         int i;
         StringBuilder sb = new StringBuilder();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

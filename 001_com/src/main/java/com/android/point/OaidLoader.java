@@ -39,11 +39,11 @@ public class OaidLoader {
                 // made, not that an id arrived.
                 DeviceIdHelper.notifySuccess();
             } else {
-                DeviceIdHelper.notifyFailure(0, "not support");
+                DeviceIdHelper.notifyError(0, "not support");
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            DeviceIdHelper.notifyFailure(0, e.getMessage());
+            DeviceIdHelper.notifyError(0, e.getMessage());
         }
     }
 }

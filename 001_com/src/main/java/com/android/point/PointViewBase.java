@@ -17,7 +17,7 @@ import com.android.point.interfaces.OnStatusListener;
 public abstract class PointViewBase
         extends FrameLayout
         implements IPointControl {
-    public OnStatusListener listener;
+    public OnStatusListener statusListener;
 
     public abstract int getLayoutId();
 
@@ -49,8 +49,8 @@ public abstract class PointViewBase
      * Prefers the listener's activity, then falls back to resolving one from the view's context.
      */
     public Activity getActivity() {
-        if (null != listener && listener.getActivity() != null)
-            return listener.getActivity();
+        if (null != statusListener && statusListener.getActivity() != null)
+            return statusListener.getActivity();
         else
             return SdkConfig2.getInstance().findActivity(getContext());
     }
@@ -77,6 +77,6 @@ public abstract class PointViewBase
 
     @Override
     public void setOnStatusListener(OnStatusListener l) {
-        this.listener = l;
+        this.statusListener = l;
     }
 }

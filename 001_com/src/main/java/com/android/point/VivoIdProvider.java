@@ -24,7 +24,7 @@ public class VivoIdProvider implements IdProvider {
     }
 
     @Override
-    public void queryOaid(IdCallback callback) {
+    public void fetchOaid(IdCallback callback) {
         if (context == null) {
             // 获取oaid异常
             callback.onError(new Exception(SdkConfig2.getInstance().getConfig().getAid_error()));
