@@ -52,7 +52,6 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
 
-import stub.server.StandInServer;
 
 /**
  * The reward-wall SDK: initialisation, the wall page and its URL, the embedded fragment, the device
@@ -68,7 +67,6 @@ public class PointSdkTest extends Harness {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        installWall(server);
         DeviceIdHelper.oaidCallback = null;
         DeviceIdHelper.mainHandler = null;
         DeviceIdHelper.provider = null;
@@ -79,17 +77,6 @@ public class PointSdkTest extends Harness {
     public void restoreDevice() {
         MdidSdkHelper.supported = true;
         MdidSdkHelper.answers = true;
-    }
-
-    /** The wall's paths, unless StandInServer's constructor has installed them already. */
-    static void installWall(StandInServer server) throws Exception {
-        java.lang.reflect.Method install = Class.forName("stub.server.PointApi").getDeclaredMethod("install", StandInServer.class);
-        install.setAccessible(true);
-        try {
-            install.invoke(null, server);
-        } catch (java.lang.reflect.InvocationTargetException alreadyThere) {
-            // context already created
-        }
     }
 
     private ActivityController<PointDetailsActivity> openWall(int uid) {
