@@ -1,0 +1,36 @@
+// Stand-in for the CSJ content (short video) SDK: ad events in the short-video page, empty by default.
+package com.bytedance.sdk.dp;
+
+import java.util.Map;
+
+public abstract class IDPAdListener {
+    public void onDPAdRequest(Map<String, Object> map) {
+    }
+
+    public void onDPAdRequestSuccess(Map<String, Object> map) {
+    }
+
+    public void onDPAdRequestFail(int code, String msg, Map<String, Object> map) {
+    }
+
+    public void onDPAdFillFail(Map<String, Object> map) {
+    }
+
+    public void onDPAdShow(Map<String, Object> map) {
+    }
+
+    public void onDPAdPlayStart(Map<String, Object> map) {
+    }
+
+    public void onDPAdPlayPause(Map<String, Object> map) {
+    }
+
+    public void onDPAdPlayContinue(Map<String, Object> map) {
+    }
+
+    public void onDPAdPlayComplete(Map<String, Object> map) {
+    }
+
+    public void onDPAdClicked(Map<String, Object> map) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the CSJ content (short video) SDK: a content page, handed out as a fragment.
+package com.bytedance.sdk.dp;
+
+import androidx.fragment.app.Fragment;
+
+public interface IDPWidget {
+    Fragment getFragment();
+}
