@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -64,12 +63,7 @@ public class StartTest extends Harness {
     }
 
     private boolean loadJarCalled() {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LoadJar")) {
-            if (item.msg.contains("com.frame.abs")) {
-                return true;
-            }
-        }
-        return false;
+        return ((LoadJar) Factoray.getInstance().getBussiness(BussinessObjKey.LOAD_JAR)).isLoaded();
     }
 
     @Test

@@ -53,6 +53,14 @@ public class StandInServer {
         AbsApi.install(this);
         BxApi.install(this);
         PointApi.install(this);
+        AbsStartApi.install(this);
+        AbsTasksApi.install(this);
+        AdsApi.install();
+        HomeApi.install();
+        WithdrawApi.install();
+        BxTaskData.install(this);
+        BxStartListApi.install(this);
+        BxCpaApi.install(this);
     }
 
     private FileChannel lockChannel;

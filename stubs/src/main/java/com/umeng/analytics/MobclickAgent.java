@@ -9,4 +9,11 @@ public class MobclickAgent {
     public static void setPageCollectionMode(PageMode mode) {
         pageMode = mode;
     }
+
+    /** 登录账号（统计按该账号计）；null表示没有登录 */
+    public static String profileId = null;
+
+    public static void onProfileSignIn(String id) {
+        profileId = id;
+    }
 }

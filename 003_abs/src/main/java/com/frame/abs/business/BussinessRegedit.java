@@ -138,7 +138,15 @@ public class BussinessRegedit extends RegistrationObjectBase {
 		// WithdrawalRecordCashFlowDataApply, "WithdrawalRecordCashFlowDataB" builds
 		// WithdrawalRecordCashFlowDataDealing and "RegionalManage" builds RegionalGetManage.
 		// Callers must use the key, not the class name.
-		if (key.equals("RequestAgreement"))
+		if (key.equals("PlanetLandTool"))
+			pToolsObjectBase = new com.frame.abs.business.controller.v5.planetland.bztool.PlanetLandTool();
+		else if (key.equals("TaskPageTopTabManage"))
+			pToolsObjectBase = new com.frame.abs.business.view.v5.taskPage.TaskPageTopTabManage();
+		else if (key.equals("RewardToolsCollected"))
+			pToolsObjectBase = new com.frame.abs.business.controller.v6.taskAwardPage.bztool.RewardToolsCollected();
+		else if (key.equals("RewardAlreadyTool"))
+			pToolsObjectBase = new com.frame.abs.business.controller.v6.taskAwardPage.bztool.RewardAlreadyTool();
+		else if (key.equals("RequestAgreement"))
 			pToolsObjectBase = new RequestAgreement();
 		else if (key.equals("ReturnAgreement"))
 			pToolsObjectBase = new ReturnAgreement();
@@ -176,6 +184,8 @@ public class BussinessRegedit extends RegistrationObjectBase {
 			pToolsObjectBase = new WithdrawalRecordCashFlowDataDealing();
 		else if(key.equals("LargeWithdrawalTaskModuleManageTool"))
 			pToolsObjectBase = new LargeWithdrawalTaskModuleManageTool();
+		else if(key.equals("WithdrawInfoDetectionTool"))
+			pToolsObjectBase = new com.frame.abs.business.tool.WithdrawInfoDetectionTool();
 		else if(key.equals("CSJRewardVideoTool"))
 			pToolsObjectBase = new CSJRewardVideoTool();
 		else if(key.equals("TaskBootManagement"))
@@ -211,14 +221,59 @@ public class BussinessRegedit extends RegistrationObjectBase {
 		pToolsObjectBase = new VerifyTransitPage();
 		else if (key.equals("TransitPageShow") )
 			pToolsObjectBase = new TransitPageShow();
+		else if (key.equals("QrCreatTool"))
+			pToolsObjectBase = new com.frame.abs.frame.iteration.tools.QrCreatTool();
+		else if (key.equals("LargeMarketStatisticsManage"))
+			pToolsObjectBase = new com.frame.abs.business.controller.v4.statisticalFactory.tool.LargeMarketStatisticsManage();
+		else if (key.equals("UiNodeDetectionTool"))
+			pToolsObjectBase = new com.frame.abs.business.tool.v8.UINodeDetectionTool();
+		else if (key.equals("RewardVideoCheckTool"))
+			pToolsObjectBase = new com.frame.abs.business.tool.v8.RewardVideoCheckTool();
+		else if (key.equals("TouristPageManage"))
+			pToolsObjectBase = new com.frame.abs.business.view.v9.tourist.TouristPageManage();
+		else if (key.equals("TouristSignInManage"))
+			pToolsObjectBase = new com.frame.abs.business.view.v9.tourist.TouristSignInManage();
 			
 		
+		// 广告与任务墙SDK工具
+		if (pToolsObjectBase == null)
+			pToolsObjectBase = registrationAdTool(key);
 		// Only keys that no branch above claims reach the base class, so a key defined here
 		// shadows one with the same name there.
 		if (pToolsObjectBase == null)
 			pToolsObjectBase = super.registrationToolsObject(key);
 		// May be null if neither this class nor the base class knows the key.
 		return pToolsObjectBase;
+	}
+
+	/** 广告与任务墙SDK工具；不认识的key返回null */
+	private ToolsObjectBase registrationAdTool(String key) {
+		if (key.equals("SdkAdTool"))
+			return new com.frame.abs.business.tool.SdkAdTool();
+		if (key.equals("AdProbabilityTool"))
+			return new com.frame.abs.business.tool.AdProbabilityTool();
+		if (key.equals("CodeAdIntervalVerify"))
+			return new com.frame.abs.business.tool.CodeAdIntervalVerify();
+		if (key.equals("AdTypeManage"))
+			return new com.frame.abs.frame.iteration.tools.AdMananage.AdManage.AdTypeManage();
+		if (key.equals("AdShowCountTool"))
+			return new com.frame.abs.frame.iteration.tools.AdMananage.AdManage.AdShowCountTool();
+		if (key.equals("MotivationVideoNumCheck"))
+			return new com.frame.abs.frame.iteration.tools.AdMananage.AdManage.MotivationVideoNumCheck();
+		// SdkInitHandle的任务墙：工具key即结果消息的发送者
+		com.frame.abs.frame.iteration.tools.sdk.SdkBase sdkTool = null;
+		if (key.equals("SdkDianZhuanTool"))
+			sdkTool = new com.frame.abs.frame.iteration.tools.sdk.dianzhuan.DianZhuanTool();
+		else if (key.equals("SDK_LX_VOICE_TOOL"))
+			sdkTool = new com.frame.abs.frame.iteration.tools.adTool.voicead.LXVoiceAd();
+		else if (key.equals("SdkMoKuTool"))
+			sdkTool = new com.frame.abs.frame.iteration.tools.adTool.moku.MoKuTool();
+		else if (key.equals("SdkHelpGroupTool") || key.equals("SdkIbxTool") || key.equals("SdkXianWanTool") || key.equals("SdkMzqTaskTool"))
+			// 这几个任务墙没有接入的SDK：初始化和打开都什么也不做
+			sdkTool = new com.frame.abs.frame.iteration.tools.sdk.SdkBase();
+		if (sdkTool != null)
+			sdkTool.setKey(key);
+		return sdkTool;
 	}
 
 	/**
@@ -234,6 +289,10 @@ public class BussinessRegedit extends RegistrationObjectBase {
 		// "withdrawalDetailsModelManage" start in lowercase and must be passed that way.
 		if (key.equals("JarStart"))
 			pBussinessObjectBase = new JarStart();
+		else if (key.equals("TaskPageController"))
+			pBussinessObjectBase = new com.frame.abs.business.controller.v5.taskPage.TaskPageController();
+		else if (key.equals("TaskAwardPageController"))
+			pBussinessObjectBase = new com.frame.abs.business.controller.v6.taskAwardPage.TaskAwardPageController();
 		else if (key.equals("TaskInfoController"))
 			pBussinessObjectBase = new TaskInfoController();
 		else if (key.equals("StartModule"))
@@ -260,6 +319,10 @@ public class BussinessRegedit extends RegistrationObjectBase {
 			pBussinessObjectBase = new PopProcess();
 		else if (key.equals("BusinessAD"))
 			pBussinessObjectBase = new BusinessAD();
+		else if (key.equals("AdDataUploadHandle"))
+			pBussinessObjectBase = new com.frame.abs.business.controller.adData.AdDataUploadHandle();
+		else if (key.equals("AdPageShowHandle"))
+			pBussinessObjectBase = new com.frame.abs.business.controller.adData.AdPageShowHandle();
 		else if (key.equals("PersonModuleManage"))
 			pBussinessObjectBase = new PersonModuleManage();
 		else if (key.equals("PersonCenterResignPageManage"))
@@ -334,6 +397,8 @@ public class BussinessRegedit extends RegistrationObjectBase {
 			pBussinessObjectBase = new MyAccountViewManage();
 		else if (key.equals("MyAccountModel") )
 			pBussinessObjectBase = new MyAccountModel();
+		else if (key.equals("BillingDetailsPageController") )
+			pBussinessObjectBase = new com.frame.abs.business.controller.v4.billingDetailsPage.BillingDetailsPageController();
 			
 			
 			
@@ -365,6 +430,8 @@ public class BussinessRegedit extends RegistrationObjectBase {
 		// "TaskBusinessFinishRecord" builds TaskBusinessConfigManage.
 		if (key.equals("TaskProcessGoldRecord")) {
 			businessModelBase = new TaskProcessGoldRecord();
+		}else if(key.equals("TaskPageUpdateRecord")){
+			businessModelBase = new com.frame.abs.business.controller.v5.taskPage.bztool.TaskPageUpdateRecord();
 		} else if (key.equals("PersonInfoRecord")) {
 			businessModelBase = new PersonInfoRecord();
 		} else if (key.equals("ADPositionManage")) {
@@ -417,6 +484,25 @@ public class BussinessRegedit extends RegistrationObjectBase {
 			businessModelBase = new CkBusinessWithdraw();
 		}else if(key.equals("VideoStrategySumManage")){
 			businessModelBase = new VideoStrategySumManage();
+		}else if(key.equals("SdkConfig")){
+			businessModelBase = new com.frame.abs.business.model.localFileModel.SdkConfig();
+		}else if(key.equals("AppBaseConfig")){
+			businessModelBase = new com.frame.abs.business.model.localFileModel.AppBaseConfig();
+		}else if(key.equals("UserInfo")){
+			businessModelBase = new com.frame.abs.business.model.UserInfo();
+		}
+		// 广告位、广告间隔与广告统计
+		if (businessModelBase == null) {
+			if (key.equals("V4AdPositionManage"))
+				businessModelBase = new com.frame.abs.frame.iteration.tools.AdMananage.AdManage.AdPositionManage();
+			else if (key.equals("AdTypeInterval"))
+				businessModelBase = new com.frame.abs.business.model.AdTypeInterval();
+			else if (key.equals("CodeAdIntervalDataManage"))
+				businessModelBase = new com.frame.abs.business.model.v8.adInterval.CodeAdIntervalDataManage();
+			else if (key.equals("AdClickRecord"))
+				businessModelBase = new com.frame.abs.business.model.AdClickRecord();
+			else if (key.equals("CodeFactory"))
+				businessModelBase = new com.frame.abs.business.model.v7.adCountSendValid.CodeFactory();
 		}
 		// The base class receives the stripped key, not the full objKey.
 		if(businessModelBase == null)

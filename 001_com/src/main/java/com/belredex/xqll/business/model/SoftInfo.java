@@ -1,6 +1,13 @@
 package com.belredex.xqll.business.model;
 
+import android.content.Context;
+
 import com.belredex.xqll.frame.base.ToolsObjectBase;
+import com.belredex.xqll.frame.iteration.tools.EnvironmentTool;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
 
 /**
  * Holds the server addresses, choosing the test or release set by isDebugVersion.
@@ -47,6 +54,29 @@ public class SoftInfo extends ToolsObjectBase {
             antiCheatingUrl = "http://config-cn.example";
             uName = "v19";
             antiCheatingSyncUrl = "http://verify-sync.example";
+        }
+        applyHostSetting();
+    }
+
+    /**
+     * The shipped data file assets/belreDexHost.json, when present, replaces the addresses it
+     * names (doMain, requestDoMain, statisticalSendToolUrl, antiCheatingUrl, antiCheatingSyncUrl);
+     * the values above stay as defaults.
+     */
+    protected void applyHostSetting() {
+        Context context = EnvironmentTool.getInstance().getApplicationContext();
+        if (context == null) {
+            return;
+        }
+        try (InputStream in = context.getAssets().open("belreDexHost.json")) {
+            JSONObject hosts = new JSONObject(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            doMain = hosts.optString("doMain", doMain);
+            requestDoMain = hosts.optString("requestDoMain", requestDoMain);
+            statisticalSendToolUrl = hosts.optString("statisticalSendToolUrl", statisticalSendToolUrl);
+            antiCheatingUrl = hosts.optString("antiCheatingUrl", antiCheatingUrl);
+            antiCheatingSyncUrl = hosts.optString("antiCheatingSyncUrl", antiCheatingSyncUrl);
+        } catch (Exception e) {
+            // no setting shipped: keep the defaults
         }
     }
 

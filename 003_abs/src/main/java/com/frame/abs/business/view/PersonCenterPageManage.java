@@ -156,11 +156,11 @@ public class PersonCenterPageManage extends BusinessViewBase{
         UITextView nickName = (UITextView) Factoray.getInstance().getUiObject().getControl("个人中心-用户昵称", UIKeyDefine.TextView);
         nickName.setText(data.get("nickName"));
         //设置用户性别
-        UITextView sex = (UITextView) Factoray.getInstance().getUiObject().getControl("", UIKeyDefine.TextView);
+        UITextView sex = (UITextView) Factoray.getInstance().getUiObject().getControl("编辑资料-性别", UIKeyDefine.TextView);
         // sex and age must already be strings in the map; they are shown as given.
         sex.setText(data.get("sex"));
         //设置用户年龄
-        UITextView age = (UITextView) Factoray.getInstance().getUiObject().getControl("", UIKeyDefine.TextView);
+        UITextView age = (UITextView) Factoray.getInstance().getUiObject().getControl("编辑资料-年龄", UIKeyDefine.TextView);
         age.setText(data.get("age"));
 
     }

@@ -113,6 +113,27 @@ public class WithdrawalDetailsPageManage extends BusinessViewBase {
     }
 
 
+    /**
+     * 显示失败层的按钮（重新提交、修改姓名）
+     */
+    public void showErrorButton(){
+        setErrorButtonShowMode(1);
+    }
+
+    /**
+     * 隐藏失败层的按钮
+     */
+    public void hideErrorButton(){
+        setErrorButtonShowMode(3);
+    }
+
+    private void setErrorButtonShowMode(int showMode){
+        com.frame.abs.ui.iteration.control.UIBaseView buttonLayer = Factoray.getInstance().getUiObject().getControl("提现订单详情-失败层-按钮层");
+        if (buttonLayer != null){
+            buttonLayer.setShowMode(showMode);
+        }
+    }
+
     public WithdrawalDetailsPageSetBase getWithdrawalDetailsPageSetBaseObj(){
         return WithdrawalDetailsPageSetBaseObj;
     }

@@ -39,4 +39,9 @@ public class FrameKeyDefine {
     public static String UrlTool = "UrlTool";
     public static String TouchMessageTool = "TouchMessageTool";
     public static String SystemVersionTool = "SystemVersionTool";
+    /**
+     * Like TimerTool, only the prefix of compound keys such as "TimeOutVerifyTool_<codeId>".
+     */
+    public static String TimeOutVerifyTool = "TimeOutVerifyTool";
+    public static String UninstallSoftTool = "UninstallSoftTool";
 }

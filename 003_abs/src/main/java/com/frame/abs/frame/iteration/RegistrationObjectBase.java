@@ -24,6 +24,7 @@ import com.frame.abs.frame.iteration.tools.PermissionTool;
 import com.frame.abs.frame.iteration.tools.PhotoTool;
 import com.frame.abs.frame.iteration.tools.SystemTool;
 import com.frame.abs.frame.iteration.tools.SystemVersionTool;
+import com.frame.abs.frame.iteration.tools.TimeOutVerifyTool;
 import com.frame.abs.frame.iteration.tools.TimerTool;
 import com.frame.abs.frame.iteration.tools.TouchMessageTool;
 import com.frame.abs.frame.iteration.tools.UrlTool;
@@ -118,6 +119,10 @@ public class RegistrationObjectBase {
                 if (keyTemps[0].equals(FrameKeyDefine.TimerTool)) {
                     pToolsObjectBase = new TimerTool();
                 }
+            }
+            // Time-out checkers are keyed by the ad code id, which may itself hold "_".
+            if (toolsKey.startsWith(FrameKeyDefine.TimeOutVerifyTool + "_")) {
+                pToolsObjectBase = new TimeOutVerifyTool();
             }
 
         }

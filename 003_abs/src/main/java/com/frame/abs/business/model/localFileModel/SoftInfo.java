@@ -156,4 +156,9 @@ public class SoftInfo extends ToolsObjectBase {
 	public String getStatisticalSendToolUrl() {
 		return statisticalSendToolUrl;
 	}
+
+	/** 渠道类型（appbaseconfig中的channelType，登录页按它显示游客登录） */
+	public int getChannelType() {
+		return ((AppBaseConfig) Factoray.getInstance().getModel("AppBaseConfig")).getChannelType();
+	}
 }

@@ -30,6 +30,28 @@ public class DataSynchronizer extends ToolsObjectBase {
 
     private byte[] useResult;
 
+    /** 按键缓存的同步器变体 */
+    private final Map<String, DataSynchronizer> dataSyncObjs = new HashMap<>();
+
+    /**
+     * 取同步器变体："DataSyncModelFreeUse" 不依赖模型，"DataSynchronizerReturnOnly" 只回传结果；其他键返回null
+     */
+    public DataSynchronizer getDataSyncObj(String key) {
+        if (!dataSyncObjs.containsKey(key)) {
+            DataSynchronizer obj = null;
+            if (key.equals("DataSyncModelFreeUse")) {
+                obj = new MFreeDataSynchronizer();
+            } else if (key.equals("DataSynchronizerReturnOnly")) {
+                obj = new DataSynchronizerReturnOnly();
+            }
+            if (obj != null) {
+                obj.setKey(key);
+            }
+            dataSyncObjs.put(key, obj);
+        }
+        return dataSyncObjs.get(key);
+    }
+
     /**
      * 开始数据同步
      * @param modelKey key

@@ -29,6 +29,8 @@ public class WithdrawalRecordDataPage extends BusinessViewBase {
     private String serialNumber;
     private String examineRemarks;
     private String state;
+    // 提现对象KEY（重新申请时按它找订单）
+    private String objKey = "";
 
     /**
      * Every field starts as "" rather than null, so a getter called before its setter returns a
@@ -204,5 +206,13 @@ public class WithdrawalRecordDataPage extends BusinessViewBase {
 
     public void setState(String state) {
         this.state = state;
+    }
+
+    public String getObjKey() {
+        return objKey;
+    }
+
+    public void setObjKey(String objKey) {
+        this.objKey = objKey;
     }
 }

@@ -6,6 +6,7 @@ package com.frame.abs.ui.iteration.control.util;
 public class ControlMsgParam{
     protected String objKey;
     protected Object param;
+    protected String reciveObjKey;//接收消息的对象KEY
     public String getObjKey() {
         return objKey;
     }
@@ -20,5 +21,13 @@ public class ControlMsgParam{
 
     public void setParam(Object param) {
         this.param = param;
+    }
+
+    public String getReciveObjKey() {
+        return reciveObjKey;
+    }
+
+    public void setReciveObjKey(String reciveObjKey) {
+        this.reciveObjKey = reciveObjKey;
     }
 }

@@ -40,7 +40,7 @@ public class ChallengeGamePopWinBz extends ComponentBase {
     protected boolean isFinish = false;
 
     public ChallengeGamePopWinBz() {
-        challengeSession =(ChallengeSession) Factoray.getInstance().getModel("ChallengeSessionManage");
+        challengeSession =(ChallengeSession) Factoray.getInstance().getModel("ChallengeSession");
         popWinManage = new ChallengeGamePopWinManage();
 
     }

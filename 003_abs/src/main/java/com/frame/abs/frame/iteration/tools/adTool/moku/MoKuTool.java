@@ -253,4 +253,14 @@ public class MoKuTool extends AdToolBase {
         return mokuOptions;
     }
 
+    /** 作为任务墙SDK（SdkMoKuTool）：启动时填参数，打开即启动蘑菇星球 */
+    @Override
+    public void initSdk() {
+        init();
+    }
+
+    @Override
+    public void openDetail() {
+        startMoKu();
+    }
 }

@@ -262,4 +262,15 @@ public class LXVoiceAd extends AdToolBase {
     public void setStepNum(int tstepNum) {
         stepNum = tstepNum;
     }
+
+    /** 作为任务墙SDK（SDK_LX_VOICE_TOOL）：启动时初始化，打开即加载并播放语音红包 */
+    @Override
+    public void initSdk() {
+        init(isOpenLog());
+    }
+
+    @Override
+    public void openDetail() {
+        loadAd();
+    }
 }

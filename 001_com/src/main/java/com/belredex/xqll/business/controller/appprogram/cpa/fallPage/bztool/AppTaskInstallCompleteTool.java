@@ -133,7 +133,7 @@ public class AppTaskInstallCompleteTool extends ToolsObjectBase{
                 AppCpaStatisticsTool appCpaStatisticsTool = (AppCpaStatisticsTool) Factoray.getInstance().getTool("AppCpaStatisticsTool");
                 appCpaStatisticsTool.sendStatistics(taskBase, "6");
             }else{
-                AppCplStatisticsTool gameCplStatisticsTool = (AppCplStatisticsTool) Factoray.getInstance().getTool("GameCplStatisticsTool");
+                AppCplStatisticsTool gameCplStatisticsTool = (AppCplStatisticsTool) Factoray.getInstance().getTool("AppCplStatisticsTool");
                 gameCplStatisticsTool.sendStatistics(taskBase, "6");
             }
         } else if(taskBase instanceof GameTaskInfo){

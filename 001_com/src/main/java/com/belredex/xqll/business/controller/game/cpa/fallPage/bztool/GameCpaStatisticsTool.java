@@ -74,7 +74,7 @@ public class GameCpaStatisticsTool extends ToolsObjectBase {
      */
     public String getTaskCanPlayPhase(TaskBase cpaTaskBase){
         if (SystemTool.isEmpty(taskFallPageOpenRecords.getGamePhaseObjKey())){
-            GameAwardListHandle awardListHandle = (GameAwardListHandle) Factoray.getInstance().getTool("AwardListHandle");
+            GameAwardListHandle awardListHandle = (GameAwardListHandle) Factoray.getInstance().getTool("GameAwardListHandle");
             ArrayList<AwardListData> awardListData = awardListHandle.creatData(cpaTaskBase);
             for (int i = 0; i <awardListData.size() ; i++) {
                 AwardListData awardListData1 = awardListData.get(i);

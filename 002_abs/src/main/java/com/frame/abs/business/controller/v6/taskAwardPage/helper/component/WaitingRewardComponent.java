@@ -151,7 +151,7 @@ public class WaitingRewardComponent extends ComponentBase {
                     rewardAlreadyTool.setOrderKeyList(orderKeyList);
                     rewardAlreadyTool.startGet(codeAdIntervalVerify.getAdIntervalTime("签到放大红包弹窗视频广告"));
                     rewardToolsCollected.setTaskGetRewardStatus("1");
-                } else if (Objects.equals(map.get("errCode"), 10018)) {
+                } else if (Objects.equals(map.get("errCode"), "10018")) {
                     TipsManage tipsManage = (TipsManage) Factoray.getInstance().getBussiness("TipsManage");
                     tipsManage.setTipsInfo("任务提交过快！请尝试重新提交");
                     tipsManage.showToastTipsPage();
@@ -198,7 +198,7 @@ public class WaitingRewardComponent extends ComponentBase {
 
     protected boolean downloadErrorRetryMsgHandle(String id, String msg, Object parameter) {
         boolean isHandle = false;
-        if (id.equals("PopProcess") && msg.equals("WaitingRewardComponentIdCard_syncFailMsgHandle_error")) {
+        if (id.equals("PopProcess") && msg.equals("WaitingRewardComponentIdCard_syncFailMsgHandle_error_确定消息")) {
             isHandle = true;
             // Resends with the same idCard, so the result returns through the same sync handlers.
             rewardToolsCollected.sendPendingCollectionMsg(idCard);

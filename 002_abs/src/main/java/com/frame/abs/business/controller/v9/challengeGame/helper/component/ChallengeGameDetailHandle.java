@@ -30,7 +30,7 @@ public class ChallengeGameDetailHandle extends ComponentBase {
 	private final ChallengeGamePageManage pageManage = (ChallengeGamePageManage) Factoray.getInstance().getBussiness(ChallengeGamePageManage.class.getSimpleName());
     private ChallengeGameResultRecord challengeGameResultRecord = (ChallengeGameResultRecord) Factoray.getInstance().getModel(ChallengeGameResultRecord.class.getSimpleName());
     protected ChallengeGameDetailManage challengeGameDetailManage = (ChallengeGameDetailManage) Factoray.getInstance().getTool(ChallengeGameDetailManage.class.getSimpleName());
-    protected ChallengeSession challengeSession = (ChallengeSession) Factoray.getInstance().getModel("ChallengeSessionManage");
+    protected ChallengeSession challengeSession = (ChallengeSession) Factoray.getInstance().getModel("ChallengeSession");
     
     private boolean isLoaddingComplete = false;
     

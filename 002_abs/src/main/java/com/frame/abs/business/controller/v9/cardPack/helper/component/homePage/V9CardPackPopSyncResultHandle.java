@@ -12,7 +12,7 @@ public class V9CardPackPopSyncResultHandle extends ComponentBase {
     /**
      * The state machine tool is fetched once, when this handler is constructed.
      */
-    protected V9CardPackageDataRequestStateMachine stateMachine = (V9CardPackageDataRequestStateMachine) Factoray.getInstance().getTool("CardPackagePopRequestStateMachine");
+    protected V9CardPackageDataRequestStateMachine stateMachine = (V9CardPackageDataRequestStateMachine) Factoray.getInstance().getTool("V9CardPackageDataRequestStateMachine");
 
     @Override
     public boolean receiveMsg(String id, String msg, Object parameter) {

@@ -1,0 +1,39 @@
+package com.belredex.xqll.business.controller.audit.fallPage.bztool.stepData;
+
+import com.belredex.xqll.business.model.audit.auditTaskManage.StepBase;
+import com.belredex.xqll.frame.iteration.tools.SystemTool;
+
+/**
+ * 填写文字步骤：用户输入的值即提交结果
+ */
+public class WriteTextValiataShowData extends StepDataBase {
+    /** 用户当前输入 */
+    protected String inputText = "";
+    protected String stepTipsImageLocalUrl = "";
+    protected String stepTipsImageOnlineUrl = "";
+
+    public WriteTextValiataShowData() {
+        stepType = "writeTextValiata";
+        isResultStep = true;
+    }
+
+    @Override
+    public void creatData(StepBase step) {
+        super.creatData(step);
+        stepTipsImageOnlineUrl = step.getStepUniversalImageOnlineUrl();
+        stepTipsImageLocalUrl = step.getStepUniversalImageLoacalUrl();
+        if (step.getStepResult() != null && !SystemTool.isEmpty(step.getStepResult().getStepResultContent())) {
+            inputText = step.getStepResult().getStepResultContent();
+        }
+    }
+
+    @Override
+    protected String getResult() {
+        return inputText == null ? "" : inputText;
+    }
+
+    public String getInputText() { return inputText; }
+    public void setInputText(String inputText) { this.inputText = inputText; }
+    public String getStepTipsImageLocalUrl() { return stepTipsImageLocalUrl; }
+    public String getStepTipsImageOnlineUrl() { return stepTipsImageOnlineUrl; }
+}

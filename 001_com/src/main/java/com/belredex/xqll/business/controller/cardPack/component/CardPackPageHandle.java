@@ -1,0 +1,137 @@
+package com.belredex.xqll.business.controller.cardPack.component;
+
+import com.belredex.xqll.business.controller.ComponentBase;
+import com.belredex.xqll.business.model.cardPack.GetCanCardInfo;
+import com.belredex.xqll.business.model.cardPack.UserCardInfo;
+import com.belredex.xqll.business.view.GetCardCompleteTipPopManage;
+import com.belredex.xqll.business.view.cardPack.CardBagRemindPopPageManage;
+import com.belredex.xqll.business.view.cardPack.CardPackPageManage;
+import com.belredex.xqll.frame.base.Factoray;
+import com.belredex.xqll.frame.iteration.tools.SystemTool;
+import com.belredex.xqll.ui.iteration.control.util.ControlMsgParam;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 卡包：
+ * openCardPackPageMsg / OPEN_CARD_PACK_PAGE_MSG（发送者cardPackId）打开卡包页，列出用户的卡（userCardInfo）；
+ * cardBagReminderPopOpenMsg打开卡包提醒弹窗：有可领的卡（getCanCardInfo）时显示立即领取，否则显示用户的卡和立即使用，
+ * 点击分别发cardBagReminderPopPickNowMsg、cardBagReminderPopUseNowMsg，关闭发cardBagReminderPopClosedMessage；
+ * OpenGetCardCompletePopMsg（参数为卡名，空时用可领卡的卡名）打开领卡完成提示，点确定关闭并发GetCardPopCloseMsg
+ */
+public class CardPackPageHandle extends ComponentBase {
+    public static final String CARD_PACK_ID = "cardPackId";
+    public static final String REMIND_POP_ID = "cardBagReminderPopId";
+
+    protected CardPackPageManage cardPackPage = new CardPackPageManage();
+
+    @Override
+    public boolean receiveMsg(String objKey, String msg, Object param) {
+        if ((msg.equals("openCardPackPageMsg") || msg.equals("OPEN_CARD_PACK_PAGE_MSG")) && CARD_PACK_ID.equals(objKey)) {
+            cardPackPage.openPage();
+            cardPackPage.setCardList(getUserCards());
+            return true;
+        }
+        if (msg.equals("cardBagReminderPopOpenMsg")) {
+            openRemindPop();
+            return true;
+        }
+        if (msg.equals("OpenGetCardCompletePopMsg")) {
+            String name = paramText(param);
+            if (SystemTool.isEmpty(name)) {
+                name = getCanCardInfo().getCardName();
+            }
+            GetCardCompleteTipPopManage pop = (GetCardCompleteTipPopManage) Factoray.getInstance().getTool("GetCardCompleteTipPopManage");
+            pop.openPage();
+            pop.setCardName(name);
+            return true;
+        }
+        if (msg.equals("MSG_CLICK")) {
+            return clickHandle(objKey);
+        }
+        return false;
+    }
+
+    protected void openRemindPop() {
+        CardBagRemindPopPageManage pop = getRemindPop();
+        GetCanCardInfo canCard = getCanCardInfo();
+        UserCardInfo userCard = getUserCardInfo();
+        pop.openPage();
+        if (canCard.isCanGet()) {
+            pop.setCardName(canCard.getCardName());
+            pop.setAddMoney("");
+            pop.setButtonState(true);
+        } else {
+            pop.setCardName(userCard.getCardName());
+            pop.setAddMoney(userCard.getAddMoney() + "元");
+            pop.setButtonState(false);
+        }
+    }
+
+    protected boolean clickHandle(String objKey) {
+        switch (objKey) {
+            case "卡包提醒弹窗-立即领取按钮":
+                getRemindPop().closePage();
+                send("cardBagReminderPopPickNowMsg");
+                return true;
+            case "卡包提醒弹窗-立即使用按钮":
+                getRemindPop().closePage();
+                send("cardBagReminderPopUseNowMsg");
+                return true;
+            case "卡包提醒弹窗-关闭按钮":
+                getRemindPop().closePage();
+                send("cardBagReminderPopClosedMessage");
+                return true;
+            case "领卡完成提示弹窗-确定按钮":
+                ((GetCardCompleteTipPopManage) Factoray.getInstance().getTool("GetCardCompleteTipPopManage")).closePage();
+                send("GetCardPopCloseMsg");
+                return true;
+            case "卡包页-返回按钮":
+                cardPackPage.closePage();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * 用户的卡：userCardInfo里有卡时为一项
+     */
+    protected JSONArray getUserCards() {
+        JSONArray cards = new JSONArray();
+        UserCardInfo userCard = getUserCardInfo();
+        if (!SystemTool.isEmpty(userCard.getCardObjKey())) {
+            try {
+                cards.put(new JSONObject().put("objKey", userCard.getCardObjKey()).put("name", userCard.getCardName())
+                        .put("addMoney", "+" + userCard.getAddMoney() + "元").put("endTime", userCard.getEndTime()));
+            } catch (Exception e) {
+                // 不会发生
+            }
+        }
+        return cards;
+    }
+
+    protected void send(String msg) {
+        Factoray.getInstance().getMsgObject().sendMessage(msg, REMIND_POP_ID, "", "");
+    }
+
+    protected CardBagRemindPopPageManage getRemindPop() {
+        return (CardBagRemindPopPageManage) Factoray.getInstance().getTool("cardBagRemindPopPageManage");
+    }
+
+    protected GetCanCardInfo getCanCardInfo() {
+        return (GetCanCardInfo) Factoray.getInstance().getModel(GetCanCardInfo.objKey);
+    }
+
+    protected UserCardInfo getUserCardInfo() {
+        return (UserCardInfo) Factoray.getInstance().getModel(UserCardInfo.objKey);
+    }
+
+    protected static String paramText(Object param) {
+        if (param instanceof ControlMsgParam) {
+            param = ((ControlMsgParam) param).getParam();
+        }
+        return param == null ? "" : param.toString();
+    }
+}

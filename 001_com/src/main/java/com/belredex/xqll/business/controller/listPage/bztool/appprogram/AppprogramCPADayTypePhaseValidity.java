@@ -1,0 +1,18 @@
+package com.belredex.xqll.business.controller.listPage.bztool.appprogram;
+
+import com.belredex.xqll.business.controller.listPage.bztool.PhaseGetStateToolBase;
+import com.belredex.xqll.business.model.audit.auditTaskManage.PhaseBase;
+import com.belredex.xqll.frame.base.Factoray;
+import com.belredex.xqll.frame.base.ToolsObjectBase;
+
+/**
+ * 应用CPA任务（按天分阶段）阶段的有效性：任务没过期、阶段没失效，且上一阶段的冷却已过（冷却中的阶段今天不能做）
+ */
+public class AppprogramCPADayTypePhaseValidity extends ToolsObjectBase {
+
+    public boolean isPhaseValidity(PhaseBase phase) {
+        PhaseGetStateToolBase tool = (AppprogramPhaseGetStateTool) Factoray.getInstance().getTool("AppprogramPhaseGetStateTool");
+        int state = tool.getPhaseState(phase);
+        return state != PhaseGetStateToolBase.LOSE_EFFICACY && state != PhaseGetStateToolBase.COOLING;
+    }
+}

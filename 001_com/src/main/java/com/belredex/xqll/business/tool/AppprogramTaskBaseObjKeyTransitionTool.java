@@ -1,0 +1,24 @@
+package com.belredex.xqll.business.tool;
+
+import com.belredex.xqll.business.model.appprogram.rePlayManage.AppprogramTaskStage;
+import com.belredex.xqll.business.model.appprogram.userProgressTask.UserProgressAppprogramTask;
+
+/**
+ * 应用任务：回放记录、用户进行中任务的objKey转成任务信息（TaskBase）的objKey
+ */
+public class AppprogramTaskBaseObjKeyTransitionTool {
+
+    /**
+     * 回放记录（阶段记录）对应的任务objKey
+     */
+    public static String taskStageObjToTaskBaseObjKey(AppprogramTaskStage taskStage) {
+        return taskStage == null ? "" : taskStage.getTaskObjKey();
+    }
+
+    /**
+     * 用户进行中的任务对应的任务objKey
+     */
+    public static String userPlayingTaskObjToTaskBaseObjKey(UserProgressAppprogramTask userPlayingTask) {
+        return userPlayingTask == null ? "" : userPlayingTask.getTaskObjKey();
+    }
+}

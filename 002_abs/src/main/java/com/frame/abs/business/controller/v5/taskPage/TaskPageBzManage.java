@@ -1,0 +1,23 @@
+package com.frame.abs.business.controller.v5.taskPage;
+
+import com.frame.abs.business.controller.v4.frame.BusinessControlFactoryBase;
+import com.frame.abs.business.controller.v5.taskPage.helper.component.OldVersionPageHandle;
+import com.frame.abs.business.controller.v5.taskPage.helper.component.TaskPageOpenHandle;
+import com.frame.abs.business.controller.v5.taskPage.helper.component.TaskPageTopTabHandle;
+
+/**
+ * 任务页（5.2）业务控制器：打开任务页、顶部分类（按解锁显示，列表交给任务SDK）、老版本入口。
+ */
+public class TaskPageBzManage extends BusinessControlFactoryBase {
+
+    @Override
+    protected void register() {
+        componentObjList.add(new TaskPageOpenHandle());
+        componentObjList.add(new TaskPageTopTabHandle());
+        componentObjList.add(new OldVersionPageHandle());
+    }
+
+    @Override
+    protected void registerStateMachine() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.frame.abs.business.tool.statisticUniqueIIdentifyTool;
+
+/**
+ * 统计唯一标识：启动
+ */
+public class StartStatisticUnique extends StatisticUniqueIdentifyBase {
+}

@@ -1,0 +1,7 @@
+package com.frame.abs.business.tool.statisticUniqueIIdentifyTool;
+
+/**
+ * 统计唯一标识：任务人机校验结果
+ */
+public class TaskRobotResultStatisticUnique extends StatisticUniqueIdentifyBase {
+}

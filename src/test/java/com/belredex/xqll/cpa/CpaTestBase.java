@@ -1,0 +1,123 @@
+package com.belredex.xqll.cpa;
+
+import com.belredex.xqll.SdkHarness;
+import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
+import com.belredex.xqll.business.model.general.allTypeTaskManage.AllTypeTaskManage;
+import com.belredex.xqll.business.model.general.mediaInfo.MediaInfoManage;
+import com.belredex.xqll.business.tool.TaskFallPageOpenRecords;
+import com.belredex.xqll.business.view.TipsManage;
+import com.belredex.xqll.frame.base.Factoray;
+import com.belredex.xqll.frame.iteration.tools.EnvironmentTool;
+import com.belredex.xqll.ui.base.FactoryUI;
+import com.belredex.xqll.ui.iteration.UIKeyDefine;
+import com.belredex.xqll.ui.iteration.bussiness.UIConfigManager;
+import com.belredex.xqll.ui.iteration.bussiness.UIManager;
+import com.belredex.xqll.ui.iteration.control.UIBaseView;
+import com.belredex.xqll.ui.iteration.control.UITextView;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+
+/**
+ * Base of the CPA and CPL detail-page tests: the SDK's environment and UI (with this part's pages
+ * v19-bx-cpa.json until they are merged), its registry (BussinessRegedit), a host activity, a recorder
+ * of the SDK's messages and a small task set: an app CPA task (download and text steps), an audit task
+ * (upload step), a game CPA task (image step) and a game CPL task.
+ */
+public abstract class CpaTestBase extends SdkHarness {
+    static final String PART_PAGES = "v19-bx-cpa.json";
+    protected Recorder recorder;
+
+    @SuppressWarnings("unchecked")
+    protected void setUpSdk() throws Exception {
+        initEnvironment();
+        loadUi();
+        if (new File(PART_PAGES).exists()) {
+            UIConfigManager config = FactoryUI.getInstance().getUIConfig("bxCpaPages");
+            config.setFilePath(new File(PART_PAGES).getAbsolutePath());
+            config.init();
+        }
+        Field bussiness = Factoray.class.getDeclaredField("m_arrBussiness");
+        bussiness.setAccessible(true);
+        TipsManage tipsManage = new TipsManage();
+        tipsManage.setKey("TipsManage");
+        ((HashMap<String, Object>) bussiness.get(Factoray.getInstance())).put("TipsManage", tipsManage);
+        MediaInfoManage media = (MediaInfoManage) Factoray.getInstance().getModel(MediaInfoManage.objKey);
+        media.setMediaKey("media-1");
+        recorder = listen();
+        android.app.Activity activity = Robolectric.buildActivity(com.belredex.xqll.window.HostActivity.class).setup().get();
+        EnvironmentTool.getInstance().setActivity(activity);
+        uiManager().setMainActivity(activity);
+        seedTasks();
+    }
+
+    protected void seedTasks() {
+        String json = "{\"allTypeTaskManage\":["
+                + "{\"objTypeKey\":\"appprogram\",\"vendorKey\":\"v1\",\"taskKey\":\"star\",\"taskName\":\"星星消消乐\","
+                + "\"taskDes\":\"休闲消除游戏\",\"taskExplain\":\"每阶段完成即发奖\",\"billingType\":\"0\",\"userRewardMoney\":\"3.00\","
+                + "\"appPackageName\":\"com.example.star\","
+                + "\"awardTypeList\":[{\"stairTypeKey\":\"star-stair\",\"awardTypeName\":\"阶段奖励\",\"phaseList\":["
+                + "{\"objKey\":\"star-p1\",\"phaseName\":\"第1阶段\",\"phaseDes\":\"下载并体验60秒\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"1.00\",\"stairTypeKey\":\"star-stair\",\"phaseEntryType\":\"common\","
+                + "\"stepList\":[{\"objKey\":\"star-s1\",\"stepType\":\"downloadApp\",\"stepCode\":\"1\",\"stepDes\":\"下载并安装应用\",\"packageName\":\"com.example.star\",\"downloadUrl\":\"http://127.0.0.1:18080/bx/apk/com.example.star.apk\",\"downloadDes\":\"立即下载\"},"
+                + "{\"objKey\":\"star-s2\",\"stepType\":\"writeTextValiata\",\"stepCode\":\"2\",\"stepDes\":\"填写游戏昵称\"}]},"
+                + "{\"objKey\":\"star-p2\",\"phaseName\":\"第2阶段\",\"phaseDes\":\"体验120秒\",\"phaseSort\":\"2\",\"userPhaseMoney\":\"2.00\",\"stairTypeKey\":\"star-stair\",\"phaseEntryType\":\"personal\"}]}]},"
+                + "{\"objTypeKey\":\"audit\",\"vendorKey\":\"v2\",\"taskKey\":\"note\",\"taskName\":\"记账本注册\","
+                + "\"taskDes\":\"注册并截图\",\"billingType\":\"0\",\"userRewardMoney\":\"1.50\","
+                + "\"phaseList\":[{\"objKey\":\"note-p1\",\"phaseName\":\"注册\",\"phaseDes\":\"注册账号\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"1.50\","
+                + "\"stepList\":[{\"objKey\":\"note-s1\",\"stepType\":\"uploadImage\",\"stepCode\":\"1\",\"stepDes\":\"上传注册成功截图\"}]}]},"
+                + "{\"objTypeKey\":\"game\",\"vendorKey\":\"v3\",\"taskKey\":\"hero\",\"taskName\":\"英雄冲级\","
+                + "\"taskDes\":\"角色冲级\",\"billingType\":\"1\",\"userRewardMoney\":\"8.00\",\"appPackageName\":\"com.example.hero\","
+                + "\"awardTypeList\":[{\"stairTypeKey\":\"hero-stair\",\"awardTypeName\":\"等级奖励\",\"phaseList\":["
+                + "{\"objKey\":\"hero-p1\",\"phaseName\":\"角色达到30级\",\"phaseDes\":\"创建角色并升到30级\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"8.00\",\"stairTypeKey\":\"hero-stair\",\"phaseEntryType\":\"common\"},"
+                + "{\"objKey\":\"hero-p2\",\"phaseName\":\"角色达到50级\",\"phaseDes\":\"升到50级\",\"phaseSort\":\"2\",\"userPhaseMoney\":\"12.00\",\"stairTypeKey\":\"hero-stair\",\"phaseEntryType\":\"personal\"}]},"
+                + "{\"stairTypeKey\":\"hero-chongzhitask\",\"awardTypeName\":\"充值返利\",\"phaseList\":["
+                + "{\"objKey\":\"hero-r1\",\"phaseName\":\"首充6元\",\"phaseDes\":\"首充\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"3.00\",\"stairTypeKey\":\"hero-chongzhitask\",\"phaseEntryType\":\"common\"}]}]}]}";
+        ((AllTypeTaskManage) Factoray.getInstance().getModel(AllTypeTaskManage.objKey)).jsonToObj(json);
+    }
+
+    protected TaskBase task(String taskName) {
+        AllTypeTaskManage manage = (AllTypeTaskManage) Factoray.getInstance().getModel(AllTypeTaskManage.objKey);
+        for (TaskBase task : manage.getTaskObjList()) {
+            if (taskName.equals(task.getTaskName())) {
+                return task;
+            }
+        }
+        throw new AssertionError("no task " + taskName);
+    }
+
+    /** Records the task as the open detail page's task and opens the page, as TaskOpenHelperTool does. */
+    protected TaskBase openDetail(String taskName, String page) {
+        TaskBase task = task(taskName);
+        ((TaskFallPageOpenRecords) Factoray.getInstance().getTool("TaskFallPageOpenRecords")).setTaskBase(task);
+        uiManager().openPage(page);
+        return task;
+    }
+
+    protected static void idle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    protected void send(String msg, String objKey, Object param) {
+        Factoray.getInstance().getMsgObject().sendMessage(msg, objKey, "", param);
+    }
+
+    protected UIManager uiManager() {
+        return (UIManager) FactoryUI.getInstance().getBussiness(UIKeyDefine.UIManager);
+    }
+
+    protected UIBaseView control(String code) {
+        return FactoryUI.getInstance().getControl(code);
+    }
+
+    protected String text(String code) {
+        return ((UITextView) control(code)).getText();
+    }
+
+    protected boolean shown(String code) {
+        UIBaseView view = control(code);
+        return view.getView() != null && view.getView().getVisibility() == android.view.View.VISIBLE;
+    }
+}

@@ -1,0 +1,99 @@
+package com.frame.abs.home;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.frame.abs.business.controller.v4.frame.BusinessControlFactoryBase;
+import com.frame.abs.business.controller.v4.frame.ComponentBase;
+import com.frame.abs.frame.base.Factoray;
+import com.frame.abs.ui.iteration.bussiness.MessageManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stands in the abs message manager for a test: records every message sent and hands it to the given
+ * controllers and components, as the registry does once they are registered.
+ */
+class RecordingBus extends MessageManager {
+    final List<String[]> sent = new ArrayList<>();
+    final List<Object> params = new ArrayList<>();
+    private final List<Object> receivers = new ArrayList<>();
+
+    static RecordingBus install(Object... receivers) throws Exception {
+        RecordingBus bus = new RecordingBus();
+        for (Object r : receivers) {
+            bus.receivers.add(r);
+        }
+        Field f = Factoray.class.getDeclaredField("m_pMessageManager");
+        f.setAccessible(true);
+        f.set(Factoray.getInstance(), bus);
+        return bus;
+    }
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    /** Records at once; delivers on the main thread, as the app's message manager does. */
+    /**
+     * Puts an object in the abs factory's cache under its key, as the registry will make it ("m_arrTools" for
+     * tools, "m_arrModle" for models), for the keys whose registration lines are still to be merged.
+     */
+    @SuppressWarnings("unchecked")
+    static void register(String cacheField, String key, Object obj) throws Exception {
+        Field f = Factoray.class.getDeclaredField(cacheField);
+        f.setAccessible(true);
+        ((java.util.Map<String, Object>) f.get(Factoray.getInstance())).put(key, obj);
+    }
+
+    @Override
+    public void sendMessage(final String msg, final String senderId, String subType, final Object param) {
+        synchronized (this) {
+            sent.add(new String[]{msg, senderId});
+            params.add(param);
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            deliver(senderId, msg, param);
+        } else {
+            main.post(() -> deliver(senderId, msg, param));
+        }
+    }
+
+    void deliver(String id, String msg, Object param) {
+        for (Object r : new ArrayList<>(receivers)) {
+            if (r instanceof BusinessControlFactoryBase) {
+                ((BusinessControlFactoryBase) r).dealMsg(id, msg, param);
+            } else {
+                ((ComponentBase) r).receiveMsg(id, msg, param);
+            }
+        }
+    }
+
+    synchronized boolean has(String msg, String senderId) {
+        for (String[] m : sent) {
+            if (m[0].equals(msg) && (senderId == null || m[1].equals(senderId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    synchronized int count(String msg) {
+        int n = 0;
+        for (String[] m : sent) {
+            if (m[0].equals(msg)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    synchronized Object lastParam(String msg) {
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (sent.get(i)[0].equals(msg)) {
+                return params.get(i);
+            }
+        }
+        return null;
+    }
+}

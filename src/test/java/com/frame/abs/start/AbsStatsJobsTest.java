@@ -1,0 +1,164 @@
+package com.frame.abs.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.frame.abs.business.model.localFileModel.AppModifyFile;
+import com.frame.abs.business.model.personInfo.PersonInfoRecord;
+import com.frame.abs.business.tool.errCodeTool.ErrCodeTool;
+import com.frame.abs.business.tool.ipAddressTool.IpAddressGetBase;
+import com.frame.abs.business.tool.ipAddressTool.IpAddressManage;
+import com.frame.abs.frame.base.Factoray;
+import com.frame.abs.ui.base.FactoryUI;
+import com.frame.abs.ui.iteration.UIKeyDefine;
+import com.frame.abs.ui.iteration.bussiness.UIManager;
+import com.frame.abs.ui.iteration.control.UIBaseView;
+import com.frame.appTest.Harness;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import stub.server.AbsStartApi;
+import stub.server.StandInServer;
+
+/**
+ * Statistics, update, error codes and IP/region, through the program's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AbsStatsJobsTest extends Harness {
+
+    @Before
+    public void installStartApi() throws Exception {
+        AbsStartApi.reset();
+        try {
+            AbsStartApi.install(server);
+        } catch (IllegalArgumentException alreadyInstalled) {
+            // StandInServer installs it itself
+        }
+        // the user-data step downloads the gold summary, which the withdrawal part of the stand-in answers
+        try {
+            java.lang.reflect.Method install = Class.forName("stub.server.WithdrawApi").getDeclaredMethod("install");
+            install.setAccessible(true);
+            install.invoke(null);
+        } catch (ReflectiveOperationException absent) {
+            // not part of this build
+        }
+        System.setProperty(IpAddressGetBase.HOST_PROPERTY, "http://127.0.0.1:" + StandInServer.PORT);
+    }
+
+    @After
+    public void clearIpHost() {
+        System.clearProperty(IpAddressGetBase.HOST_PROPERTY);
+    }
+
+    private UIManager ui() {
+        return (UIManager) FactoryUI.getInstance().getBussiness(UIKeyDefine.UIManager);
+    }
+
+    private String text(String node) {
+        UIBaseView view = FactoryUI.getInstance().getControl(node);
+        return view == null || view.getView() == null ? null : ((TextView) view.getView()).getText().toString();
+    }
+
+    private void click(String node) throws Exception {
+        View view = FactoryUI.getInstance().getControl(node).getView();
+        view.performClick();
+        idleUntil(() -> true);
+    }
+
+    private File officialDir() {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "official");
+        dir.mkdirs();
+        return dir;
+    }
+
+    private void startLoggedIn(String userId) throws Exception {
+        AbsStartApi.addUser(userId, "tok-" + userId, "");
+        JSONObject person = new JSONObject().put("userId", userId).put("token", "tok-" + userId).put("sdkUid", "sdk" + userId);
+        Files.write(new File(officialDir(), PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
+        startApp(true);
+        idleUntil(() -> "闪屏页-顶层".equals(ui().getCurrentView()));
+    }
+
+    private boolean received(String msgType) {
+        for (JSONObject record : AbsStartApi.statisticsReceived()) {
+            if (msgType.equals(record.optString("msg_type"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void firstStartSendsInstallAndStartStatistics() throws Exception {
+        startApp(true);
+        idleUntil(() -> received("m_action_app_install"));
+        idleUntil(() -> received("m_action_app_user_start_login"));
+        JSONObject login = null;
+        for (JSONObject record : AbsStartApi.statisticsReceived()) {
+            if ("m_action_app_user_start_login".equals(record.optString("msg_type"))) {
+                login = record;
+            }
+        }
+        assertEquals("appLargeMarket", login.optString("behaviorType"));
+        assertTrue(login.optString("singleUserAnalysisObjKey").endsWith("_appLargeMarket"));
+    }
+
+    @Test
+    public void newerForcedVersionOpensUpdatePopupAndBrowser() throws Exception {
+        JSONObject config = new JSONObject().put("apkVersion", "99.0.0").put("updateContent", "修复问题")
+                .put("downloadUrl", "http://127.0.0.1:18080/app.apk").put("isMustUpdate", "1").put("jarVersion", "1");
+        Files.write(new File(officialDir(), "updateconfig").toPath(), config.toString().getBytes(StandardCharsets.UTF_8));
+        startLoggedIn("3001");
+        idleUntil(() -> ui().isPageIn("强制更新弹窗"));
+        assertEquals("修复问题", text("强制更新弹窗-更新内容文本"));
+        assertNull(FactoryUI.getInstance().getControl("强制更新弹窗-取消按钮"));
+        click("强制更新弹窗-立即更新按钮");
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://127.0.0.1:18080/app.apk", browser.getDataString());
+    }
+
+    @Test
+    public void sameVersionOpensNoUpdatePopup() throws Exception {
+        JSONObject config = new JSONObject().put("apkVersion", "0").put("isMustUpdate", "1");
+        Files.write(new File(officialDir(), "updateconfig").toPath(), config.toString().getBytes(StandardCharsets.UTF_8));
+        startLoggedIn("3002");
+        idleUntil(() -> true);
+        assertTrue(!ui().isPageIn("强制更新弹窗") && !ui().isPageIn("提示更新弹窗"));
+    }
+
+    @Test
+    public void reLoginErrorCodeLogsTheUserOut() throws Exception {
+        startLoggedIn("3003");
+        ((ErrCodeTool) Factoray.getInstance().getTool("ErrCodeTool")).startHandle("10005", "登录已失效，请重新登录");
+        idleUntil(() -> "登录已失效，请重新登录".equals(text("提示弹窗-内容")));
+        click("提示弹窗-确定按钮");
+        idleUntil(() -> !((PersonInfoRecord) Factoray.getInstance().getModel("PersonInfoRecord")).isLogin());
+    }
+
+    @Test
+    public void ipFallsBackToTheNextServiceAndRegionIsStored() throws Exception {
+        AbsStartApi.FAILING_IP_SERVICES.add("SohuIpAddressGet");
+        startLoggedIn("3004");
+        ((IpAddressManage) Factoray.getInstance().getTool("IpAddressManage")).startGet();
+        AppModifyFile appModifyFile = (AppModifyFile) Factoray.getInstance().getTool("AppModifyFile");
+        idleUntil(() -> "本机".equals(appModifyFile.getRegional()));
+        assertEquals("127.0.0.1", appModifyFile.getIpAddress());
+    }
+}

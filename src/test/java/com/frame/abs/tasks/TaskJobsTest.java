@@ -1,0 +1,290 @@
+package com.frame.abs.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.frame.abs.business.controller.taskFactory.TaskContentFrame.config.TaskBusinessConfigManage;
+import com.frame.abs.business.model.NavigationPage.NavigationPageRankList;
+import com.frame.abs.business.model.localFileModel.SoftInfo;
+import com.frame.abs.business.model.personInfo.PersonInfoRecord;
+import com.frame.abs.business.model.taskTemplate.TaskTemplateBase;
+import com.frame.abs.business.model.v6.taskAwardPage.CompleteLandingPageExecutionRecord;
+import com.frame.abs.ui.iteration.control.util.ControlMsgParam;
+import com.frame.abs.business.model.taskTemplate.TaskTemplateManage;
+import com.frame.abs.business.tool.BzContentConfigDownLoad;
+import com.frame.abs.business.tool.TaskConfigDownLoad;
+import com.frame.abs.frame.base.Factoray;
+import com.frame.abs.ui.base.FactoryUI;
+import com.frame.abs.ui.iteration.UIKeyDefine;
+import com.frame.abs.ui.iteration.bussiness.UIManager;
+import com.frame.abs.ui.iteration.control.UIBaseView;
+import com.frame.abs.ui.iteration.control.UIListView;
+import com.frame.appTest.Harness;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import stub.ads.AdPlaceholder;
+import stub.server.AbsTasksApi;
+import stub.server.WithdrawApi;
+
+/**
+ * The task engine, task center, navigation page, callback-business home and newcomer red packet, through the
+ * program's start: a logged-in user, the task configs downloaded from the stand-in, then clicks on the controls
+ * by their node names and what the pages and the server state show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskJobsTest extends Harness {
+    private static final String UID = "20001";
+
+    @Before
+    public void installApis() throws Exception {
+        WithdrawApi.reset();
+        AbsTasksApi.reset();
+        Method install = WithdrawApi.class.getDeclaredMethod("install");
+        install.setAccessible(true);
+        install.invoke(null);
+        AbsTasksApi.install(server);
+    }
+
+    /** Saves a logged-in user, starts the app, downloads the task and content configs and opens the navigation page. */
+    private void startWithTasks() throws Exception {
+        File dir = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "official");
+        dir.mkdirs();
+        JSONObject person = new JSONObject().put("userId", UID).put("token", "tok-" + UID).put("nickName", "小红")
+                .put("phoneNumber", "13800000000").put("defualtAccount", "wx")
+                .put("weChatAccount", "wx-" + UID).put("weChatRealName", "小红");
+        Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
+        startApp(true);
+        idleUntil(() -> {
+            try {
+                return ((PersonInfoRecord) Factoray.getInstance().getModel("PersonInfoRecord")).isLogin();
+            } catch (Throwable e) {
+                return false;
+            }
+        });
+        ((TaskConfigDownLoad) Factoray.getInstance().getTool("TaskConfigDownLoad")).startDownLoad();
+        new BzContentConfigDownLoad().startDownLoad();
+        idleUntil(() -> ((TaskTemplateManage) Factoray.getInstance().getTool("TaskTemplateManage")).getObj("101") != null
+                && !((TaskBusinessConfigManage) Factoray.getInstance().getModel("TaskBusinessFinishRecord")).getContentList().isEmpty());
+        Factoray.getInstance().getMsgObject().sendMessage("openNavigationPage", "NavigationPageManage", "", "");
+        idleUntil(() -> "导航页".equals(ui().getCurrentView()));
+    }
+
+    private UIManager ui() {
+        return (UIManager) FactoryUI.getInstance().getBussiness(UIKeyDefine.UIManager);
+    }
+
+    private String text(String node) {
+        UIBaseView view = FactoryUI.getInstance().getControl(node);
+        return view == null || view.getView() == null ? null : ((TextView) view.getView()).getText().toString();
+    }
+
+    private void click(String node) throws Exception {
+        View view = FactoryUI.getInstance().getControl(node).getView();
+        assertTrue(node, view.performClick());
+        idleUntil(() -> true);
+    }
+
+    private void waitPage(String page) throws Exception {
+        idleUntil(() -> page.equals(ui().getCurrentView()));
+    }
+
+    private void waitText(String node, String expected) throws Exception {
+        idleUntil(() -> expected.equals(text(node)));
+    }
+
+    /** Plays the reward video stand-in to its end and closes it, as the user does. */
+    private void watchRewardVideo() throws Exception {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdPlaceholder.PLAY_MILLIS));
+        View close = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        close = ((ViewGroup) close).getChildAt(0);
+        assertEquals(AdPlaceholder.CLOSE, ((TextView) close).getText().toString());
+        close.performClick();
+        idleUntil(() -> true);
+    }
+
+    private long gold() {
+        return WithdrawApi.user(UID).gold;
+    }
+
+    @Test
+    public void taskCenterListsTheDownloadedTopTasks() throws Exception {
+        startWithTasks();
+        click("任务中心入口");
+        waitPage("任务中心页");
+        UIListView list = (UIListView) FactoryUI.getInstance().getControl("任务中心页-任务列表");
+        idleUntil(() -> list.getListItemCount() > 0);
+        assertEquals("看视频领金币", ((TaskTemplateBase) list.getListItem(0).getData()).getTaskName());
+        // the child tasks (1031, 1091, 1092) stay under their parents
+        for (int i = 0; i < list.getListItemCount(); i++) {
+            assertTrue(((TaskTemplateBase) list.getListItem(i).getData()).getParentTaskId().isEmpty());
+        }
+    }
+
+    @Test
+    public void navigationRankListShowsUsersByTaskGold() throws Exception {
+        startWithTasks();
+        click("导航页-每日打卡");
+        waitPage("任务完成提示弹窗");
+        click("任务完成提示弹窗-确定按钮");
+        click("导航页-排行按钮");
+        UIListView list = (UIListView) FactoryUI.getInstance().getControl("导航页-排行内容层-排行榜列表");
+        idleUntil(() -> list.getListItemCount() == 1);
+        NavigationPageRankList.RankItem first = (NavigationPageRankList.RankItem) list.getListItem(0).getData();
+        assertEquals("1", first.getRank());
+        assertEquals("50", first.getGoldNumber());
+    }
+
+    @Test
+    public void boundTaskIsStartedCompletedAndItsTipShowsTheGold() throws Exception {
+        startWithTasks();
+        click("导航页-每日打卡");          // controlTask.txt binds it to task 1091 (通用任务)
+        waitPage("任务完成提示弹窗");
+        assertEquals("每日打卡", text("任务完成提示弹窗-任务名称"));
+        assertEquals("+50", text("任务完成提示弹窗-金币数"));
+        assertEquals(50, gold());
+        click("任务完成提示弹窗-确定按钮");
+        // once a day: the second click is refused locally
+        click("导航页-每日打卡");
+        waitText("提示Toast-内容", "今日任务已完成，明天再来吧");
+        assertEquals(50, gold());
+    }
+
+    @Test
+    public void failedUploadIsRetriedFromThePopup() throws Exception {
+        startWithTasks();
+        SoftInfo softInfo = (SoftInfo) Factoray.getInstance().getTool("SoftInfo");
+        String address = softInfo.getRequestDoMain();
+        softInfo.setRequestDoMain("http://127.0.0.1:9/api");   // no server there: the upload fails
+        click("导航页-每日打卡");
+        waitText("提示弹窗-内容", "网络异常，请点击重试！");
+        assertEquals(0, gold());
+        softInfo.setRequestDoMain(address);
+        click("提示弹窗-确定按钮");
+        waitPage("任务完成提示弹窗");
+        assertEquals(50, gold());
+    }
+
+    @Test
+    public void incentiveVideoTaskCreditsGoldAfterTheRewardIsVerified() throws Exception {
+        startWithTasks();
+        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "101");
+        watchRewardVideo();
+        waitPage("任务完成提示弹窗");
+        assertEquals("+300", text("任务完成提示弹窗-金币数"));
+        assertEquals(300, gold());
+    }
+
+    @Test
+    public void tryGameTaskFetchesTrialGoldAndCompletesAtTheTarget() throws Exception {
+        AbsTasksApi.addTrialGold(UID, "duoYouTrialGame", 600, "试玩 星际探险");
+        startWithTasks();
+        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "102");
+        waitPage("金币进度提示弹窗");
+        assertEquals("600", text("金币进度提示弹窗-当前金币"));
+        assertEquals("500", text("金币进度提示弹窗-目标金币"));
+        click("金币进度提示弹窗-我知道按钮");
+        waitPage("任务完成提示弹窗");
+        assertEquals("+500", text("任务完成提示弹窗-金币数"));
+        assertEquals(500, gold());
+    }
+
+    @Test
+    public void callbackBusinessHomeListsRewardsAndWithdrawsThemAll() throws Exception {
+        AbsTasksApi.addTrialGold(UID, "duoYouTrialGame", 2000, "试玩 星际探险");
+        AbsTasksApi.addTrialGold(UID, "duoYouTrialGame", 1500, "试玩 王国守卫");
+        startWithTasks();
+        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "110");
+        waitPage("任务首页");
+        waitText("任务首页-可兑换金币", "3500");
+        UIListView list = (UIListView) FactoryUI.getInstance().getControl("任务首页-列表层");
+        idleUntil(() -> list.getListItemCount() == 2);
+        click("任务首页-一键提现按钮");
+        waitPage("任务完成金币奖励列表弹窗");
+        UIListView popupList = (UIListView) FactoryUI.getInstance().getControl("任务完成金币奖励列表弹窗-奖励列表");
+        assertEquals(2, popupList.getListItemCount());
+        click("任务完成金币奖励列表弹窗-立即提现按钮");
+        waitPage("通用成功提示弹窗");
+        // both rewards are withdrawn: nothing left to exchange
+        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "110");
+        waitText("任务首页-可兑换金币", "0");
+    }
+
+    @Test
+    public void newcomerRedPacketOpensAndItsTaskCreditsTheGold() throws Exception {
+        startWithTasks();
+        Factoray.getInstance().getMsgObject().sendMessage("openMessageNewcomerRedPacketPageMsg", "", "", "");
+        waitPage("新人红包页");
+        assertEquals("0.3元", text("新人红包页-金额"));
+        click("新人红包页-开按钮");
+        waitPage("任务完成提示弹窗");
+        assertEquals("+1000", text("任务完成提示弹窗-金币数"));
+        assertEquals(1000, gold());
+    }
+
+    /** Opens the task award page with two pending red packets, as the task SDK's completion does. */
+    private void openAwardPage() throws Exception {
+        java.util.ArrayList<CompleteLandingPageExecutionRecord> records = new java.util.ArrayList<>();
+        for (String key : new String[]{"order-1", "order-2"}) {
+            CompleteLandingPageExecutionRecord record = new CompleteLandingPageExecutionRecord();
+            record.setOrderKey(key);
+            record.setAdId("ad-" + key);
+            record.setAdRewardAmount("0.01");
+            records.add(record);
+        }
+        java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+        map.put("recordList", records);
+        ControlMsgParam param = new ControlMsgParam();
+        param.setParam(map);
+        Factoray.getInstance().getMsgObject().sendMessage("taskAwardPageOpenMsg", "newTaskAwardPageId", "", param);
+        waitPage("任务奖励页");
+        UIListView list = (UIListView) FactoryUI.getInstance().getControl("任务奖励页-红包列表");
+        idleUntil(() -> list.getListItemCount() == 2);
+    }
+
+    @Test
+    public void awardPageClaimsThePendingRewardsDirectly() throws Exception {
+        startWithTasks();
+        openAwardPage();
+        click("任务奖励页-内容层-关闭按钮");
+        idleUntil(() -> gold() == 200);
+    }
+
+    @Test
+    public void awardPageEnlargesTheRewardsAfterTheVideo() throws Exception {
+        startWithTasks();
+        openAwardPage();
+        click("任务奖励页-内容层-去变大按钮");
+        watchRewardVideo();
+        click("任务奖励页-内容层-关闭按钮");
+        idleUntil(() -> gold() == 400);
+    }
+
+    @Test
+    public void unknownTaskIsNotStarted() throws Exception {
+        startWithTasks();
+        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "999");
+        waitText("提示Toast-内容", "任务暂未开放，请稍后再试");
+        assertEquals(0, gold());
+    }
+}

@@ -1,0 +1,98 @@
+// Part of the back-end stand-in (StandInServer): the task SDK's search hot list and platform-recommend award.
+package stub.server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Answers the SDK's interface calls of the search page and the platform recommend (BxApi.dispatch calls
+ * answer first):
+ * - TaskSearchController/hotList: up to 6 hot words, the names of the tasks BxTaskData serves;
+ * - PlatformRecommendController/getAwardState: {state "1" when the user (mediaUserID) got the award, money, getTime};
+ * - PlatformRecommendController/getAward: records the award (money must be above 0, once per user).
+ * State (in memory, per server): the awards given, by user.
+ */
+public class BxWindowApi {
+    static final int HOT_LIST_SIZE = 6;
+
+    private static BxApi owner;
+    private static final Map<String, JSONObject> AWARDS = new HashMap<>();
+
+    /** The answer, or null when the request is not one of these calls. */
+    public static JSONObject answer(JSONObject request) throws JSONException {
+        String controller = request.optString("controller");
+        String method = request.optString("method");
+        JSONObject content = request.optJSONObject("content");
+        if (content == null) {
+            content = new JSONObject();
+        }
+        if (controller.equals("TaskSearchController") && method.equals("hotList")) {
+            return hotList();
+        }
+        if (controller.equals("PlatformRecommendController")) {
+            synchronized (AWARDS) {
+                if (owner != BxApi.current()) {
+                    owner = BxApi.current();
+                    AWARDS.clear();
+                }
+                if (method.equals("getAwardState")) {
+                    return BxApi.answer("10000", "", state(userOf(content)));
+                }
+                if (method.equals("getAward")) {
+                    return getAward(content);
+                }
+            }
+        }
+        return null;
+    }
+
+    static JSONObject hotList() throws JSONException {
+        JSONArray words = new JSONArray();
+        try {
+            List<JSONObject> tasks = BxTaskData.tasks(null, null);
+            for (int i = 0; i < tasks.size() && words.length() < HOT_LIST_SIZE; i++) {
+                words.put(tasks.get(i).optString("taskName"));
+            }
+        } catch (Exception e) {
+            return BxApi.answer("10001", "任务数据不可用", null);
+        }
+        return BxApi.answer("10000", "", new JSONObject().put("hotList", words));
+    }
+
+    static JSONObject getAward(JSONObject content) throws JSONException {
+        String user = userOf(content);
+        if (user.isEmpty()) {
+            return BxApi.answer("10003", "缺少用户", null);
+        }
+        if (AWARDS.containsKey(user)) {
+            return BxApi.answer("10004", "奖励已领取", state(user));
+        }
+        double money;
+        try {
+            money = Double.parseDouble(content.optString("money"));
+        } catch (NumberFormatException e) {
+            money = 0;
+        }
+        if (money <= 0) {
+            return BxApi.answer("10003", "奖励金额不正确", null);
+        }
+        AWARDS.put(user, new JSONObject().put("state", "1").put("money", content.optString("money"))
+                .put("getTime", System.currentTimeMillis() / 1000));
+        return BxApi.answer("10000", "", state(user));
+    }
+
+    static JSONObject state(String user) throws JSONException {
+        JSONObject award = AWARDS.get(user);
+        return award != null ? new JSONObject(award.toString())
+                : new JSONObject().put("state", "0").put("money", "0").put("getTime", 0);
+    }
+
+    static String userOf(JSONObject content) {
+        return BxTaskData.userId(content);
+    }
+}
