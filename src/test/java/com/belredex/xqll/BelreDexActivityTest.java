@@ -106,6 +106,8 @@ public class BelreDexActivityTest extends SdkHarness {
         login("u-1");
         BelreDexActivity activity = open(LIST_PAGE).get();
         ui().openPage("51星球SDK-游戏列表页");
+        // the list's first load (built on a worker thread) shows the loading page until its rows are posted
+        idleUntil(() -> "51星球SDK-游戏列表页".equals(ui().getCurrentView()));
         activity.onBackPressed();
         assertEquals(LIST_PAGE, ui().getCurrentView());
         assertEquals(1, count("APP_BACK_PRESSED"));

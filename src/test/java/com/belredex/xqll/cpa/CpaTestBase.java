@@ -10,36 +10,28 @@ import com.belredex.xqll.frame.base.Factoray;
 import com.belredex.xqll.frame.iteration.tools.EnvironmentTool;
 import com.belredex.xqll.ui.base.FactoryUI;
 import com.belredex.xqll.ui.iteration.UIKeyDefine;
-import com.belredex.xqll.ui.iteration.bussiness.UIConfigManager;
 import com.belredex.xqll.ui.iteration.bussiness.UIManager;
 import com.belredex.xqll.ui.iteration.control.UIBaseView;
 import com.belredex.xqll.ui.iteration.control.UITextView;
 
 import org.robolectric.Robolectric;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
 /**
- * Base of the CPA and CPL detail-page tests: the SDK's environment and UI (with this part's pages
- * v19-bx-cpa.json until they are merged), its registry (BussinessRegedit), a host activity, a recorder
+ * Base of the CPA and CPL detail-page tests: the SDK's environment and UI (the shipped v19), its registry
+ * (BussinessRegedit), a host activity, a recorder
  * of the SDK's messages and a small task set: an app CPA task (download and text steps), an audit task
  * (upload step), a game CPA task (image step) and a game CPL task.
  */
 public abstract class CpaTestBase extends SdkHarness {
-    static final String PART_PAGES = "v19-bx-cpa.json";
     protected Recorder recorder;
 
     @SuppressWarnings("unchecked")
     protected void setUpSdk() throws Exception {
         initEnvironment();
         loadUi();
-        if (new File(PART_PAGES).exists()) {
-            UIConfigManager config = FactoryUI.getInstance().getUIConfig("bxCpaPages");
-            config.setFilePath(new File(PART_PAGES).getAbsolutePath());
-            config.init();
-        }
         Field bussiness = Factoray.class.getDeclaredField("m_arrBussiness");
         bussiness.setAccessible(true);
         TipsManage tipsManage = new TipsManage();

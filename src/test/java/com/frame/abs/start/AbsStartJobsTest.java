@@ -123,9 +123,11 @@ public class AbsStartJobsTest extends Harness {
     public void weChatLoginStoresUserAndOpensSplash() throws Exception {
         startApp(true);
         loginByWeChat("wx-code-1");
-        idleUntil(() -> person().isLogin());
+        // the login reply sets the token at once; the file is written after the date update that follows
+        File saved = new File(EnvironmentTool.getInstance().getOfficialDir(), PersonInfoRecord.FILE_NAME);
+        idleUntil(() -> person().isLogin() && saved.exists());
         assertFalse(person().getUserId().isEmpty());
-        assertTrue(new File(EnvironmentTool.getInstance().getOfficialDir(), PersonInfoRecord.FILE_NAME).exists());
+        assertTrue(saved.exists());
         waitPage("闪屏页-顶层");
     }
 

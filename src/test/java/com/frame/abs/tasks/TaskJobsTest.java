@@ -42,6 +42,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import stub.ads.AdPlaceholder;
+import stub.server.AbsStartApi;
 import stub.server.AbsTasksApi;
 import stub.server.WithdrawApi;
 
@@ -70,8 +71,10 @@ public class TaskJobsTest extends Harness {
         dir.mkdirs();
         JSONObject person = new JSONObject().put("userId", UID).put("token", "tok-" + UID).put("nickName", "小红")
                 .put("phoneNumber", "13800000000").put("defualtAccount", "wx")
-                .put("weChatAccount", "wx-" + UID).put("weChatRealName", "小红");
+                .put("weChatAccount", "wx-" + UID).put("weChatRealName", "小红").put("sdkUid", "sdk" + UID);
         Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
+        // the start verifies the saved token with the server (a saved login also holds the task SDK's uid)
+        AbsStartApi.addUser(UID, "tok-" + UID, "13800000000");
         startApp(true);
         idleUntil(() -> {
             try {
@@ -80,8 +83,11 @@ public class TaskJobsTest extends Harness {
                 return false;
             }
         });
-        ((TaskConfigDownLoad) Factoray.getInstance().getTool("TaskConfigDownLoad")).startDownLoad();
-        new BzContentConfigDownLoad().startDownLoad();
+        // the start downloads the task and content configs and ends on the home page (the splash is skipped as the
+        // user would); a download started again here would send BaseConfigId's messages and run the start chain again
+        idleUntil(() -> "闪屏页-顶层".equals(ui().getCurrentView()));
+        FactoryUI.getInstance().getControl("闪屏-倒计时跳过按钮").getView().performClick();
+        idleUntil(() -> "4.0首页".equals(ui().getCurrentView()));
         idleUntil(() -> ((TaskTemplateManage) Factoray.getInstance().getTool("TaskTemplateManage")).getObj("101") != null
                 && !((TaskBusinessConfigManage) Factoray.getInstance().getModel("TaskBusinessFinishRecord")).getContentList().isEmpty());
         Factoray.getInstance().getMsgObject().sendMessage("openNavigationPage", "NavigationPageManage", "", "");

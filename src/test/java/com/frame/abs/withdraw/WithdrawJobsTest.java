@@ -56,7 +56,7 @@ public class WithdrawJobsTest extends Harness {
         dir.mkdirs();
         JSONObject person = new JSONObject().put("userId", UID).put("token", "tok-" + UID).put("nickName", "小明")
                 .put("defualtAccount", weChatAccount.isEmpty() ? "" : "wx")
-                .put("weChatAccount", weChatAccount).put("weChatRealName", weChatRealName);
+                .put("weChatAccount", weChatAccount).put("weChatRealName", weChatRealName).put("sdkUid", "sdk" + UID);
         Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
         AbsStartApi.addUser(UID, "tok-" + UID, "");
         if (!weChatAccount.isEmpty()) {
@@ -72,6 +72,10 @@ public class WithdrawJobsTest extends Harness {
                 return false;
             }
         });
+        // the start ends on the home page: the splash is skipped as the user would
+        idleUntil(() -> "闪屏页-顶层".equals(ui().getCurrentView()));
+        FactoryUI.getInstance().getControl("闪屏-倒计时跳过按钮").getView().performClick();
+        idleUntil(() -> "4.0首页".equals(ui().getCurrentView()));
         // what the bottom tab "我的" sends (BottomBzDeal.myClickDeal)
         Factoray.getInstance().getMsgObject().sendMessage("V4openMyPage", "", "", "");
         idleUntil(() -> "个人中心页".equals(ui().getCurrentView()));

@@ -225,6 +225,8 @@ public class BussinessRegedit extends RegistrationObjectBase {
 			pToolsObjectBase = new com.frame.abs.frame.iteration.tools.QrCreatTool();
 		else if (key.equals("LargeMarketStatisticsManage"))
 			pToolsObjectBase = new com.frame.abs.business.controller.v4.statisticalFactory.tool.LargeMarketStatisticsManage();
+		else if (key.equals("ProductCopyManage"))
+			pToolsObjectBase = new com.frame.abs.business.tool.v9.productCopyManage.ProductCopyManage();
 		else if (key.equals("UiNodeDetectionTool"))
 			pToolsObjectBase = new com.frame.abs.business.tool.v8.UINodeDetectionTool();
 		else if (key.equals("RewardVideoCheckTool"))

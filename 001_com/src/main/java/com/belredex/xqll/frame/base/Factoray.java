@@ -1,5 +1,6 @@
 package com.belredex.xqll.frame.base;
 
+import com.belredex.xqll.business.BussinessRegedit;
 import com.belredex.xqll.business.model.BusinessModelBase;
 import com.belredex.xqll.frame.iteration.RegistrationObjectBase;
 import com.belredex.xqll.ui.base.FactoryUI;
@@ -15,11 +16,6 @@ import java.util.Map;
  * 消息由MessageManager.sendMessage交到sendMsg，依次送给消息分发表里的框架对象、业务控制器、SDK入口和监控对象
  */
 public class Factoray {
-
-    /**
-     * SDK注册表的类名；还没有编进程序时用框架自己的注册表
-     */
-    private static final String REGEDIT_CLASS = "com.belredex.xqll.business.BussinessRegedit";
 
     private static Factoray factoray = null;
 
@@ -45,13 +41,7 @@ public class Factoray {
     }
 
     private static RegistrationObjectBase createRegistration() {
-        try {
-            return (RegistrationObjectBase) Class.forName(REGEDIT_CLASS).newInstance();
-        } catch (ClassNotFoundException e) {
-            return new RegistrationObjectBase();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return new BussinessRegedit();
     }
 
     /**

@@ -1,11 +1,20 @@
 package com.frame.abs.frame.base;
 
+import com.frame.abs.business.controller.v4.HomePage.control.HomePageBzManage;
+import com.frame.abs.business.controller.v4.frame.BusinessControlFactoryBase;
+import com.frame.abs.business.tool.v9.productCopyManage.ProductCopyManage;
+
+import java.util.ArrayList;
+
 /**
  * 系统消息处理：Factoray.sendMsg先把每条消息交给这里，返回true的消息不再分发给业务对象和统计。
  * 网络层（HttpManagement）对每个请求广播的DownSuc/DWON_SUC_BYTE/DownFail/DownProgress在这里收下，
  * 这些结果已经直接回调给了发起请求的监听器。
+ * 启动结束的AutoBingdingStartMsg绑定v4–v10的业务控制器（BusinessControlFactoryBase）并打开首页；
+ * 之后每条消息都先交给这些控制器的dealMsg，再照常按注册表分发。
  */
 public class SystemMessageDeal {
+    protected final ArrayList<BusinessControlFactoryBase> controllers = new ArrayList<>();
 
     public boolean receiveMsg(String msgUid, String msgKey, Object obj) {
         if (msgKey == null) {
@@ -18,7 +27,21 @@ public class SystemMessageDeal {
             case "DownProgress":
                 return true;
             default:
-                return false;
+                break;
         }
+        if ("AutoBingdingStartMsg".equals(msgKey) && controllers.isEmpty()) {
+            bindControllers();
+            ((ProductCopyManage) Factoray.getInstance().getTool("ProductCopyManage")).openHome();
+            return false;
+        }
+        for (BusinessControlFactoryBase controller : new ArrayList<>(controllers)) {
+            controller.dealMsg(msgUid, msgKey, obj);
+        }
+        return false;
+    }
+
+    /** v4–v10的业务控制器 */
+    protected void bindControllers() {
+        controllers.add(new HomePageBzManage());
     }
 }

@@ -1,5 +1,6 @@
 package com.belredex.xqll.business.controller.backstagePopHandle.bztool;
 
+import com.belredex.xqll.BelreDexSDK;
 import com.belredex.xqll.business.controller.serviceProcess.platformRecommend.bztool.PlatformRecommendAwardStateRecord;
 import com.belredex.xqll.business.model.general.mediaInfo.MediaInfoManage;
 import com.belredex.xqll.business.model.tool.DataSynchronizer;
@@ -18,16 +19,14 @@ import java.util.HashMap;
 public class PlatformRecommendTool extends ToolsObjectBase {
     public static final String objKey = "PlatformRecommendTool";
     public static final String CONTROLLER = "PlatformRecommendController";
-    protected static final String SDK_CLASS = "com.belredex.xqll.BelreDexSDK";
 
     public boolean isOpenPlatform() {
-        Object value = sdkValue("isOpenPlatform");
-        return value instanceof Boolean && (Boolean) value;
+        return BelreDexSDK.getInstance().isOpenPlatform();
     }
 
     public String getAwardMoney() {
-        Object value = sdkValue("getPlatformRecommendAwardMoney");
-        return value == null ? "" : value.toString();
+        String money = BelreDexSDK.getInstance().getPlatformRecommendAwardMoney();
+        return money == null ? "" : money;
     }
 
     /**
@@ -96,19 +95,6 @@ public class PlatformRecommendTool extends ToolsObjectBase {
             return Float.parseFloat(money);
         } catch (Exception e) {
             return 0;
-        }
-    }
-
-    /**
-     * BelreDexSDK单例上的取值（SDK入口按类名取，与注册表取SDK入口的方式相同）
-     */
-    protected Object sdkValue(String method) {
-        try {
-            Class<?> c = Class.forName(SDK_CLASS);
-            Object sdk = c.getMethod("getInstance").invoke(null);
-            return c.getMethod(method).invoke(sdk);
-        } catch (Exception e) {
-            return null;
         }
     }
 }

@@ -399,9 +399,11 @@ public abstract class TaskCanPlayDetectionHandleBase extends ComponentBase {
         sendMsgMap.put("result", result);
         sendMsgMap.put("errorMsg", errorMsg);
         controlMsgParam.setParam(sendMsgMap);
-        Factoray.getInstance().getMsgObject().sendMessage("TaskCanPlayDetectionEndMsg", detectionFlags, "", controlMsgParam);
-        // Reset after sending, because the message above uses detectionFlags as its source.
+        // Reset before sending (the message keeps it as its source): a receiver that starts the next
+        // check at once sets its own detectionFlags, which a reset after sending would clear.
+        String source = detectionFlags;
         detectionFlags = "";
+        Factoray.getInstance().getMsgObject().sendMessage("TaskCanPlayDetectionEndMsg", source, "", controlMsgParam);
     }
 
     /**
