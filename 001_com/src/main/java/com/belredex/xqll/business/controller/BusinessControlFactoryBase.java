@@ -5,8 +5,8 @@ import com.belredex.xqll.frame.base.BussinessObjectBase;
 import java.util.ArrayList;
 
 /**
- * 业务控制器基类：register登记组件，registerStateMachine取状态机。消息按登记顺序交给组件，
- * 第一个处理了（返回true）的组件之后不再传递
+ * 业务控制器基类：register登记组件，registerStateMachine取状态机。消息按登记顺序交给每个组件，
+ * 有组件处理了（返回true）就返回true
  */
 public class BusinessControlFactoryBase extends BussinessObjectBase {
     protected ArrayList<ComponentBase> componentObjList = new ArrayList<>();
@@ -25,11 +25,10 @@ public class BusinessControlFactoryBase extends BussinessObjectBase {
 
     @Override
     public boolean receiveMsg(String msgUid, String msgKey, Object obj) {
+        boolean isHandled = false;
         for (ComponentBase component : new ArrayList<>(componentObjList)) {
-            if (component.receiveMsg(msgUid, msgKey, obj)) {
-                return true;
-            }
+            isHandled = component.receiveMsg(msgUid, msgKey, obj) || isHandled;
         }
-        return false;
+        return isHandled;
     }
 }

@@ -45,16 +45,4 @@ public class CPAGameFallPageBzHandle extends BusinessControlFactoryBase {
 	protected void registerStateMachine() {
 
 	}
-	/**
-	 * The page's messages (init, resume, clicks) are meant for every component that listens, e.g. the
-	 * init message for task info, phase list and buttons; so each component gets each message.
-	 */
-	@Override
-	public boolean receiveMsg(String msgUid, String msgKey, Object obj) {
-		boolean isHandled = false;
-		for (com.belredex.xqll.business.controller.ComponentBase component : new java.util.ArrayList<>(componentObjList)) {
-			isHandled = component.receiveMsg(msgUid, msgKey, obj) || isHandled;
-		}
-		return isHandled;
-	}
 }
