@@ -57,6 +57,18 @@ public class ChallengeGameConfigManage extends BusinessModelBase {
     }
 
     /**
+     * 按游戏id查找配置，没有时返回null
+     */
+    public ChallengeGameConfig getChallengeGameConfig(String gameId) {
+        for (ChallengeGameConfig config : challengeGameConfigObjList) {
+            if (config.getGameId() != null && config.getGameId().equals(gameId)) {
+                return config;
+            }
+        }
+        return null;
+    }
+
+    /**
      * 按游戏推荐顺序升序排列（插入排序）
      */
     private List<ChallengeGameConfig> orderToChallengeList(
