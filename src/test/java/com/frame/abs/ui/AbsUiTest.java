@@ -21,6 +21,7 @@ import com.frame.abs.ui.iteration.UIKeyDefine;
 import com.frame.abs.ui.iteration.bussiness.UIManager;
 import com.frame.abs.ui.iteration.control.PopWarnView;
 import com.frame.abs.ui.iteration.control.UIListView;
+import com.frame.abs.ui.iteration.control.UIPageBaseView;
 import com.frame.abs.ui.iteration.control.UITextView;
 import com.frame.abs.ui.iteration.control.util.ItemData;
 import com.frame.appTest.Harness;
@@ -175,16 +176,20 @@ public class AbsUiTest extends Harness {
         list.addItem("1", "界面测试列表项", "乙");
         shadowOf(Looper.getMainLooper()).idle();
 
+        // the business fills the item's data control; the row bound to it shows the content
         ItemData second = list.getItem("1");
-        String suffix = second.getViewModeKey();
-        assertEquals("1_界面测试列表页-列表", suffix);
-        UITextView name = (UITextView) FactoryUI.getInstance().getControl("界面测试列表项-名称_" + suffix);
-        name.setText((String) second.getData());
-        assertEquals("乙", text("界面测试列表项-名称_" + suffix));
-        assertTrue(view("界面测试列表项-名称_" + suffix).isShown());
+        String name = "界面测试列表项-名称_" + second.getModeObjKey();
+        assertEquals("界面测试列表项-名称_1_界面测试列表页-列表", name);
+        ((UITextView) FactoryUI.getInstance().getControl(name)).setText((String) second.getData());
+        list.updateList();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = ((UIPageBaseView) second.getShowView()).findView(name).getView();
+        assertEquals("乙", ((TextView) row).getText().toString());
+        assertTrue(row.isShown());
 
         // a control made from a template sends its clicks under the template's name
-        click("界面测试列表项-名称_" + suffix);
+        assertTrue(row.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(unbound.got.contains("界面测试列表项-名称|MSG_CLICK"));
     }
 }

@@ -54,6 +54,22 @@ public class UIImageView extends UIBaseView {
         }
     }
 
+    @Override
+    public boolean updatePageAttr(UIBaseView pBaseConfig) {
+        if (!super.updatePageAttr(pBaseConfig)) {
+            return false;
+        }
+        if (pBaseConfig instanceof UIImageView && pBaseConfig != this) {
+            String szPath = ((UIImageView) pBaseConfig).getImagePath();
+            if (szPath != null && isHttpUrl(szPath)) {
+                setOnlinePath(szPath);
+            } else if (szPath != null) {
+                setImagePath(szPath);
+            }
+        }
+        return true;
+    }
+
     public String getImagePath() {
         return m_szImagePath;
     }

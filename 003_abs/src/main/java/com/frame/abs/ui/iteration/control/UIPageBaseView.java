@@ -101,6 +101,31 @@ public class UIPageBaseView extends UIBaseView {
             return false;
         }
         copyPageAttr(pUIBaseView);
+        // 数据子控件“子模板名_szKey”：业务按这个名字填内容，列表行绑定时由updatePageAttr拷到行视图
+        m_arrChildren = new ArrayList<>();
+        for (UIBaseView pTemplate : m_arrChildTemplates) {
+            UIBaseView pChild = FactoryUI.getInstance().getControl(pTemplate.getModeKey() + "_" + szKey, pTemplate.getType());
+            pChild.init(pTemplate, szKey, false);
+            pChild.setParentView(this);
+            m_arrChildren.add(pChild);
+        }
+        return true;
+    }
+
+    /**
+     * 列表行绑定：页面和各子控件取数据页面（同一模板建的）的属性和内容
+     */
+    @Override
+    public boolean updatePageAttr(UIBaseView pBaseConfig) {
+        if (!super.updatePageAttr(pBaseConfig)) {
+            return false;
+        }
+        if (pBaseConfig instanceof UIPageBaseView && pBaseConfig != this) {
+            ArrayList<UIBaseView> dataChildren = ((UIPageBaseView) pBaseConfig).m_arrChildren;
+            for (int i = 0; i < m_arrChildren.size() && i < dataChildren.size(); i++) {
+                m_arrChildren.get(i).updatePageAttr(dataChildren.get(i));
+            }
+        }
         return true;
     }
 
@@ -165,6 +190,10 @@ public class UIPageBaseView extends UIBaseView {
         for (UIBaseView pTemplate : m_arrChildTemplates) {
             String childKey = szKey == null ? pTemplate.getKey() : pTemplate.getModeKey() + "_" + szKey;
             UIBaseView pChild = FactoryUI.getInstance().getControl(childKey, pTemplate.getType());
+            if (szKey != null && pChild.getView() == null && pChild.getModeKey() != null) {
+                // 这个名字已是列表项的数据控件（子模板名_itemId_listId）：行视图的控件像行页面一样不加分隔取名
+                pChild = FactoryUI.getInstance().getControl(pTemplate.getModeKey() + szKey, pTemplate.getType());
+            }
             if (szKey == null) {
                 pChild.init(pTemplate);
             } else {

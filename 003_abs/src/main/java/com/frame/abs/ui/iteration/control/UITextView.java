@@ -76,6 +76,18 @@ public class UITextView extends UIBaseView {
         return true;
     }
 
+    @Override
+    public boolean updatePageAttr(UIBaseView pBaseConfig) {
+        if (!super.updatePageAttr(pBaseConfig)) {
+            return false;
+        }
+        if (pBaseConfig instanceof UITextView && pBaseConfig != this) {
+            m_szText = ((UITextView) pBaseConfig).getText();
+        }
+        applyText();
+        return true;
+    }
+
     protected void applyText() {
         if (!(m_pView instanceof TextView)) {
             return;
