@@ -197,6 +197,7 @@ public class AdsJobsTest extends Harness {
     @Test
     public void rewardVideoWatchedToTheEndIsVerifiedAndItsIncomeUploaded() throws Exception {
         startToSplash("4003");
+        idleUntil(() -> wasSent("AD_SHOW_SUC", SPLASH));
         ui().openPageNotRemove(VIDEO_1);
         idleUntil(() -> showingDialog() != null && wasSent("AD_SHOW_SUC", VIDEO_1));
         Dialog video = showingDialog();
@@ -207,8 +208,8 @@ public class AdsJobsTest extends Harness {
 
         closeDialog(video);
         assertTrue(wasSent("AD_CLOSE", VIDEO_1));
-        idleUntil(() -> AdsApi.totalIncome()[1] == 1);
-        assertEquals(1, AdsApi.counter(VIDEO_1, "mediaSucNum"));
+        // the upload on close carries every show since the last upload: the splash and the video
+        idleUntil(() -> AdsApi.totalIncome()[1] == 2 && AdsApi.counter(VIDEO_1, "mediaSucNum") == 1);
     }
 
     @Test
