@@ -1,9 +1,10 @@
 package com.frame.appTest;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.frame.appTest.business.BussinessObjKey;
 import com.frame.appTest.business.business.StartMode.StartMode;
@@ -11,9 +12,10 @@ import com.frame.appTest.frame.base.Factoray;
 import com.frame.appTest.frame.iteration.tools.EnvironmentTool;
 
 /**
- * 启动Activity：界面根节点guiRoot，启动StartMode，并把Activity事件和结果转给业务层
+ * 启动Activity：界面根节点guiRoot，启动StartMode，并把Activity事件和结果转给业务层；
+ * 是FragmentActivity，内容流广告（穿山甲短视频）的页面以Fragment放进界面
  */
-public class MainActivity extends Activity {
+public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -20,6 +20,8 @@ import com.frame.abs.frame.base.Factoray;
 import com.frame.abs.frame.iteration.tools.AdMananage.AdManage.AdPositionManage;
 import com.frame.abs.frame.iteration.tools.AdMananage.AdTool.AdBaseTool;
 import com.frame.abs.frame.iteration.tools.adTool.baidu.BaiduRewardVideoTool;
+import com.frame.abs.frame.iteration.tools.adTool.baidu.BaiduStartPageAdTool;
+import com.frame.abs.frame.iteration.tools.adTool.csj.CSJContentVideoTool;
 import com.frame.abs.frame.iteration.tools.adTool.csj.CSJRewardVideoTool;
 import com.frame.abs.frame.iteration.tools.adTool.moku.MoKuTool;
 import com.frame.abs.frame.iteration.tools.adTool.tryGame.TryGameTool;
@@ -334,5 +336,34 @@ public class AdsJobsTest extends Harness {
         idleUntil(() -> wasSent("YY_INIT_SUC", "YY_INIT_SUC") || wasSent("YY_INIT_FAILD", "YY_INIT_FAILD"));
         appEarn.showAPPEarnPage();
         assertNotNull(showingDialog());
+    }
+
+    @Test
+    public void csjContentVideoAndBaiduSplashShowInAPageContainer() throws Exception {
+        addContainerPage();
+        startToSplash("4008");
+        ui().openPageNotRemove(TEST_PAGE);
+
+        CSJContentVideoTool content = new CSJContentVideoTool();
+        content.setKey("内容_csj");
+        content.setCodeId1("950000601");
+        content.setCodeId2("950000602");
+        content.setFatherControlObj(FactoryUI.getInstance().getControl(DRAW));
+        assertTrue(content.showContentVideoTool());
+        idleUntil(() -> findText(container(DRAW), "广告 短视频") != null);
+        assertTrue(wasSent("CSJ_D_REQUEST_SUCCESS", "内容_csj"));
+        assertTrue(wasSent("CSJ_D_VIDEO_PLAY", "内容_csj"));
+
+        BaiduStartPageAdTool splash = new BaiduStartPageAdTool();
+        splash.setKey("开屏_baidu");
+        splash.setAdPositionId("7002");
+        splash.setUserId("4008");
+        splash.setFatherControlObj(FactoryUI.getInstance().getControl(BANNER));
+        assertTrue(splash.showStartPageAd());
+        idleUntil(() -> wasSent("B_S_P_AD_PRESENT", "开屏_baidu"));
+        assertTrue(wasSent("B_S_P_AD_LOAD_SUCCESS", "开屏_baidu"));
+        findText(container(BANNER), AdPlaceholder.CLOSE).performClick();
+        assertTrue(wasSent("B_S_P_AD_CLOSE", "开屏_baidu"));
+        assertEquals(null, findText(container(BANNER), "广告"));
     }
 }
