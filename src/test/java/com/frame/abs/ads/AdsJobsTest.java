@@ -249,8 +249,14 @@ public class AdsJobsTest extends Harness {
         AdsApi.position(DRAW, "draw", "948000501", "60");
         startToSplash("4005");
 
-        assertTrue(positions().showAd(INSERT));
+        // the bill page, opened from the mine page, loads its interstitial position
+        container("闪屏-倒计时跳过按钮").performClick();
+        idleUntil(() -> "4.0首页".equals(ui().getCurrentView()));
+        Factoray.getInstance().getMsgObject().sendMessage("V4openMyPage", "", "", "");
+        idleUntil(() -> "个人中心页".equals(ui().getCurrentView()));
+        container("个人中心-账单按钮").performClick();
         idleUntil(() -> showingDialog() != null && wasSent("AD_SHOW_SUC", INSERT));
+        assertEquals("账单明细页", ui().getCurrentView());
         closeDialog(showingDialog());
         assertTrue(wasSent("AD_CLOSE", INSERT));
 

@@ -2,6 +2,7 @@ package com.frame.abs.ui.iteration.bussiness;
 
 import android.app.Activity;
 
+import com.frame.abs.frame.base.Factoray;
 import com.frame.abs.frame.base.ObjectBase;
 import com.frame.abs.frame.iteration.tools.EnvironmentTool;
 import com.frame.abs.ui.base.FactoryUI;
@@ -47,14 +48,15 @@ public class UIManager extends ObjectBase {
     }
 
     /**
-     * 把页面铺满加到窗口上，不进页面栈（广告位等浮窗）
+     * 把页面铺满加到窗口上，不进页面栈（广告位等浮窗）；加上后发PAGE_OPEN，页面上的广告位随之展示
      */
     public boolean loadPage(String pageKey) {
         UIPageBaseView template = getPageTemplate(pageKey, "loadPage");
-        if (template == null) {
+        if (template == null || !m_pPageViewManager.openToastWindow(template, null)) {
             return false;
         }
-        return m_pPageViewManager.openToastWindow(template, null);
+        Factoray.getInstance().getMsgObject().sendMessage("PAGE_OPEN", pageKey, "Page", null);
+        return true;
     }
 
     public boolean backPage() {
