@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.reward.RewardItem;
-import com.bytedance.msdk.api.v2.GMAdConfig;
-import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
@@ -30,38 +28,53 @@ import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
+import com.frame.abs.business.model.personInfo.PersonInfoRecord;
+import com.frame.abs.ui.base.FactoryUI;
+import com.frame.abs.ui.iteration.control.UIBaseView;
 import com.frame.appTest.Harness;
 import com.frame.appTest.frame.iteration.tools.CustomAd.Const;
 import com.frame.appTest.frame.iteration.tools.EnvironmentTool;
 import com.kwad.sdk.api.KsLoadManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import stub.ads.AdPlaceholder;
+import stub.server.AbsStartApi;
 
 /**
- * The Kuaishou and Baidu custom adapters, driven through the GroMore mediation as the app's ad tools use
- * it: the mediation config (asset gromore_custom_adn.json) names the adapters for each ad unit.
+ * The Kuaishou and Baidu custom adapters, driven through the GroMore mediation that the app's start set up, as
+ * the app's ad tools use it: the mediation config (asset gromore_custom_adn.json) names the adapters for each ad unit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomAdapterTest extends Harness {
     private final List<String> events = new ArrayList<>();
 
-    /** Starts the app and the mediation SDK the way the abs GroMore base does (init, then startUp). */
+    /** Starts the app as a logged-in user: its GroMore tools start the mediation SDK, and the splash ad shows. */
     private Activity start() throws Exception {
-        startApp(false);
-        Activity activity = EnvironmentTool.getInstance().getActivity();
-        GMMediationAdSdk.init(activity, new GMAdConfig.Builder().setAppId("YOUR_APP_ID").setAppName("app").build());
-        GMMediationAdSdk.startUp();
-        return activity;
+        AbsStartApi.addUser("4101", "tok-4101", "");
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "official");
+        dir.mkdirs();
+        Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(), new JSONObject().put("userId", "4101")
+                .put("token", "tok-4101").put("sdkUid", "sdk4101").toString().getBytes(StandardCharsets.UTF_8));
+        startApp(true);
+        idleUntil(() -> {
+            UIBaseView splash = FactoryUI.getInstance().getControl("闪屏-开屏广告位");
+            return splash != null && text(splash.getView(), "广告") != null;
+        });
+        return EnvironmentTool.getInstance().getActivity();
     }
 
     private void record(String event) {
