@@ -20,6 +20,8 @@ import com.frame.abs.frame.base.Factoray;
 import com.frame.abs.frame.iteration.tools.AdMananage.AdManage.AdPositionManage;
 import com.frame.abs.frame.iteration.tools.AdMananage.AdTool.AdBaseTool;
 import com.frame.abs.frame.iteration.tools.adTool.baidu.BaiduRewardVideoTool;
+import com.frame.abs.frame.iteration.tools.adTool.baidu.BaiduStartPageAdTool;
+import com.frame.abs.frame.iteration.tools.adTool.csj.CSJContentVideoTool;
 import com.frame.abs.frame.iteration.tools.adTool.csj.CSJRewardVideoTool;
 import com.frame.abs.frame.iteration.tools.adTool.moku.MoKuTool;
 import com.frame.abs.frame.iteration.tools.adTool.tryGame.TryGameTool;
@@ -197,6 +199,7 @@ public class AdsJobsTest extends Harness {
     @Test
     public void rewardVideoWatchedToTheEndIsVerifiedAndItsIncomeUploaded() throws Exception {
         startToSplash("4003");
+        idleUntil(() -> wasSent("AD_SHOW_SUC", SPLASH));
         ui().openPageNotRemove(VIDEO_1);
         idleUntil(() -> showingDialog() != null && wasSent("AD_SHOW_SUC", VIDEO_1));
         Dialog video = showingDialog();
@@ -207,8 +210,8 @@ public class AdsJobsTest extends Harness {
 
         closeDialog(video);
         assertTrue(wasSent("AD_CLOSE", VIDEO_1));
-        idleUntil(() -> AdsApi.totalIncome()[1] == 1);
-        assertEquals(1, AdsApi.counter(VIDEO_1, "mediaSucNum"));
+        // the upload on close carries every show since the last upload: the splash and the video
+        idleUntil(() -> AdsApi.totalIncome()[1] == 2 && AdsApi.counter(VIDEO_1, "mediaSucNum") == 1);
     }
 
     @Test
@@ -246,8 +249,14 @@ public class AdsJobsTest extends Harness {
         AdsApi.position(DRAW, "draw", "948000501", "60");
         startToSplash("4005");
 
-        assertTrue(positions().showAd(INSERT));
+        // the bill page, opened from the mine page, loads its interstitial position
+        container("闪屏-倒计时跳过按钮").performClick();
+        idleUntil(() -> "4.0首页".equals(ui().getCurrentView()));
+        Factoray.getInstance().getMsgObject().sendMessage("V4openMyPage", "", "", "");
+        idleUntil(() -> "个人中心页".equals(ui().getCurrentView()));
+        container("个人中心-账单按钮").performClick();
         idleUntil(() -> showingDialog() != null && wasSent("AD_SHOW_SUC", INSERT));
+        assertEquals("账单明细页", ui().getCurrentView());
         closeDialog(showingDialog());
         assertTrue(wasSent("AD_CLOSE", INSERT));
 
@@ -333,5 +342,34 @@ public class AdsJobsTest extends Harness {
         idleUntil(() -> wasSent("YY_INIT_SUC", "YY_INIT_SUC") || wasSent("YY_INIT_FAILD", "YY_INIT_FAILD"));
         appEarn.showAPPEarnPage();
         assertNotNull(showingDialog());
+    }
+
+    @Test
+    public void csjContentVideoAndBaiduSplashShowInAPageContainer() throws Exception {
+        addContainerPage();
+        startToSplash("4008");
+        ui().openPageNotRemove(TEST_PAGE);
+
+        CSJContentVideoTool content = new CSJContentVideoTool();
+        content.setKey("内容_csj");
+        content.setCodeId1("950000601");
+        content.setCodeId2("950000602");
+        content.setFatherControlObj(FactoryUI.getInstance().getControl(DRAW));
+        assertTrue(content.showContentVideoTool());
+        idleUntil(() -> findText(container(DRAW), "广告 短视频") != null);
+        assertTrue(wasSent("CSJ_D_REQUEST_SUCCESS", "内容_csj"));
+        assertTrue(wasSent("CSJ_D_VIDEO_PLAY", "内容_csj"));
+
+        BaiduStartPageAdTool splash = new BaiduStartPageAdTool();
+        splash.setKey("开屏_baidu");
+        splash.setAdPositionId("7002");
+        splash.setUserId("4008");
+        splash.setFatherControlObj(FactoryUI.getInstance().getControl(BANNER));
+        assertTrue(splash.showStartPageAd());
+        idleUntil(() -> wasSent("B_S_P_AD_PRESENT", "开屏_baidu"));
+        assertTrue(wasSent("B_S_P_AD_LOAD_SUCCESS", "开屏_baidu"));
+        findText(container(BANNER), AdPlaceholder.CLOSE).performClick();
+        assertTrue(wasSent("B_S_P_AD_CLOSE", "开屏_baidu"));
+        assertEquals(null, findText(container(BANNER), "广告"));
     }
 }
