@@ -1,9 +1,5 @@
 package com.belredex.xqll.startList;
 
-// Needs: BussinessRegedit in the build, the line BxStartListApi.answer in BxApi.dispatch and
-// BxStartListApi.install(this) in StandInServer; job 3 also needs ComponentBase.isInCodeKey and the files
-// of bx-start-list-pending/ moved into 001_com. Then rename this file to StartListJobsTest.java.
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +16,7 @@ import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
 import com.belredex.xqll.business.tool.typeBase.AuditType;
 import com.belredex.xqll.business.tool.typeBase.GameType;
 import com.belredex.xqll.frame.base.Factoray;
-import com.belredex.xqll.ui.iteration.control.UIBaseView;
+import com.belredex.xqll.ui.iteration.bussiness.UIManager;
 import com.belredex.xqll.ui.iteration.control.UITextView;
 
 import org.json.JSONObject;
@@ -112,18 +108,20 @@ public class StartListJobsTest extends StartListTestBase {
     @Test
     public void listPageShowsTheServersTasksAndARowClickOpensTheDetailPage() throws Exception {
         installData();
-        ((AuditType) BelreDexSDK.getInstance().getTypeObj("audit")).openListPage();
+        ((GameType) BelreDexSDK.getInstance().getTypeObj("game")).openListPage();
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        BelreDexActivity activity = Robolectric.buildActivity(BelreDexActivity.class, intent).setup().get();
-        TaskBase first = BelreDexSDK.getInstance().getTypeObj("audit").getTaskInfoObjList().get(0);
-        String row = "51星球SDK-右边内容列表模板-信息内容层-右侧标题层-任务名称_" + first.getObjKey();
+        Robolectric.buildActivity(BelreDexActivity.class, intent).setup();
+        // a CPL task (billing type "1"): the can-play check passes it without the promotion unlock
+        TaskBase cpl = null;
+        for (TaskBase task : BelreDexSDK.getInstance().getTypeObj("game").getTaskInfoObjList()) {
+            cpl = "1".equals(task.getBillingType()) ? task : cpl;
+        }
+        String row = "51星球SDK-右边内容列表模板-信息内容层-右侧标题层-任务名称_" + cpl.getObjKey();
         idleUntil(() -> Factoray.getInstance().getUiObject().getControl(row).getView() != null);
-        assertEquals(first.getTaskName(), ((UITextView) Factoray.getInstance().getUiObject().getControl(row)).getText());
+        assertEquals(cpl.getTaskName(), ((UITextView) Factoray.getInstance().getUiObject().getControl(row)).getText());
         ShadowSettings.setCanDrawOverlays(true);
-        Factoray.getInstance().getUiObject().getControl("51星球SDK-右边内容列表模板_" + first.getObjKey()).onClick();
-        idleUntil(() -> activity.isFinishing() || "51星球SDK详情页".equals(
-                ((com.belredex.xqll.ui.iteration.bussiness.UIManager) Factoray.getInstance().getUiObject()
-                        .getBussiness("UIManager")).getCurrentView()));
+        Factoray.getInstance().getUiObject().getControl("51星球SDK-右边内容列表模板_" + cpl.getObjKey()).onClick();
+        idleUntil(() -> ((UIManager) Factoray.getInstance().getUiObject().getBussiness("UIManager")).isPageIn("51星球CPL详情页"));
     }
 
     @Test
