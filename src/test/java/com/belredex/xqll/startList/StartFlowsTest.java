@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.belredex.xqll.BelreDexSDK;
 import com.belredex.xqll.ExecuteCallBack;
-import com.belredex.xqll.business.controller.antiCheating.helper.AntiCheatingStateMachine;
-import com.belredex.xqll.business.controller.callBack.bztool.CallBackManage;
-import com.belredex.xqll.business.model.DeviceInfo;
-import com.belredex.xqll.business.model.general.mediaInfo.MediaInfoManage;
-import com.belredex.xqll.business.model.tool.DataSynchronizer;
+import com.belredex.xqll.SdkHarness;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,16 +23,12 @@ import stub.server.BxStartListApi;
  * reaches the host's BelreDexCallBack with 10002; installAntiCheating without media info ends in fail().
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartFlowsTest extends StartListTestBase {
+public class StartFlowsTest extends SdkHarness {
     private final List<String> callBacks = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         initEnvironment();
-        model(MediaInfoManage.objKey, new MediaInfoManage());
-        model(DeviceInfo.objKey, new DeviceInfo());
-        tool("CallBackManage", new CallBackManage());
-        tool("DataSynchronizer", new DataSynchronizer());
         BelreDexSDK.getInstance().setCallBack((code, msg) -> callBacks.add(code + ":" + msg));
     }
 
@@ -64,7 +56,6 @@ public class StartFlowsTest extends StartListTestBase {
 
     @Test
     public void antiCheatingWithoutMediaInfoEndsInFail() throws Exception {
-        tool(AntiCheatingStateMachine.objKey, new AntiCheatingStateMachine());
         final List<String> results = new ArrayList<>();
         BelreDexSDK.getInstance().setAntiCheatingInitCallBack(new ExecuteCallBack() {
             @Override

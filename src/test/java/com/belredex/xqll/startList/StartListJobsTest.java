@@ -10,6 +10,7 @@ import android.view.View;
 import com.belredex.xqll.BelreDexActivity;
 import com.belredex.xqll.BelreDexSDK;
 import com.belredex.xqll.ExecuteCallBack;
+import com.belredex.xqll.SdkHarness;
 import com.belredex.xqll.business.model.DeviceInfo;
 import com.belredex.xqll.business.model.audit.auditTaskManage.AuditTaskManage;
 import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
@@ -35,7 +36,7 @@ import java.util.List;
 import stub.server.BxStartListApi;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartListJobsTest extends StartListTestBase {
+public class StartListJobsTest extends SdkHarness {
     private final List<String> callBacks = new ArrayList<>();
 
     private class Result implements ExecuteCallBack {

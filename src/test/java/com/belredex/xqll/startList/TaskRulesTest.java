@@ -4,19 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.belredex.xqll.SdkHarness;
 import com.belredex.xqll.business.controller.listPage.bztool.PhaseGetStateToolBase;
 import com.belredex.xqll.business.controller.listPage.bztool.TaskCanExecuteTool;
 import com.belredex.xqll.business.controller.listPage.bztool.audit.PhaseGetStateTool;
 import com.belredex.xqll.business.controller.taskCanPlayDetectionManage.bztool.TaskExecuteTimeVerifyTool;
-import com.belredex.xqll.business.model.UserUnlockRecord;
 import com.belredex.xqll.business.model.audit.auditTaskManage.AuditTaskInfo;
 import com.belredex.xqll.business.model.audit.auditTaskManage.PhaseBase;
 import com.belredex.xqll.business.model.audit.rePlayManage.AuditRePlayManage;
-import com.belredex.xqll.business.model.audit.rePlayManage.AuditTaskStage;
 import com.belredex.xqll.business.model.audit.userProgressTask.UserProgressAuditTaskManage;
 import com.belredex.xqll.business.model.unlock.TaskTypeCountRecord;
 import com.belredex.xqll.business.model.unlock.UnlockConfig;
 import com.belredex.xqll.business.tool.UnlockVerifyTool;
+import com.belredex.xqll.frame.base.Factoray;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,8 +32,7 @@ import java.util.Calendar;
  * task in progress, the phase a task is now at, the task's time window and the list unlock.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TaskRulesTest extends StartListTestBase {
-    private static final String TASK = "audit_v1_t1_TaskBase";
+public class TaskRulesTest extends SdkHarness {
     private AuditTaskInfo task;
     private PhaseGetStateTool phaseTool;
 
@@ -48,10 +47,7 @@ public class TaskRulesTest extends StartListTestBase {
                                 .put("timeInterval", "3600")));
         task = new AuditTaskInfo();
         task.creatData(json);
-        model(TASK + AuditTaskStage.KEY_SUFFIX, new AuditTaskStage());
-        model(AuditRePlayManage.objKey, new AuditRePlayManage());
-        model(UserProgressAuditTaskManage.objKey, new UserProgressAuditTaskManage());
-        phaseTool = tool("PhaseGetStateTool", new PhaseGetStateTool());
+        phaseTool = (PhaseGetStateTool) Factoray.getInstance().getTool("PhaseGetStateTool");
     }
 
     private static long now() {
@@ -63,14 +59,14 @@ public class TaskRulesTest extends StartListTestBase {
                 .put("orderStartTime", String.valueOf(auditTime - 100)).put("auditTime", String.valueOf(auditTime));
         JSONObject stage = new JSONObject().put("objectTypeKey", "audit").put("vendorKey", "v1").put("taskKey", "t1")
                 .put("orderList", new JSONArray().put(order));
-        ((AuditRePlayManage) model(AuditRePlayManage.objKey, new AuditRePlayManage()))
+        ((AuditRePlayManage) Factoray.getInstance().getModel(AuditRePlayManage.objKey))
                 .jsonToObj(new JSONObject().put("MyReplayData", new JSONArray().put(stage)).toString());
     }
 
     private void playing(String phase, long applyTime) throws Exception {
         JSONObject progress = new JSONObject().put("objectTypeKey", "audit").put("vendorKey", "v1").put("taskKey", "t1")
                 .put("applyTaskStageObjectKey", phase).put("applyTaskTime", String.valueOf(applyTime)).put("state", "1");
-        ((UserProgressAuditTaskManage) model(UserProgressAuditTaskManage.objKey, new UserProgressAuditTaskManage()))
+        ((UserProgressAuditTaskManage) Factoray.getInstance().getModel(UserProgressAuditTaskManage.objKey))
                 .jsonToObj(new JSONObject().put("UserProgressTaskManage", new JSONArray().put(progress)).toString());
     }
 
@@ -81,7 +77,7 @@ public class TaskRulesTest extends StartListTestBase {
     @Test
     public void passedPhaseCoolsTheNextOneDownAndTheTaskWaits() throws Exception {
         orders("2", now());
-        TaskCanExecuteTool canExecute = tool("TaskCanExecuteTool", new TaskCanExecuteTool());
+        TaskCanExecuteTool canExecute = (TaskCanExecuteTool) Factoray.getInstance().getTool("TaskCanExecuteTool");
 
         assertEquals(PhaseGetStateToolBase.FINISH, phaseTool.getPhaseExeState(phase("p1")));
         assertEquals(PhaseGetStateToolBase.COOLING, phaseTool.getPhaseExeState(phase("p2")));
@@ -127,13 +123,12 @@ public class TaskRulesTest extends StartListTestBase {
 
     @Test
     public void listUnlocksOnceEnoughTasksAreDoneAndStaysUnlocked() throws Exception {
-        UnlockConfig config = model(UnlockConfig.objKey, new UnlockConfig());
+        UnlockConfig config = (UnlockConfig) Factoray.getInstance().getModel(UnlockConfig.objKey);
         JSONObject info = new JSONObject().put("unlockNum", 2).put("unlockType", "audit").put("unlockDes", "完成2个审核任务");
         config.jsonToObj(new JSONObject().put("UnlockConfig", new JSONArray().put(new JSONObject()
                 .put("gameListUnlockInfo", new JSONArray().put(info)).put("isPromotionUnlock", "false"))).toString());
-        TaskTypeCountRecord count = model(TaskTypeCountRecord.objKey, new TaskTypeCountRecord());
-        model(UserUnlockRecord.objKey, new UserUnlockRecord());
-        UnlockVerifyTool tool = tool("UnlockVerifyTool", new UnlockVerifyTool());
+        TaskTypeCountRecord count = (TaskTypeCountRecord) Factoray.getInstance().getModel(TaskTypeCountRecord.objKey);
+        UnlockVerifyTool tool = (UnlockVerifyTool) Factoray.getInstance().getTool("UnlockVerifyTool");
 
         count.setAuditNum(1);
         assertFalse(tool.isGameUnlock());

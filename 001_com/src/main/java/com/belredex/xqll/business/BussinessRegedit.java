@@ -1,6 +1,32 @@
 package com.belredex.xqll.business;
 
+import com.belredex.xqll.BelreDexSDK;
 import com.belredex.xqll.MsgBridgingTool;
+import com.belredex.xqll.business.controller.appprogram.cpa.fallPage.CPAAppprogramFallPageBzHandle;
+import com.belredex.xqll.business.controller.game.cpa.fallPage.CPAGameFallPageBzHandle;
+import com.belredex.xqll.business.controller.game.cpl.fallPage.CPLGameFallPageBzHandle;
+import com.belredex.xqll.business.controller.appprogram.cpl.fallPage.CPLAppprogramFallPageBzHandle;
+import com.belredex.xqll.business.controller.taskCanPlayDetectionManage.TaskCanPlayDetectionManage;
+import com.belredex.xqll.business.controller.taskShortcutExecute.TaskShortcutExecuteBzHandle;
+import com.belredex.xqll.business.controller.suspendedWindowFactory.mainProcess.SuspendedWindowBzHandle;
+import com.belredex.xqll.business.controller.taskSeach.TaskSeachBzHandle;
+import com.belredex.xqll.business.controller.cardPack.CardPackBzHandle;
+import com.belredex.xqll.business.controller.serviceProcess.platformRecommend.PlatformRecommendBzHandle;
+import com.belredex.xqll.business.controller.taskStrategy.TaskStrategyBzHandle;
+import com.belredex.xqll.business.controller.callBack.CallBackBzHandle;
+import com.belredex.xqll.business.controller.mediaVerification.MediaInfoVerificationBzHandle;
+import com.belredex.xqll.business.controller.startModule.config.StartModuleBzHandle;
+import com.belredex.xqll.business.controller.startModule.userData.StartModuleUserDataBzHandle;
+import com.belredex.xqll.business.controller.antiCheating.AntiCheatingBzHandle;
+import com.belredex.xqll.business.controller.antiCheatingInfoUpload.AntiCheatingUploadBzHandle;
+import com.belredex.xqll.business.controller.noTimely.config.NoTimelyBzHandle;
+import com.belredex.xqll.business.controller.noTimely.userData.NoTimelyUserDataBzHandle;
+import com.belredex.xqll.business.controller.gainInitBzHandle.GainInitBzHandle;
+import com.belredex.xqll.business.controller.dataSync.DataSyncBzHandle;
+import com.belredex.xqll.business.controller.listPage.ListPageBzHandle;
+import com.belredex.xqll.business.controller.taskDetection.TaskDetectionBzHandle;
+import com.belredex.xqll.business.controller.taskDetail.TaskDetailSyncBzHandle;
+import com.belredex.xqll.business.controller.taskDetailPop.TaskDetailPopBzHandle;
 import com.belredex.xqll.business.controller.UpdateConfigGetTool;
 import com.belredex.xqll.business.controller.agreement.RequestAgreement;
 import com.belredex.xqll.business.controller.agreement.ReturnAgreement;
@@ -229,6 +255,7 @@ import com.belredex.xqll.frame.iteration.tools.RequestServerVersion;
 import com.belredex.xqll.frame.iteration.tools.ZipTool;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * 注册池 该类通过objkey去新建对象
@@ -1046,6 +1073,52 @@ public class BussinessRegedit extends RegistrationObjectBase {
     public HashMap<String,BussinessObjectBase> initRegisterFrameObj(){
         HashMap<String,BussinessObjectBase> frameObjs = new HashMap<>();
         return frameObjs;
+    }
+
+    /**
+     * 接收全部消息的业务控制器，按注册顺序收到消息；最后是SDK入口（BelreDexSDK.receiveMsg）
+     */
+    @Override
+    public LinkedHashMap<String, BussinessObjectBase> initRegisterBzObj() {
+        LinkedHashMap<String, BussinessObjectBase> bzObjs = new LinkedHashMap<>();
+        BussinessObjectBase[] controllers = {
+                new CPAAppprogramFallPageBzHandle(),
+                new CPAGameFallPageBzHandle(),
+                new CPLGameFallPageBzHandle(),
+                new CPLAppprogramFallPageBzHandle(),
+                new TaskCanPlayDetectionManage(),
+                new TaskShortcutExecuteBzHandle(),
+                new SuspendedWindowBzHandle(),
+                new TaskSeachBzHandle(),
+                new CardPackBzHandle(),
+                new PlatformRecommendBzHandle(),
+                new TaskStrategyBzHandle(),
+                new CallBackBzHandle(),
+                new MediaInfoVerificationBzHandle(),
+                new StartModuleBzHandle(),
+                new StartModuleUserDataBzHandle(),
+                new AntiCheatingBzHandle(),
+                new AntiCheatingUploadBzHandle(),
+                new NoTimelyBzHandle(),
+                new NoTimelyUserDataBzHandle(),
+                new GainInitBzHandle(),
+                new DataSyncBzHandle(),
+                new ListPageBzHandle(),
+                new TaskDetectionBzHandle(),
+                new TaskDetailSyncBzHandle(),
+                new TaskDetailPopBzHandle(),
+        };
+        for (BussinessObjectBase controller : controllers) {
+            controller.setKey(controller.getClass().getSimpleName());
+            bzObjs.put(controller.getKey(), controller);
+        }
+        bzObjs.put("BelreDexSDK", new BussinessObjectBase() {
+            @Override
+            public boolean receiveMsg(String msgUid, String msgKey, Object obj) {
+                return BelreDexSDK.getInstance().receiveMsg(msgUid, msgKey, obj);
+            }
+        });
+        return bzObjs;
     }
 
     /**

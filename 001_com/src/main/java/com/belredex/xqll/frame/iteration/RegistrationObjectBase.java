@@ -18,52 +18,14 @@ import com.belredex.xqll.frame.iteration.tools.softInfoTool.AppRunDetectionTool;
 import com.belredex.xqll.frame.iteration.tools.softInfoTool.InstallationSourceTool;
 import com.belredex.xqll.frame.iteration.tools.softInfoTool.UninstallSoftTool;
 
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 /**
- * 对象注册：框架工具按FrameKeyDefine的KEY创建；BussinessRegedit继承它并加上SDK自己的工具、模型和业务对象。
- * 业务控制器（BusinessControlFactoryBase）和SDK入口接收所有消息，由initRegisterBzObj列出；
- * 控制器按类名加载，没有编进程序的类跳过
+ * 对象注册：框架工具按FrameKeyDefine的KEY创建；BussinessRegedit继承它并加上SDK自己的工具、模型、业务对象，
+ * 以及接收所有消息的业务控制器（BusinessControlFactoryBase）和SDK入口（initRegisterBzObj）
  */
 public class RegistrationObjectBase {
-
-    /**
-     * 接收全部消息的业务控制器，按注册顺序收到消息
-     */
-    protected static final String[] BZ_CONTROLLERS = {
-            "com.belredex.xqll.business.controller.appprogram.cpa.fallPage.CPAAppprogramFallPageBzHandle",
-            "com.belredex.xqll.business.controller.game.cpa.fallPage.CPAGameFallPageBzHandle",
-            "com.belredex.xqll.business.controller.game.cpl.fallPage.CPLGameFallPageBzHandle",
-            "com.belredex.xqll.business.controller.appprogram.cpl.fallPage.CPLAppprogramFallPageBzHandle",
-            "com.belredex.xqll.business.controller.taskCanPlayDetectionManage.TaskCanPlayDetectionManage",
-            "com.belredex.xqll.business.controller.taskShortcutExecute.TaskShortcutExecuteBzHandle",
-            "com.belredex.xqll.business.controller.suspendedWindowFactory.mainProcess.SuspendedWindowBzHandle",
-            "com.belredex.xqll.business.controller.taskSeach.TaskSeachBzHandle",
-            "com.belredex.xqll.business.controller.cardPack.CardPackBzHandle",
-            "com.belredex.xqll.business.controller.serviceProcess.platformRecommend.PlatformRecommendBzHandle",
-            "com.belredex.xqll.business.controller.taskStrategy.TaskStrategyBzHandle",
-            "com.belredex.xqll.business.controller.callBack.CallBackBzHandle",
-            "com.belredex.xqll.business.controller.mediaVerification.MediaInfoVerificationBzHandle",
-            "com.belredex.xqll.business.controller.startModule.config.StartModuleBzHandle",
-            "com.belredex.xqll.business.controller.startModule.userData.StartModuleUserDataBzHandle",
-            "com.belredex.xqll.business.controller.antiCheating.AntiCheatingBzHandle",
-            "com.belredex.xqll.business.controller.antiCheatingInfoUpload.AntiCheatingUploadBzHandle",
-            "com.belredex.xqll.business.controller.noTimely.config.NoTimelyBzHandle",
-            "com.belredex.xqll.business.controller.noTimely.userData.NoTimelyUserDataBzHandle",
-            "com.belredex.xqll.business.controller.gainInitBzHandle.GainInitBzHandle",
-            "com.belredex.xqll.business.controller.dataSync.DataSyncBzHandle",
-            "com.belredex.xqll.business.controller.listPage.ListPageBzHandle",
-            "com.belredex.xqll.business.controller.taskDetection.TaskDetectionBzHandle",
-            "com.belredex.xqll.business.controller.taskDetail.TaskDetailSyncBzHandle",
-            "com.belredex.xqll.business.controller.taskDetailPop.TaskDetailPopBzHandle",
-    };
-
-    /**
-     * SDK入口（BelreDexSDK.receiveMsg）
-     */
-    protected static final String SDK_ENTRY = "com.belredex.xqll.BelreDexSDK";
 
     public ToolsObjectBase registrationToolsObject(String toolsKey) {
         ToolsObjectBase tool = null;
@@ -144,55 +106,9 @@ public class RegistrationObjectBase {
     }
 
     /**
-     * 接收全部消息的业务控制器和SDK入口，KEY为类的简名
+     * 接收全部消息的业务控制器，按注册顺序收到消息
      */
     public LinkedHashMap<String, BussinessObjectBase> initRegisterBzObj() {
-        LinkedHashMap<String, BussinessObjectBase> bzObjs = new LinkedHashMap<>();
-        for (String name : BZ_CONTROLLERS) {
-            try {
-                Object obj = Class.forName(name).newInstance();
-                BussinessObjectBase bz = (BussinessObjectBase) obj;
-                bz.setKey(name.substring(name.lastIndexOf('.') + 1));
-                bzObjs.put(bz.getKey(), bz);
-            } catch (ClassNotFoundException e) {
-                // 该控制器还没有编进程序
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        bzObjs.put("BelreDexSDK", new SingletonReceiver(SDK_ENTRY));
-        return bzObjs;
-    }
-
-    /**
-     * 把消息转给一个单例的receiveMsg(String, String, Object)，单例每次按getInstance取
-     */
-    protected static class SingletonReceiver extends BussinessObjectBase {
-        private final String className;
-
-        public SingletonReceiver(String className) {
-            this.className = className;
-            setKey(className);
-        }
-
-        @Override
-        public boolean receiveMsg(String msgUid, String msgKey, Object obj) {
-            try {
-                Class<?> c = Class.forName(className);
-                Object target = c.getMethod("getInstance").invoke(null);
-                Method m = c.getMethod("receiveMsg", String.class, String.class, Object.class);
-                return (Boolean) m.invoke(target, msgUid, msgKey, obj);
-            } catch (ClassNotFoundException e) {
-                return false;
-            } catch (java.lang.reflect.InvocationTargetException e) {
-                Throwable cause = e.getCause();
-                if (cause instanceof RuntimeException) {
-                    throw (RuntimeException) cause;
-                }
-                throw new RuntimeException(cause);
-            } catch (Exception e) {
-                return false;
-            }
-        }
+        return new LinkedHashMap<>();
     }
 }
