@@ -13,10 +13,13 @@ import com.belredex.xqll.ExecuteCallBack;
 import com.belredex.xqll.SdkHarness;
 import com.belredex.xqll.business.model.DeviceInfo;
 import com.belredex.xqll.business.model.audit.auditTaskManage.AuditTaskManage;
+import com.belredex.xqll.business.model.audit.userProgressTask.UserProgressAuditTask;
+import com.belredex.xqll.business.model.audit.userProgressTask.UserProgressAuditTaskManage;
 import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
 import com.belredex.xqll.business.tool.typeBase.AuditType;
 import com.belredex.xqll.business.tool.typeBase.GameType;
 import com.belredex.xqll.frame.base.Factoray;
+import com.belredex.xqll.frame.iteration.tools.EnvironmentTool;
 import com.belredex.xqll.ui.iteration.bussiness.UIManager;
 import com.belredex.xqll.ui.iteration.control.UITextView;
 
@@ -30,10 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import stub.server.BxStartListApi;
+import stub.server.BxTaskData;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartListJobsTest extends SdkHarness {
@@ -58,7 +63,6 @@ public class StartListJobsTest extends SdkHarness {
         BelreDexSDK.getInstance().init(RuntimeEnvironment.getApplication())
                 .setMediaKey("media-1").setProductId("p-1").setSecret("s-1").setUserId("u-1").setOaid("oaid-1")
                 .setCallBack((code, msg) -> callBacks.add(code + ":" + msg));
-        loadUi();
     }
 
     private void installData() throws Exception {
@@ -80,6 +84,7 @@ public class StartListJobsTest extends SdkHarness {
         idleUntil(() -> callBacks.contains("10001:"));
         assertNotNull(BelreDexSDK.getInstance().getTypeObj("allTypes"));
         assertEquals("s-1", BxStartListApi.current().mediaSecrets.get("media-1"));
+        idleUntil(() -> new File(EnvironmentTool.getInstance().getOfficialDir(), "v19").exists());
     }
 
     @Test
@@ -146,15 +151,31 @@ public class StartListJobsTest extends SdkHarness {
         String answer = callBacks.stream().filter(c -> c.startsWith("10004:")).findFirst().get().substring(6);
         assertEquals(task.getObjKey(), new JSONObject(answer).getString("taskObjKey"));
         BelreDexSDK.getInstance().getRecommendTask();
-        idleUntil(() -> callBacks.stream().anyMatch(c -> c.startsWith("10011:")));
+        idleUntil(() -> callBacks.stream().filter(c -> c.startsWith("10011:")).count() == 1);
+        BelreDexSDK.getInstance().getRecommendTaskChange();
+        idleUntil(() -> callBacks.stream().filter(c -> c.startsWith("10011:")).count() == 2);
     }
 
     @Test
-    public void shortcutStartAndCompleteAnswerThroughTheCallBack() throws Exception {
+    public void playedTaskIsPlayableAgainAndShortcutStartsIt() throws Exception {
+        String phase1 = "a1-phase1";
+        BxTaskData.addOrder("u-1", "audit", "v1", "a1", phase1, "2");
         installData();
+        List<TaskBase> canPlay = BelreDexSDK.getInstance().getCanPlayTaskList();
+        assertEquals(1, canPlay.size());
+        String key = canPlay.get(0).getObjKey();
         ShadowSettings.setCanDrawOverlays(true);
-        BelreDexSDK.getInstance().taskShortcutComplete("no-such-order");
+
+        BelreDexSDK.getInstance().taskShortcutStart(key);
+        idleUntil(() -> callBacks.stream().anyMatch(c -> c.startsWith("10012:")));
+        assertTrue(callBacks.toString(), callBacks.contains("10012:{\"state\":\"0\",\"msg\":\"\"}"));
+        UserProgressAuditTask playing = (UserProgressAuditTask) ((UserProgressAuditTaskManage) Factoray.getInstance()
+                .getModel(UserProgressAuditTaskManage.objKey)).getProgressTaskList().get(0);
+        assertEquals("a1-phase2", playing.getApplyTaskStageObjectKey());
+
+        // the app of the task is not on the device: the shortcut completion is refused
+        BelreDexSDK.getInstance().taskShortcutComplete(key);
         idleUntil(() -> callBacks.stream().anyMatch(c -> c.startsWith("10013:")));
-        assertTrue(callBacks.toString(), callBacks.toString().contains("任务不存在"));
+        assertTrue(callBacks.toString(), callBacks.toString().contains("应用未安装"));
     }
 }
