@@ -21,6 +21,7 @@ import com.belredex.xqll.business.tool.typeBase.GameType;
 import com.belredex.xqll.frame.base.Factoray;
 import com.belredex.xqll.frame.iteration.tools.EnvironmentTool;
 import com.belredex.xqll.ui.iteration.bussiness.UIManager;
+import com.belredex.xqll.ui.iteration.control.UIBaseView;
 import com.belredex.xqll.ui.iteration.control.UITextView;
 
 import org.json.JSONObject;
@@ -131,11 +132,28 @@ public class StartListJobsTest extends SdkHarness {
     }
 
     @Test
-    public void embeddedListViewAndUpdate() throws Exception {
+    public void embeddedListViewShowsTheRowsAndUpdates() throws Exception {
         installData();
-        View view = ((GameType) BelreDexSDK.getInstance().getTypeObj("game")).getListView();
-        assertNotNull(view);
-        ((GameType) BelreDexSDK.getInstance().getTypeObj("game")).updateListPage();
+        GameType game = (GameType) BelreDexSDK.getInstance().getTypeObj("game");
+        View view = game.getListView();
+        TaskBase first = game.getTaskInfoObjList().get(0);
+        UIBaseView name = Factoray.getInstance().getUiObject()
+                .getControl("51星球SDK-右边内容列表模板-信息内容层-右侧标题层-任务名称_" + first.getObjKey());
+        idleUntil(() -> name.getView() != null && isInside(name.getView(), view));
+        assertEquals(first.getTaskName(), ((UITextView) name).getText());
+        View shown = name.getView();
+        game.updateListPage();
+        // the rows are built again
+        idleUntil(() -> name.getView() != shown && isInside(name.getView(), view));
+    }
+
+    private static boolean isInside(View child, View root) {
+        for (Object v = child; v instanceof View; v = ((View) v).getParent()) {
+            if (v == root) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
