@@ -1,6 +1,6 @@
 // Part of the back-end stand-in (StandInServer): the task SDK's start-up and task-list calls (media
 // verification, anti-cheat lists, no-timely configs and user data, IP, can-play detection, start, cancel and
-// complete task, task statistics), answered from in-memory state and the task data of BxTaskData.
+// complete task, task statistics, task icons), answered from in-memory state and the task data of BxTaskData.
 package stub.server;
 
 import org.json.JSONArray;
@@ -55,6 +55,42 @@ public class BxStartListApi {
      */
     public static void install(StandInServer server) {
         server.context("/bx/verify-sync", ex -> BxApi.current().handle(ex));
+        server.context("/bx/icon/", ex -> {
+            String taskKey = ex.getRequestURI().getPath().substring("/bx/icon/".length()).replaceAll("\\.png$", "");
+            byte[] body;
+            try {
+                body = icon(taskKey);
+            } catch (Exception e) {
+                throw new java.io.IOException(e);
+            }
+            ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            try (java.io.OutputStream out = ex.getResponseBody()) {
+                if (body != null) {
+                    out.write(body);
+                }
+            }
+        });
+    }
+
+    /** A task's icon (/bx/icon/<taskKey>.png, as the task set names it): a square in a colour of the task key. */
+    static byte[] icon(String taskKey) throws Exception {
+        for (BxTaskData.Type type : BxTaskData.TYPES) {
+            for (JSONObject task : BxTaskData.tasks(type.objTypeKey, null)) {
+                if (task.optString("taskKey").equals(taskKey)) {
+                    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48,
+                            java.awt.image.BufferedImage.TYPE_INT_RGB);
+                    for (int x = 0; x < 48; x++) {
+                        for (int y = 0; y < 48; y++) {
+                            image.setRGB(x, y, taskKey.hashCode() & 0xffffff);
+                        }
+                    }
+                    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                    javax.imageio.ImageIO.write(image, "png", out);
+                    return out.toByteArray();
+                }
+            }
+        }
+        return null;
     }
 
     /** The state of the server started last. */

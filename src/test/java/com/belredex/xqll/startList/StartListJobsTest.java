@@ -162,6 +162,9 @@ public class StartListJobsTest extends SdkHarness {
         List<TaskBase> recommend = BelreDexSDK.getInstance().getTypeObj("audit").getRecommendList(2);
         assertTrue(recommend.size() <= 2 && !recommend.isEmpty());
         TaskBase task = recommend.get(0);
+        // their icons are fetched, then the host hears of it
+        idleUntil(() -> callBacks.stream().anyMatch(c -> c.startsWith("10005:") && c.contains(task.getObjKey())));
+        assertTrue(new File(EnvironmentTool.getInstance().getOfficialDir(), task.getTaskIconLoacalUrl()).length() > 0);
         assertEquals(task, BelreDexSDK.getInstance().getTypeObj("audit").getTaskInfoObj(task.getObjKey()));
         assertTrue(BelreDexSDK.getInstance().isUnlock());
         BelreDexSDK.getInstance().isTaskPlayState(task.getObjKey());
