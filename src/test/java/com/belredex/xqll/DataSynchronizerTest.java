@@ -55,7 +55,6 @@ public class DataSynchronizerTest extends SdkHarness {
         control.put("taskKey", "t-17");
         control.put("isStop", "1");
         BxApi.current().taskControls.add(control);
-        seedModel(TaskControlManage.objKey, new TaskControlManage());
 
         synchronizer().startSyn("TaskControlManage", "download", "sync-1", new HashMap<String, String>());
 

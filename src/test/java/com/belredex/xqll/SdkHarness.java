@@ -104,8 +104,8 @@ public abstract class SdkHarness extends Harness {
     }
 
     /**
-     * Puts a model into the SDK's Factoray under key, as its registry (BussinessRegedit) creates it;
-     * used while that registry is not yet in the build.
+     * Puts the given model into the SDK's Factoray under key, in place of the one its registry
+     * (BussinessRegedit) creates.
      */
     @SuppressWarnings("unchecked")
     protected void seedModel(String key, BusinessModelBase model) throws Exception {

@@ -10,24 +10,17 @@ import static org.junit.Assert.assertTrue;
 import com.belredex.xqll.business.model.appprogram.appprogramTaskManage.AppprogramTaskInfo;
 import com.belredex.xqll.business.model.appprogram.appprogramTaskManage.AppprogramTaskManage;
 import com.belredex.xqll.business.model.appprogram.appprogramTaskManage.AwardType;
-import com.belredex.xqll.business.model.appprogram.appprogramTaskManage.AppprogramGainTaskManage;
-import com.belredex.xqll.business.model.appprogram.rePlayManage.AppprogramRePlayManage;
-import com.belredex.xqll.business.model.appprogram.userProgressTask.UserProgressAppprogramTaskManage;
-import com.belredex.xqll.business.model.audit.auditTaskManage.AuditGainTaskManage;
 import com.belredex.xqll.business.model.audit.auditTaskManage.AuditTaskInfo;
 import com.belredex.xqll.business.model.audit.auditTaskManage.AuditTaskManage;
 import com.belredex.xqll.business.model.audit.rePlayManage.AuditRePlayManage;
 import com.belredex.xqll.business.model.audit.userProgressTask.UserProgressAuditTaskManage;
-import com.belredex.xqll.business.model.game.gameTaskManage.GameGainTaskManage;
 import com.belredex.xqll.business.model.game.gameTaskManage.GameTaskInfo;
 import com.belredex.xqll.business.model.game.gameTaskManage.GameTaskManage;
 import com.belredex.xqll.business.model.game.rePlayManage.GameOrderInfo;
 import com.belredex.xqll.business.model.game.rePlayManage.GameRePlayManage;
-import com.belredex.xqll.business.model.game.rePlayManage.GameTaskStage;
 import com.belredex.xqll.business.model.game.userProgressTask.UserProgressGameTaskManage;
 import com.belredex.xqll.business.model.general.allTaskExecuteManage.AllTaskExecuteManage;
 import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
-import com.belredex.xqll.business.model.general.allTypeTaskManage.AllTypeGainTaskManage;
 import com.belredex.xqll.business.model.general.allTypeTaskManage.AllTypeTaskManage;
 import com.belredex.xqll.business.model.general.canNotPlayManage.CanNotPlayManage;
 import com.belredex.xqll.business.model.general.canNotPlayTaskRAMManage.DayCanNotPlayTaskManage;
@@ -49,51 +42,21 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.Supplier;
 
 import stub.server.BxTaskData;
 
 /**
  * The task SDK's models filled from the stand-in's task-config and user-data answers (BxTaskData), handed over
  * as DataSynchronizer hands a reply's content: TypeConversion.startDownloadConversion(model key, content).
- * The SDK's BussinessRegedit doesn't compile yet (it names classes of other parts), so the models are
- * seeded into the SDK's Factoray under the keys it registers them by.
+ * The models are the ones the SDK's registry (BussinessRegedit) creates under those keys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskModelsTest extends SdkHarness {
     private static final String USER = "u100";
 
-    /** The models these tests fetch, under the keys the SDK's registry (BussinessRegedit) creates them by. */
-    private static final Object[][] MODELS = {
-            {"VendorPublishManage", (Supplier<BusinessModelBase>) AuditTaskManage::new},
-            {"AppprogramTaskManage", (Supplier<BusinessModelBase>) AppprogramTaskManage::new},
-            {"GameTaskConfigManage", (Supplier<BusinessModelBase>) GameTaskManage::new},
-            {"allTypeTaskManage", (Supplier<BusinessModelBase>) AllTypeTaskManage::new},
-            {"AuditGainTaskManage", (Supplier<BusinessModelBase>) AuditGainTaskManage::new},
-            {"AppprogramGainTaskConfigManage", (Supplier<BusinessModelBase>) AppprogramGainTaskManage::new},
-            {"GameGainTaskConfigManage", (Supplier<BusinessModelBase>) GameGainTaskManage::new},
-            {"AllTypeGainTaskManage", (Supplier<BusinessModelBase>) AllTypeGainTaskManage::new},
-            {"AllTaskExecuteManage", (Supplier<BusinessModelBase>) AllTaskExecuteManage::new},
-            {"MyReplayData", (Supplier<BusinessModelBase>) AuditRePlayManage::new},
-            {"AppprogramMyReplayData", (Supplier<BusinessModelBase>) AppprogramRePlayManage::new},
-            {"GameMyReplayData", (Supplier<BusinessModelBase>) GameRePlayManage::new},
-            {"game_v3_g1_GameTaskInfo_GameTaskStageManage", (Supplier<BusinessModelBase>) GameTaskStage::new},
-            {"UserProgressTaskManage", (Supplier<BusinessModelBase>) UserProgressAuditTaskManage::new},
-            {"AppprogramUserProgressTaskManage", (Supplier<BusinessModelBase>) UserProgressAppprogramTaskManage::new},
-            {"GameUserProgressTaskManage", (Supplier<BusinessModelBase>) UserProgressGameTaskManage::new},
-            {"TaskTypeCountRecord", (Supplier<BusinessModelBase>) TaskTypeCountRecord::new},
-            {"UnlockConfig", (Supplier<BusinessModelBase>) UnlockConfig::new},
-            {"MediaInfo", (Supplier<BusinessModelBase>) MediaInfoManage::new},
-            {"CanNotPlayManage", (Supplier<BusinessModelBase>) CanNotPlayManage::new},
-    };
-
-    @SuppressWarnings("unchecked")
     @Before
     public void setUp() throws Exception {
         initEnvironment();
-        for (Object[] m : MODELS) {
-            seedModel((String) m[0], ((Supplier<BusinessModelBase>) m[1]).get());
-        }
         BxTaskData.install(server);
     }
 
