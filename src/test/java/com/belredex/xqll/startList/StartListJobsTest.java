@@ -1,9 +1,5 @@
 package com.belredex.xqll.startList;
 
-// Needs: BussinessRegedit in the build, the line BxStartListApi.answer in BxApi.dispatch and
-// BxStartListApi.install(this) in StandInServer; job 3 also needs ComponentBase.isInCodeKey and the files
-// of bx-start-list-pending/ moved into 001_com. Then rename this file to StartListJobsTest.java.
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,12 +10,17 @@ import android.view.View;
 import com.belredex.xqll.BelreDexActivity;
 import com.belredex.xqll.BelreDexSDK;
 import com.belredex.xqll.ExecuteCallBack;
+import com.belredex.xqll.SdkHarness;
 import com.belredex.xqll.business.model.DeviceInfo;
 import com.belredex.xqll.business.model.audit.auditTaskManage.AuditTaskManage;
+import com.belredex.xqll.business.model.audit.userProgressTask.UserProgressAuditTask;
+import com.belredex.xqll.business.model.audit.userProgressTask.UserProgressAuditTaskManage;
 import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
 import com.belredex.xqll.business.tool.typeBase.AuditType;
 import com.belredex.xqll.business.tool.typeBase.GameType;
 import com.belredex.xqll.frame.base.Factoray;
+import com.belredex.xqll.frame.iteration.tools.EnvironmentTool;
+import com.belredex.xqll.ui.iteration.bussiness.UIManager;
 import com.belredex.xqll.ui.iteration.control.UIBaseView;
 import com.belredex.xqll.ui.iteration.control.UITextView;
 
@@ -33,13 +34,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import stub.server.BxStartListApi;
+import stub.server.BxTaskData;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartListJobsTest extends StartListTestBase {
+public class StartListJobsTest extends SdkHarness {
     private final List<String> callBacks = new ArrayList<>();
 
     private class Result implements ExecuteCallBack {
@@ -61,7 +64,6 @@ public class StartListJobsTest extends StartListTestBase {
         BelreDexSDK.getInstance().init(RuntimeEnvironment.getApplication())
                 .setMediaKey("media-1").setProductId("p-1").setSecret("s-1").setUserId("u-1").setOaid("oaid-1")
                 .setCallBack((code, msg) -> callBacks.add(code + ":" + msg));
-        loadUi();
     }
 
     private void installData() throws Exception {
@@ -83,6 +85,7 @@ public class StartListJobsTest extends StartListTestBase {
         idleUntil(() -> callBacks.contains("10001:"));
         assertNotNull(BelreDexSDK.getInstance().getTypeObj("allTypes"));
         assertEquals("s-1", BxStartListApi.current().mediaSecrets.get("media-1"));
+        idleUntil(() -> new File(EnvironmentTool.getInstance().getOfficialDir(), "v19").exists());
     }
 
     @Test
@@ -112,26 +115,45 @@ public class StartListJobsTest extends StartListTestBase {
     @Test
     public void listPageShowsTheServersTasksAndARowClickOpensTheDetailPage() throws Exception {
         installData();
-        ((AuditType) BelreDexSDK.getInstance().getTypeObj("audit")).openListPage();
+        ((GameType) BelreDexSDK.getInstance().getTypeObj("game")).openListPage();
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        BelreDexActivity activity = Robolectric.buildActivity(BelreDexActivity.class, intent).setup().get();
-        TaskBase first = BelreDexSDK.getInstance().getTypeObj("audit").getTaskInfoObjList().get(0);
-        String row = "51星球SDK-右边内容列表模板-信息内容层-右侧标题层-任务名称_" + first.getObjKey();
+        Robolectric.buildActivity(BelreDexActivity.class, intent).setup();
+        // a CPL task (billing type "1"): the can-play check passes it without the promotion unlock
+        TaskBase cpl = null;
+        for (TaskBase task : BelreDexSDK.getInstance().getTypeObj("game").getTaskInfoObjList()) {
+            cpl = "1".equals(task.getBillingType()) ? task : cpl;
+        }
+        String row = "51星球SDK-右边内容列表模板-信息内容层-右侧标题层-任务名称_" + cpl.getObjKey();
         idleUntil(() -> Factoray.getInstance().getUiObject().getControl(row).getView() != null);
-        assertEquals(first.getTaskName(), ((UITextView) Factoray.getInstance().getUiObject().getControl(row)).getText());
+        assertEquals(cpl.getTaskName(), ((UITextView) Factoray.getInstance().getUiObject().getControl(row)).getText());
         ShadowSettings.setCanDrawOverlays(true);
-        Factoray.getInstance().getUiObject().getControl("51星球SDK-右边内容列表模板_" + first.getObjKey()).onClick();
-        idleUntil(() -> activity.isFinishing() || "51星球SDK详情页".equals(
-                ((com.belredex.xqll.ui.iteration.bussiness.UIManager) Factoray.getInstance().getUiObject()
-                        .getBussiness("UIManager")).getCurrentView()));
+        Factoray.getInstance().getUiObject().getControl("51星球SDK-右边内容列表模板_" + cpl.getObjKey()).onClick();
+        idleUntil(() -> ((UIManager) Factoray.getInstance().getUiObject().getBussiness("UIManager")).isPageIn("51星球CPL详情页"));
     }
 
     @Test
-    public void embeddedListViewAndUpdate() throws Exception {
+    public void embeddedListViewShowsTheRowsAndUpdates() throws Exception {
         installData();
-        View view = ((GameType) BelreDexSDK.getInstance().getTypeObj("game")).getListView();
-        assertNotNull(view);
-        ((GameType) BelreDexSDK.getInstance().getTypeObj("game")).updateListPage();
+        GameType game = (GameType) BelreDexSDK.getInstance().getTypeObj("game");
+        View view = game.getListView();
+        TaskBase first = game.getTaskInfoObjList().get(0);
+        UIBaseView name = Factoray.getInstance().getUiObject()
+                .getControl("51星球SDK-右边内容列表模板-信息内容层-右侧标题层-任务名称_" + first.getObjKey());
+        idleUntil(() -> name.getView() != null && isInside(name.getView(), view));
+        assertEquals(first.getTaskName(), ((UITextView) name).getText());
+        View shown = name.getView();
+        game.updateListPage();
+        // the rows are built again
+        idleUntil(() -> name.getView() != shown && isInside(name.getView(), view));
+    }
+
+    private static boolean isInside(View child, View root) {
+        for (Object v = child; v instanceof View; v = ((View) v).getParent()) {
+            if (v == root) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -140,6 +162,9 @@ public class StartListJobsTest extends StartListTestBase {
         List<TaskBase> recommend = BelreDexSDK.getInstance().getTypeObj("audit").getRecommendList(2);
         assertTrue(recommend.size() <= 2 && !recommend.isEmpty());
         TaskBase task = recommend.get(0);
+        // their icons are fetched, then the host hears of it
+        idleUntil(() -> callBacks.stream().anyMatch(c -> c.startsWith("10005:") && c.contains(task.getObjKey())));
+        assertTrue(new File(EnvironmentTool.getInstance().getOfficialDir(), task.getTaskIconLoacalUrl()).length() > 0);
         assertEquals(task, BelreDexSDK.getInstance().getTypeObj("audit").getTaskInfoObj(task.getObjKey()));
         assertTrue(BelreDexSDK.getInstance().isUnlock());
         BelreDexSDK.getInstance().isTaskPlayState(task.getObjKey());
@@ -147,15 +172,31 @@ public class StartListJobsTest extends StartListTestBase {
         String answer = callBacks.stream().filter(c -> c.startsWith("10004:")).findFirst().get().substring(6);
         assertEquals(task.getObjKey(), new JSONObject(answer).getString("taskObjKey"));
         BelreDexSDK.getInstance().getRecommendTask();
-        idleUntil(() -> callBacks.stream().anyMatch(c -> c.startsWith("10011:")));
+        idleUntil(() -> callBacks.stream().filter(c -> c.startsWith("10011:")).count() == 1);
+        BelreDexSDK.getInstance().getRecommendTaskChange();
+        idleUntil(() -> callBacks.stream().filter(c -> c.startsWith("10011:")).count() == 2);
     }
 
     @Test
-    public void shortcutStartAndCompleteAnswerThroughTheCallBack() throws Exception {
+    public void playedTaskIsPlayableAgainAndShortcutStartsIt() throws Exception {
+        String phase1 = "a1-phase1";
+        BxTaskData.addOrder("u-1", "audit", "v1", "a1", phase1, "2");
         installData();
+        List<TaskBase> canPlay = BelreDexSDK.getInstance().getCanPlayTaskList();
+        assertEquals(1, canPlay.size());
+        String key = canPlay.get(0).getObjKey();
         ShadowSettings.setCanDrawOverlays(true);
-        BelreDexSDK.getInstance().taskShortcutComplete("no-such-order");
+
+        BelreDexSDK.getInstance().taskShortcutStart(key);
+        idleUntil(() -> callBacks.stream().anyMatch(c -> c.startsWith("10012:")));
+        assertTrue(callBacks.toString(), callBacks.contains("10012:{\"state\":\"0\",\"msg\":\"\"}"));
+        UserProgressAuditTask playing = (UserProgressAuditTask) ((UserProgressAuditTaskManage) Factoray.getInstance()
+                .getModel(UserProgressAuditTaskManage.objKey)).getProgressTaskList().get(0);
+        assertEquals("a1-phase2", playing.getApplyTaskStageObjectKey());
+
+        // the app of the task is not on the device: the shortcut completion is refused
+        BelreDexSDK.getInstance().taskShortcutComplete(key);
         idleUntil(() -> callBacks.stream().anyMatch(c -> c.startsWith("10013:")));
-        assertTrue(callBacks.toString(), callBacks.toString().contains("任务不存在"));
+        assertTrue(callBacks.toString(), callBacks.toString().contains("应用未安装"));
     }
 }
