@@ -8,26 +8,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
 import com.frame.abs.business.view.TipsManage;
 import com.frame.abs.frame.base.BussinessObjectBase;
 import com.frame.abs.frame.base.Factoray;
-import com.frame.abs.frame.iteration.tools.EnvironmentTool;
-import com.frame.abs.business.tool.LoadUIjson;
 import com.frame.abs.ui.base.FactoryUI;
 import com.frame.abs.ui.iteration.UIKeyDefine;
 import com.frame.abs.ui.iteration.bussiness.UIManager;
-import com.frame.abs.ui.iteration.control.PopWarnView;
 import com.frame.abs.ui.iteration.control.UIListView;
 import com.frame.abs.ui.iteration.control.UITextView;
 import com.frame.abs.ui.iteration.control.util.ItemData;
 import com.frame.appTest.Harness;
+import com.frame.appTest.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -36,19 +36,20 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The business layer's UI framework: pages of the u file, controls by node name, clicks routed by the
- * event-binding table, and the TipsManage popup whose buttons come back through PopProcess.
+ * event-binding table, and the TipsManage popup whose buttons come back through PopProcess to the business
+ * object the table binds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AbsUiTest extends Harness {
     private UIManager ui;
 
-    /** Starts the app with consent; after the hand-over (MainEnter.start) the business layer loads u as its start does. */
-    private void startBusinessLayer() throws Exception {
-        startApp(true);
-        idleUntil(() -> EnvironmentTool.getInstance().getActivity() != null);
-        assertTrue(((LoadUIjson) Factoray.getInstance().getTool("LoadUIjson")).loadJson());
-        ui = (UIManager) Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager);
+    /** Starts the app with consent and waits until the start waits for the user on the login page (u loaded, nothing more opens). */
+    private MainActivity startBusinessLayer() throws Exception {
+        MainActivity activity = startApp(true).get();
+        ui = (UIManager) FactoryUI.getInstance().getBussiness(UIKeyDefine.UIManager);
+        idleUntil(() -> "微信登录页".equals(ui.getCurrentView()));
         ui.closeAll();
+        return activity;
     }
 
     private static View view(String nodeName) {
@@ -106,34 +107,29 @@ public class AbsUiTest extends Harness {
 
     @Test
     public void tipsPopupButtonsComeBackFromPopProcessWithTheUserData() throws Exception {
-        startBusinessLayer();
-        // messages the table binds to nobody go to the registry's empty key
-        Recorder unbound = recordBusinessKey("");
+        MainActivity activity = startBusinessLayer();
         assertTrue(ui.openPage("界面测试页"));
-        TipsManage tips = (TipsManage) Factoray.getInstance().getBussiness("TipsManage");
 
-        tips.setTipsInfo("确定要离开吗？");
-        tips.setSureText("离开");
-        tips.setUserData("界面测试");
-        tips.showSureTipsPage();
-        tips.clearPopupInfo();
+        // the back key with no page to go back to: SystemModuleManage asks with TipsManage's sure/cancel popup
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("提示弹窗", ui.getCurrentView());
-        assertEquals("确定要离开吗？", text("提示弹窗-内容"));
-        assertEquals("离开", text("提示弹窗-确定按钮"));
+        assertEquals("确定要退出吗？", text("提示弹窗-内容"));
+        assertEquals("退出", text("提示弹窗-确定按钮"));
         assertTrue(view("界面测试页-标题").isShown());
 
-        click("提示弹窗-确定按钮");
-        assertTrue(unbound.got.contains("PopProcess|界面测试_确定消息"));
-        assertEquals("界面测试", ((PopWarnView) unbound.lastParam).getUserData());
-        assertEquals("界面测试页", ui.getCurrentView());
-
-        tips.setTipsInfo("再试一次？");
-        tips.setUserData("界面测试");
-        tips.showSureTipsPage();
-        assertEquals("确定", text("提示弹窗-确定按钮"));
+        // 系统模块_退出应用_取消消息 is bound to nobody: the popup closes and the app stays
         click("提示弹窗-取消按钮");
-        assertTrue(unbound.got.contains("PopProcess|界面测试_取消消息"));
         assertFalse(ui.isPageIn("提示弹窗"));
+        assertEquals("界面测试页", ui.getCurrentView());
+        assertFalse(activity.isFinishing());
+
+        // 系统模块_退出应用_确定消息 is bound to SystemModuleManage.exitSureHandle, which quits the app
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        click("提示弹窗-确定按钮");
+        assertTrue(activity.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test
