@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.frame.abs.ui.iteration.UIKeyDefine;
 import com.frame.abs.ui.iteration.bussiness.UIManager;
 import com.frame.abs.ui.iteration.control.UIBaseView;
 import com.frame.appTest.Harness;
+import com.frame.appTest.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,10 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import stub.server.AbsStartApi;
 import stub.server.StandInServer;
@@ -87,28 +92,31 @@ public class AbsStatsJobsTest extends Harness {
         return dir;
     }
 
-    private void startLoggedIn(String userId) throws Exception {
+    private MainActivity startLoggedIn(String userId) throws Exception {
         AbsStartApi.addUser(userId, "tok-" + userId, "");
         JSONObject person = new JSONObject().put("userId", userId).put("token", "tok-" + userId).put("sdkUid", "sdk" + userId);
         Files.write(new File(officialDir(), PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
-        startApp(true);
+        MainActivity activity = startApp(true).get();
         idleUntil(() -> "闪屏页-顶层".equals(ui().getCurrentView()));
+        return activity;
     }
 
-    private boolean received(String msgType) {
+    private int received(String msgType) {
+        int count = 0;
         for (JSONObject record : AbsStartApi.statisticsReceived()) {
             if (msgType.equals(record.optString("msg_type"))) {
-                return true;
+                count++;
             }
         }
-        return false;
+        return count;
     }
 
     @Test
     public void firstStartSendsInstallAndStartStatistics() throws Exception {
         startApp(true);
-        idleUntil(() -> received("m_action_app_install"));
-        idleUntil(() -> received("m_action_app_user_start_login"));
+        idleUntil(() -> received("m_action_app_install") > 0);
+        idleUntil(() -> received("m_action_app_user_start_login") > 0);
+        assertEquals(1, received("m_action_app_install"));
         JSONObject login = null;
         for (JSONObject record : AbsStartApi.statisticsReceived()) {
             if ("m_action_app_user_start_login".equals(record.optString("msg_type"))) {
@@ -143,13 +151,24 @@ public class AbsStatsJobsTest extends Harness {
         assertTrue(!ui().isPageIn("强制更新弹窗") && !ui().isPageIn("提示更新弹窗"));
     }
 
-    @Test
-    public void reLoginErrorCodeLogsTheUserOut() throws Exception {
-        startLoggedIn("3003");
-        ((ErrCodeTool) Factoray.getInstance().getTool("ErrCodeTool")).startHandle("10005", "登录已失效，请重新登录");
-        idleUntil(() -> "登录已失效，请重新登录".equals(text("提示弹窗-内容")));
+    private void errCodeAnswered(String errCode, String errMsg) throws Exception {
+        ((ErrCodeTool) Factoray.getInstance().getTool("ErrCodeTool")).startHandle(errCode, errMsg);
+        idleUntil(() -> errMsg.equals(text("提示弹窗-内容")));
         click("提示弹窗-确定按钮");
+    }
+
+    @Test
+    public void errorCodesGoBackToTheTaskCentreLogOutOrQuit() throws Exception {
+        MainActivity activity = startLoggedIn("3003");
+        errCodeAnswered("10008", "任务已失效");
+        idleUntil(() -> ui().isPageIn("任务中心页"));
+
+        errCodeAnswered("10005", "登录已失效，请重新登录");
         idleUntil(() -> !((PersonInfoRecord) Factoray.getInstance().getModel("PersonInfoRecord")).isLogin());
+
+        errCodeAnswered("10011", "账号已停用");
+        assertTrue(activity.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test
@@ -158,7 +177,11 @@ public class AbsStatsJobsTest extends Harness {
         startLoggedIn("3004");
         ((IpAddressManage) Factoray.getInstance().getTool("IpAddressManage")).startGet();
         AppModifyFile appModifyFile = (AppModifyFile) Factoray.getInstance().getTool("AppModifyFile");
-        idleUntil(() -> "本机".equals(appModifyFile.getRegional()));
+        // IpAddressManage polls each service's answer on a 100 ms timer
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "本机".equals(appModifyFile.getRegional());
+        });
         assertEquals("127.0.0.1", appModifyFile.getIpAddress());
     }
 }

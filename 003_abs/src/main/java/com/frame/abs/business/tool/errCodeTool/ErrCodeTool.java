@@ -14,12 +14,16 @@ import com.frame.abs.frame.iteration.tools.SystemTool;
 public class ErrCodeTool extends ToolsObjectBase {
     /** 成功 */
     public static final String SUCCESS = "10000";
-    /** 登录失效（token无效、账号在别处登录），需重新登录 */
-    public static final String[] RE_LOGIN_CODES = {"10005", "10006"};
+    /*
+     * 第一版代码只用到10000成功、10001失败（只提示）、10007金币不足、10018提交过快（各处自己处理），
+     * 没有写出要重新登录、返回任务中心、退出应用的错误码；下面三个是我们定的，服务端替身照此作答。
+     */
+    /** 登录失效，需重新登录（替身对无效token答10005） */
+    public static final String[] RE_LOGIN_CODES = {"10005"};
     /** 任务已失效，返回任务中心 */
-    public static final String[] BACK_TO_TASK_CENTER_CODES = {"10008", "10009"};
-    /** 账号被封禁或版本停用，退出应用 */
-    public static final String[] QUIT_APP_CODES = {"10011", "10012"};
+    public static final String[] BACK_TO_TASK_CENTER_CODES = {"10008"};
+    /** 账号停用，退出应用 */
+    public static final String[] QUIT_APP_CODES = {"10011"};
 
     /** 弹窗用户数据 */
     public static final String RE_LOGIN_DATA = "错误码处理_重新登录";
