@@ -34,6 +34,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.point.widget.PointDetailsActivity;
 import com.android.point.widget.RewardPointView;
 import com.bun.miitmdid.core.MdidSdkHelper;
+import com.frame.abs.business.model.personInfo.PersonInfoRecord;
+import com.frame.abs.frame.base.Factoray;
 import com.frame.appTest.Harness;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -48,9 +50,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.lang.reflect.Method;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.time.Duration;
+
+import stub.server.AbsStartApi;
+import stub.server.WithdrawApi;
 
 
 /**
@@ -360,5 +369,31 @@ public class PointSdkTest extends Harness {
         assertFalse(page.isFinishing());
         bridge.SdkClose();
         assertTrue(page.isFinishing());
+    }
+
+    // job 6
+    @Test
+    public void dianZhuanToolInitialisesTheWallAtTheStartAndOpensItForTheLoggedInUser() throws Exception {
+        Method install = WithdrawApi.class.getDeclaredMethod("install");
+        install.setAccessible(true);
+        install.invoke(null);
+        AbsStartApi.addUser("3101", "tok-3101", "");
+        File dir = new File(app.getFilesDir(), "official");
+        dir.mkdirs();
+        Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(),
+                "{\"userId\":\"3101\",\"token\":\"tok-3101\",\"sdkUid\":\"sdk3101\"}".getBytes(StandardCharsets.UTF_8));
+        startApp(true);
+        // the login step's SdkInitMsg has the start chain's SdkInitHandle initialise DianZhuanTool with sdkconfig.json's ids
+        idleUntil(() -> "dz-app-id".equals(SdkConfig.getInstance().getAppId()));
+        assertEquals("dz-app-key", SdkConfig.getInstance().getAppKey());
+
+        // what the task-platform popup's 点赚 button sends
+        Factoray.getInstance().getMsgObject().sendMessage("SdkOpenListMsg", "", "", "SdkDianZhuanTool");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(PointDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        PointDetailsActivity page = Robolectric.buildActivity(PointDetailsActivity.class, intent).setup().get();
+        Uri url = Uri.parse(wallUrl(page.pointView));
+        assertEquals("3101", url.getQueryParameter("userid"));
+        assertEquals("dz-app-id", url.getQueryParameter("app_id"));
     }
 }
