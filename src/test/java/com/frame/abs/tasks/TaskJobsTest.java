@@ -1,6 +1,8 @@
 package com.frame.abs.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belredex.xqll.business.model.UserUnlockRecord;
+import com.belredex.xqll.business.model.unlock.UnlockConfig;
 import com.frame.abs.business.controller.taskFactory.TaskContentFrame.config.TaskBusinessConfigManage;
 import com.frame.abs.business.model.NavigationPage.NavigationPageRankList;
 import com.frame.abs.business.model.localFileModel.SoftInfo;
@@ -28,6 +32,7 @@ import com.frame.abs.ui.iteration.control.UIBaseView;
 import com.frame.abs.ui.iteration.control.UIListView;
 import com.frame.appTest.Harness;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +72,13 @@ public class TaskJobsTest extends Harness {
 
     /** Saves a logged-in user, starts the app, downloads the task and content configs and opens the navigation page. */
     private void startWithTasks() throws Exception {
+        startToHome();
+        Factoray.getInstance().getMsgObject().sendMessage("openNavigationPage", "NavigationPageManage", "", "");
+        idleUntil(() -> "导航页".equals(ui().getCurrentView()));
+    }
+
+    /** Saves a logged-in user, starts the app and waits on the home page until the task and content configs are in. */
+    private void startToHome() throws Exception {
         File dir = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "official");
         dir.mkdirs();
         JSONObject person = new JSONObject().put("userId", UID).put("token", "tok-" + UID).put("nickName", "小红")
@@ -90,8 +102,6 @@ public class TaskJobsTest extends Harness {
         idleUntil(() -> "4.0首页".equals(ui().getCurrentView()));
         idleUntil(() -> ((TaskTemplateManage) Factoray.getInstance().getTool("TaskTemplateManage")).getObj("101") != null
                 && !((TaskBusinessConfigManage) Factoray.getInstance().getModel("TaskBusinessFinishRecord")).getContentList().isEmpty());
-        Factoray.getInstance().getMsgObject().sendMessage("openNavigationPage", "NavigationPageManage", "", "");
-        idleUntil(() -> "导航页".equals(ui().getCurrentView()));
     }
 
     private UIManager ui() {
@@ -131,6 +141,52 @@ public class TaskJobsTest extends Harness {
 
     private long gold() {
         return WithdrawApi.user(UID).gold;
+    }
+
+    @Test
+    public void taskPageTabsShowTheSdkListsAndOldVersionEntriesRouteToTheirVendors() throws Exception {
+        startToHome();
+        // the game list now needs 99 bronze tasks; the stand-in's config opens the app and audit lists (0 needed)
+        com.belredex.xqll.frame.base.Factoray sdk = com.belredex.xqll.frame.base.Factoray.getInstance();
+        ((UnlockConfig) sdk.getModel(UnlockConfig.objKey)).jsonToObj(new JSONObject().put(UnlockConfig.objKey, new JSONArray()
+                .put(new JSONObject().put("gameListUnlockInfo", new JSONArray().put(new JSONObject()
+                        .put("unlockNum", 99).put("unlockType", "bronze").put("unlockDes", "完成99个铜牌任务解锁"))))).toString());
+        ((UserUnlockRecord) sdk.getModel(UserUnlockRecord.objKey)).setGameListUnlock(false);
+
+        click("4.0首页-底部Tab层-内容层-正在玩按钮层");
+        waitPage("5.2任务页");
+        assertFalse(view("5.2任务页-标题-游戏").isShown());
+        for (String tab : new String[]{"应用", "审核", "老版本"}) {
+            assertTrue(tab, view("5.2任务页-标题-" + tab).isShown());
+        }
+        // the first open tab embeds the SDK's app list
+        ViewGroup app = (ViewGroup) view("5.2任务页-内容层-应用列表内容页");
+        assertNotNull(app.getChildAt(0));
+        assertEquals(sdkView("51星球SDK-应用列表页-内容层"), app.getChildAt(0));
+        assertTrue(app.isShown());
+
+        click("5.2任务页-标题-审核");
+        ViewGroup audit = (ViewGroup) view("5.2任务页-内容层-审核列表内容页");
+        assertNotNull(audit.getChildAt(0));
+        assertEquals(sdkView("51星球SDK-列表页-内容层"), audit.getChildAt(0));
+        assertTrue(audit.isShown() && !app.isShown());
+        // the SDK fills the embedded list with its audit tasks
+        ViewGroup tasks = (ViewGroup) sdkView("51星球SDK-列表页-内容层-任务列表");
+        idleUntil(() -> tasks.getChildCount() > 0);
+
+        // the stand-in's user has bronze: the DianZhuan entry passes the anti-cheat check and goes to the transfer page
+        // of its vendor type, which has no push configuration here
+        click("5.2任务页-标题-老版本");
+        click("5.2任务页-内容层-老版本内容页-任务5");
+        waitText("提示Toast-内容", "打开失败！请联系客服处理");
+    }
+
+    private static View view(String node) {
+        return FactoryUI.getInstance().getControl(node).getView();
+    }
+
+    private static View sdkView(String node) {
+        return com.belredex.xqll.frame.base.Factoray.getInstance().getUiObject().getControl(node).getView();
     }
 
     @Test

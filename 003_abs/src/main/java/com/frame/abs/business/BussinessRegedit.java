@@ -142,6 +142,10 @@ public class BussinessRegedit extends RegistrationObjectBase {
 			pToolsObjectBase = new com.frame.abs.business.controller.v5.planetland.bztool.PlanetLandTool();
 		else if (key.equals("TaskPageTopTabManage"))
 			pToolsObjectBase = new com.frame.abs.business.view.v5.taskPage.TaskPageTopTabManage();
+		else if (key.equals("TaskTopTabTool"))
+			pToolsObjectBase = new com.frame.abs.business.controller.v5.taskPage.bztool.TaskTopTabTool();
+		else if (key.equals("TaskTransferPageOpenRecords"))
+			pToolsObjectBase = new com.frame.abs.business.tool.v4.taskguide.TaskTransferPageOpenRecords();
 		else if (key.equals("RewardToolsCollected"))
 			pToolsObjectBase = new com.frame.abs.business.controller.v6.taskAwardPage.bztool.RewardToolsCollected();
 		else if (key.equals("RewardAlreadyTool"))
@@ -434,6 +438,10 @@ public class BussinessRegedit extends RegistrationObjectBase {
 			businessModelBase = new TaskProcessGoldRecord();
 		}else if(key.equals("TaskPageUpdateRecord")){
 			businessModelBase = new com.frame.abs.business.controller.v5.taskPage.bztool.TaskPageUpdateRecord();
+		}else if(key.equals("TaskPushMange")){
+			businessModelBase = new com.frame.abs.business.model.v4.taskconfig.TaskPushMange();
+		}else if(key.equals("CheatResultManage")){
+			businessModelBase = new com.frame.abs.business.model.v7.cheatResult.CheatResultManage();
 		} else if (key.equals("PersonInfoRecord")) {
 			businessModelBase = new PersonInfoRecord();
 		} else if (key.equals("ADPositionManage")) {

@@ -143,7 +143,8 @@ public class TaskInfoShowListManage extends BusinessViewBase {
      * 在列表末尾加入数据行（已显示的行更新）
      */
     public void addData(ArrayList<TaskListData> dataList) {
-        for (TaskListData data : dataList) {
+        // a copy: the data tool refills its list when a second load of the same list starts meanwhile
+        for (TaskListData data : new ArrayList<>(dataList)) {
             if (rows().containsKey(data.getObjKey())) {
                 upDateData(data);
                 continue;

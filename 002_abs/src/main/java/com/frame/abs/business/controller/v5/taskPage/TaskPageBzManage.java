@@ -2,11 +2,12 @@ package com.frame.abs.business.controller.v5.taskPage;
 
 import com.frame.abs.business.controller.v4.frame.BusinessControlFactoryBase;
 import com.frame.abs.business.controller.v5.taskPage.helper.component.OldVersionPageHandle;
+import com.frame.abs.business.controller.v5.taskPage.helper.component.TaskAntiCheatingStartHandle;
 import com.frame.abs.business.controller.v5.taskPage.helper.component.TaskPageOpenHandle;
 import com.frame.abs.business.controller.v5.taskPage.helper.component.TaskPageTopTabHandle;
 
 /**
- * 任务页（5.2）业务控制器：打开任务页、顶部分类（按解锁显示，列表交给任务SDK）、老版本入口。
+ * 任务页（5.2）业务控制器：打开任务页、顶部分类（按解锁显示，列表交给任务SDK）、老版本入口及其反作弊检查。
  */
 public class TaskPageBzManage extends BusinessControlFactoryBase {
 
@@ -15,6 +16,7 @@ public class TaskPageBzManage extends BusinessControlFactoryBase {
         componentObjList.add(new TaskPageOpenHandle());
         componentObjList.add(new TaskPageTopTabHandle());
         componentObjList.add(new OldVersionPageHandle());
+        componentObjList.add(new TaskAntiCheatingStartHandle());
     }
 
     @Override

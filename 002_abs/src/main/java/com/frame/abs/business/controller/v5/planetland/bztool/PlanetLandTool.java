@@ -1,22 +1,29 @@
 package com.frame.abs.business.controller.v5.planetland.bztool;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.belredex.xqll.BelreDexSDK;
 import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
+import com.belredex.xqll.business.tool.typeBase.AppprogramType;
+import com.belredex.xqll.business.tool.typeBase.AuditType;
+import com.belredex.xqll.business.tool.typeBase.GameType;
+import com.belredex.xqll.business.tool.typeBase.TypeBase;
+import com.frame.abs.frame.base.Factoray;
 import com.frame.abs.frame.base.ToolsObjectBase;
+import com.frame.abs.ui.iteration.control.UIBaseView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * 与任务SDK（星球）的桥：记下任务页各分类列表要嵌入的容器节点（BelreDexSetListMsg的listUiCode、objTypeKey），
- * 标记要刷新的分类（BelreDexUpdateListMsg），任务奖励监控开关（BelreDexTaskAwardMonitorStartMsg），
+ * 与任务SDK（星球）的桥：把SDK该分类的列表视图嵌入任务页的容器节点（BelreDexSetListMsg的listUiCode、objTypeKey），
+ * 让SDK刷新该分类的列表（BelreDexUpdateListMsg），任务奖励监控开关（BelreDexTaskAwardMonitorStartMsg），
  * 并从SDK取当前可玩的任务列表。
  */
 public class PlanetLandTool extends ToolsObjectBase {
     /** 分类 → 容器节点 */
     protected HashMap<String, String> listUiCodeMap = new HashMap<>();
-    /** 待刷新的分类 */
-    protected HashMap<String, Boolean> updateMap = new HashMap<>();
     protected boolean awardMonitorStart = false;
 
     /** SDK当前可玩的任务 */
@@ -28,21 +35,36 @@ public class PlanetLandTool extends ToolsObjectBase {
     /** 某分类的列表嵌入到容器节点 */
     public void setList(String listUiCode, String objTypeKey) {
         listUiCodeMap.put(objTypeKey, listUiCode);
-        updateMap.put(objTypeKey, Boolean.FALSE);
+        UIBaseView container = Factoray.getInstance().getUiObject().getControl(listUiCode);
+        TypeBase type = BelreDexSDK.getInstance().getTypeObj(objTypeKey);
+        View listView = null;
+        if (type instanceof GameType) {
+            listView = ((GameType) type).getListView();
+        } else if (type instanceof AppprogramType) {
+            listView = ((AppprogramType) type).getListView();
+        } else if (type instanceof AuditType) {
+            listView = ((AuditType) type).getListView();
+        }
+        if (container != null && container.getView() instanceof ViewGroup && listView != null) {
+            ViewGroup group = (ViewGroup) container.getView();
+            group.removeAllViews();
+            group.addView(listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
     }
 
-    public String getListUiCode(String objTypeKey) {
-        String code = listUiCodeMap.get(objTypeKey);
-        return code == null ? "" : code;
-    }
-
-    /** 某分类的列表需要刷新 */
+    /** 某分类的列表需要刷新：嵌入过的交给SDK刷新 */
     public void updateList(String objTypeKey) {
-        updateMap.put(objTypeKey, Boolean.TRUE);
-    }
-
-    public boolean isNeedUpdate(String objTypeKey) {
-        return Boolean.TRUE.equals(updateMap.get(objTypeKey));
+        if (!listUiCodeMap.containsKey(objTypeKey)) {
+            return;
+        }
+        TypeBase type = BelreDexSDK.getInstance().getTypeObj(objTypeKey);
+        if (type instanceof GameType) {
+            ((GameType) type).updateListPage();
+        } else if (type instanceof AppprogramType) {
+            ((AppprogramType) type).updateListPage();
+        } else if (type instanceof AuditType) {
+            ((AuditType) type).updateListPage();
+        }
     }
 
     public void startTaskAwardMonitor() {
