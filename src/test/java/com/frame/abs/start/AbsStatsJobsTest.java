@@ -97,7 +97,7 @@ public class AbsStatsJobsTest extends Harness {
         JSONObject person = new JSONObject().put("userId", userId).put("token", "tok-" + userId).put("sdkUid", "sdk" + userId);
         Files.write(new File(officialDir(), PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
         MainActivity activity = startApp(true).get();
-        idleUntil(() -> "闪屏页-顶层".equals(ui().getCurrentView()));
+        idleUntil(() -> ui().isPageIn("闪屏页-顶层"));
         return activity;
     }
 
@@ -140,6 +140,19 @@ public class AbsStatsJobsTest extends Harness {
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://127.0.0.1:18080/app.apk", browser.getDataString());
+    }
+
+    @Test
+    public void newerOptionalVersionCanBeCancelled() throws Exception {
+        JSONObject config = new JSONObject().put("apkVersion", "99.0.0").put("updateContent", "新功能")
+                .put("downloadUrl", "http://127.0.0.1:18080/app.apk").put("isMustUpdate", "0").put("jarVersion", "1");
+        Files.write(new File(officialDir(), "updateconfig").toPath(), config.toString().getBytes(StandardCharsets.UTF_8));
+        startLoggedIn("3005");
+        idleUntil(() -> ui().isPageIn("提示更新弹窗"));
+        assertEquals("新功能", text("提示更新弹窗-更新内容文本"));
+        click("提示更新弹窗-取消按钮");
+        assertTrue(!ui().isPageIn("提示更新弹窗"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
