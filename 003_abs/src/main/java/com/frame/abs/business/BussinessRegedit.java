@@ -235,6 +235,20 @@ public class BussinessRegedit extends RegistrationObjectBase {
 			pToolsObjectBase = new com.frame.abs.business.view.v9.tourist.TouristPageManage();
 		else if (key.equals("TouristSignInManage"))
 			pToolsObjectBase = new com.frame.abs.business.view.v9.tourist.TouristSignInManage();
+		else if (key.equals("V7SignInInfoManage"))
+			pToolsObjectBase = new com.frame.abs.business.view.v7.V7SignInInfoManage();
+		else if (key.equals("V7SignInListManage"))
+			pToolsObjectBase = new com.frame.abs.business.view.v7.V7SignInListManage();
+		else if (key.equals("SignInAwardPopManage"))
+			pToolsObjectBase = new com.frame.abs.business.view.v7.SignInAwardPopManage();
+		else if (key.equals("V7SignInTaskCompliancePageManage"))
+			pToolsObjectBase = new com.frame.abs.business.view.v7.V7SignInTaskCompliancePageManage();
+		else if (key.equals("V7SignInTaskComplianceListManage"))
+			pToolsObjectBase = new com.frame.abs.business.view.v7.V7SignInTaskComplianceListManage();
+		else if (key.equals("BodyCertificationPopManage"))
+			pToolsObjectBase = new com.frame.abs.business.view.v7.BodyCertificationPopManage();
+		else if (key.equals("SignInAmplificationTool"))
+			pToolsObjectBase = new com.frame.abs.business.tool.v7.SignInAmplificationTool();
 			
 		
 		// 广告与任务墙SDK工具
@@ -456,6 +470,14 @@ public class BussinessRegedit extends RegistrationObjectBase {
 			businessModelBase = new UserGoldFlow();
 		}else if(key.equals("ThirdDayVaildRecordManage")){
 			businessModelBase = new ThirdDayVaildRecordManage();
+		}else if(key.equals("SignInGroup")){
+			businessModelBase = new com.frame.abs.business.model.v7.signInData.SignInGroup();
+		}else if(key.equals("SignInGroupBonusMange")){
+			businessModelBase = new com.frame.abs.business.model.v7.signInData.SignInGroupBonusMange();
+		}else if(key.equals("TodayValidTaskRecord")){
+			businessModelBase = new com.frame.abs.business.model.v7.signInData.TodayValidTaskRecord();
+		}else if(key.equals("V6SignInConfigManage")){
+			businessModelBase = new com.frame.abs.business.model.v6.signInConfig.V6SignInConfigManage();
 		}else if(key.equals("TaskTemplateExeRecordManage")){
 			businessModelBase = new TaskTemplateExeRecordManage();
 		}else if(key.equals("ChallengeGameConfigManage")){

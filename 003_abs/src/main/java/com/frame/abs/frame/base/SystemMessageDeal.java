@@ -43,5 +43,7 @@ public class SystemMessageDeal {
     /** v4–v10的业务控制器 */
     protected void bindControllers() {
         controllers.add(new HomePageBzManage());
+        controllers.add(new com.frame.abs.business.controller.v7.signInPage.V7SignInPageBzManage());
+        controllers.add(new com.frame.abs.business.controller.v7.signInPage.bodyCertification.BodyCertificationBzHandle());
     }
 }

@@ -93,6 +93,7 @@ public class V7SignInPageHandle extends ComponentBase{
 			if(((UIManager) Factoray.getInstance().getUiObject().getBussiness(
 					UIKeyDefine.UIManager)).isPageIn("7.0签到页")){
 				sendSignInitMsg();
+				openAmplificationPop();
 				isHandle = true;
 			}
 		}
@@ -115,6 +116,12 @@ public class V7SignInPageHandle extends ComponentBase{
 	 */
 	protected void initPage() {
 		sendSyncMsg();
+	}
+
+	/**
+	 * Runs after each sync, once the sign-in group it reads is there.
+	 */
+	protected void openAmplificationPop() {
 		CodeAdIntervalVerify codeAdIntervalVerify= (CodeAdIntervalVerify) Factoray.getInstance().getTool("CodeAdIntervalVerify");
 		// The popup also requires the ad interval check to allow "签到放大红包弹窗视频广告".
 		if(isOpen && codeAdIntervalVerify.isCanShow("签到放大红包弹窗视频广告")) {
