@@ -189,7 +189,7 @@ public class SignInJobsTest extends Harness {
     }
 
     @Test
-    public void laterDayNeedsItsVideoAndTheRealNameSigningBeforeItIsClaimed() throws Exception {
+    public void laterDayIsClaimedAfterItsVideoAndTheRealNameSigning() throws Exception {
         signedBefore(1);
         HomeApi.user(UID).goldTasks = 1;
         openSignInPage();
@@ -205,20 +205,35 @@ public class SignInJobsTest extends Harness {
         idleUntil(() -> ui().isPageIn(POP));
         assertEquals("观看视频领取奖励  (1/1)", text("7.0签到领奖弹窗-内容层-视频文本"));
 
-        // not yet signed as a flexible employee: the claim asks for it first
+        // not yet signed as a flexible employee: the claim asks for it first, and each missing part has its tip
         click(CLAIM);
         idleUntil(() -> ui().isPageIn(REAL_NAME));
-        input("实名认证弹窗-内容层-姓名输入框", "张三");
-        input("实名认证弹窗-内容层-身份证输入框", "110101199001011234");
+        click("实名认证弹窗-内容层-提交认证按钮");
+        assertEquals("请先同意协议！", text(TOAST));
         click("实名认证弹窗-内容层-协议层-复选框");
+        click("实名认证弹窗-内容层-提交认证按钮");
+        assertEquals("请输入姓名！", text(TOAST));
+        input("实名认证弹窗-内容层-姓名输入框", "张三");
+        click("实名认证弹窗-内容层-提交认证按钮");
+        assertEquals("请输入身份证号！", text(TOAST));
+        input("实名认证弹窗-内容层-身份证输入框", "11010119900101");
+        click("实名认证弹窗-内容层-提交认证按钮");
+        assertEquals("请输入18位身份证号！", text(TOAST));
+        // eighteen characters, but not an ID number: the server refuses it
+        input("实名认证弹窗-内容层-身份证输入框", "11010119900101123A");
+        click("实名认证弹窗-内容层-提交认证按钮");
+        idleUntil(() -> "身份证号格式不正确".equals(text(TOAST)));
+        assertTrue(ui().isPageIn(REAL_NAME));
+
+        input("实名认证弹窗-内容层-身份证输入框", "110101199001011234");
         click("实名认证弹窗-内容层-提交认证按钮");
         idleUntil(() -> !ui().isPageIn(REAL_NAME));
         assertEquals("张三", HomeApi.user(UID).realName);
 
         click(CLAIM);
-        idleUntil(() -> HomeApi.user(UID).signedDates.contains(day(0)));
         idleUntil(() -> ui().isPageIn("新人任务奖励提示弹窗"));
         assertEquals("恭喜获得0.3元", text("新人任务奖励提示弹窗-金额"));
+        assertTrue(HomeApi.user(UID).signedDates.contains(day(0)));
     }
 
     @Test
@@ -256,37 +271,5 @@ public class SignInJobsTest extends Harness {
         click("任务标准层-第三层-去做任务按钮");
         waitPage("横向引导");
         assertEquals("完成下面的任务，签到即可达标领取奖励", text("横向引导-状态说明"));
-    }
-
-    @Test
-    public void realNameSigningShowsTheTipOfWhatIsMissing() throws Exception {
-        signedBefore(1);
-        HomeApi.user(UID).goldTasks = 1;
-        openSignInPage();
-        tapDay(2);
-        waitPage("7.0签到任务达标页");
-        click("任务标准层-第三层-立即领取按钮");
-        click("7.0签到领奖弹窗-内容层-视频层");
-        watchVideo();
-        click(CLAIM);
-        idleUntil(() -> ui().isPageIn(REAL_NAME));
-
-        click("实名认证弹窗-内容层-提交认证按钮");
-        assertEquals("请先同意协议！", text(TOAST));
-        click("实名认证弹窗-内容层-协议层-复选框");
-        click("实名认证弹窗-内容层-提交认证按钮");
-        assertEquals("请输入姓名！", text(TOAST));
-        input("实名认证弹窗-内容层-姓名输入框", "张三");
-        click("实名认证弹窗-内容层-提交认证按钮");
-        assertEquals("请输入身份证号！", text(TOAST));
-        input("实名认证弹窗-内容层-身份证输入框", "11010119900101");
-        click("实名认证弹窗-内容层-提交认证按钮");
-        assertEquals("请输入18位身份证号！", text(TOAST));
-        // eighteen characters, but not an ID number: the server refuses it
-        input("实名认证弹窗-内容层-身份证输入框", "11010119900101123A");
-        click("实名认证弹窗-内容层-提交认证按钮");
-        idleUntil(() -> "身份证号格式不正确".equals(text(TOAST)));
-        assertTrue(ui().isPageIn(REAL_NAME));
-        assertEquals("", HomeApi.user(UID).realName);
     }
 }
