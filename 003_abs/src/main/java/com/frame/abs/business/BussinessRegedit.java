@@ -478,6 +478,8 @@ public class BussinessRegedit extends RegistrationObjectBase {
 			businessModelBase = new com.frame.abs.business.model.v7.signInData.TodayValidTaskRecord();
 		}else if(key.equals("V6SignInConfigManage")){
 			businessModelBase = new com.frame.abs.business.model.v6.signInConfig.V6SignInConfigManage();
+		}else if(key.equals("CanSignInRecord")){
+			businessModelBase = new com.frame.abs.business.model.v8.canSignIn.CanSignInRecord();
 		}else if(key.equals("TaskTemplateExeRecordManage")){
 			businessModelBase = new TaskTemplateExeRecordManage();
 		}else if(key.equals("ChallengeGameConfigManage")){
