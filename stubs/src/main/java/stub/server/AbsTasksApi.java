@@ -363,7 +363,7 @@ public class AbsTasksApi {
                 .put("earnMoney", money(r.gold)).put("completeTime", r.completeTime).put("state", r.state);
     }
 
-    /** goallist: {"taskManager":[{typeKey:[tasks...], ..., "ChallengeGameConfig":[]}]} */
+    /** goallist: {"taskManager":[{typeKey:[tasks...], ..., "ChallengeGameConfig":[games...]}]} */
     static String goalConfig() throws Exception {
         JSONObject manager = new JSONObject();
         for (Map.Entry<String, JSONObject> e : TASKS.entrySet()) {
@@ -371,7 +371,7 @@ public class AbsTasksApi {
             if (!manager.has(typeKey)) manager.put(typeKey, new JSONArray());
             manager.getJSONArray(typeKey).put(e.getValue());
         }
-        manager.put("ChallengeGameConfig", new JSONArray());
+        manager.put("ChallengeGameConfig", GameApi.gameConfigs());
         return new JSONObject().put("taskManager", new JSONArray().put(manager)).toString();
     }
 

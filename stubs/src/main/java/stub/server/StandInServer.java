@@ -57,6 +57,7 @@ public class StandInServer {
         AbsTasksApi.install(this);
         AdsApi.install();
         HomeApi.install();
+        GameApi.install(this);
         WithdrawApi.install();
         BxTaskData.install(this);
         BxStartListApi.install(this);

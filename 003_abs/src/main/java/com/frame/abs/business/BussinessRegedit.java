@@ -227,6 +227,20 @@ public class BussinessRegedit extends RegistrationObjectBase {
 			pToolsObjectBase = new com.frame.abs.business.controller.v4.statisticalFactory.tool.LargeMarketStatisticsManage();
 		else if (key.equals("ProductCopyManage"))
 			pToolsObjectBase = new com.frame.abs.business.tool.v9.productCopyManage.ProductCopyManage();
+		else if (key.equals("ChallengeGameHomePageTool"))
+			pToolsObjectBase = new com.frame.abs.business.tool.v10.challengeGame.challengeGameHomePage.ChallengeGameHomePageTool();
+		else if (key.equals("ChallengeGameHomePageGameListTool"))
+			pToolsObjectBase = new com.frame.abs.business.tool.v10.challengeGame.challengeGameHomePage.ChallengeGameHomePageGameListTool();
+		else if (key.equals("ChallengeGameHomePageView"))
+			pToolsObjectBase = new com.frame.abs.business.view.v10.challengeGame.challengeGameHomePage.ChallengeGameHomePageView();
+		else if (key.equals("ChallengeGameHomePageGameListView"))
+			pToolsObjectBase = new com.frame.abs.business.view.v10.challengeGame.challengeGameHomePage.ChallengeGameHomePageGameListView();
+		else if (key.equals("ChallengeGameHomePageUserDataView"))
+			pToolsObjectBase = new com.frame.abs.business.view.v10.challengeGame.challengeGameHomePage.ChallengeGameHomePageUserDataView();
+		else if (key.equals("ChallengeGameDetailManage"))
+			pToolsObjectBase = new com.frame.abs.business.view.v9.challengeGame.ChallengeGameDetailManage();
+		else if (key.equals("InitInviteSchemeComponentTool"))
+			pToolsObjectBase = new com.frame.abs.business.controller.v6.InvitePage.bztool.InitInviteSchemeComponentTool();
 		else if (key.equals("UiNodeDetectionTool"))
 			pToolsObjectBase = new com.frame.abs.business.tool.v8.UINodeDetectionTool();
 		else if (key.equals("RewardVideoCheckTool"))
@@ -460,6 +474,16 @@ public class BussinessRegedit extends RegistrationObjectBase {
 			businessModelBase = new TaskTemplateExeRecordManage();
 		}else if(key.equals("ChallengeGameConfigManage")){
 			businessModelBase = new ChallengeGameConfigManage();
+		}else if(key.equals("ChallengeSession")){
+			businessModelBase = new com.frame.abs.business.model.v9.challengeSession.ChallengeSession();
+		}else if(key.equals("RewardDesc")){
+			businessModelBase = new com.frame.abs.business.model.v9.challengeSession.RewardDesc();
+		}else if(key.equals("ChallengeGameResultRecord")){
+			businessModelBase = new com.frame.abs.business.controller.v9.challengeGame.bztool.ChallengeGameResultRecord();
+		}else if(key.equals("FissionTaskConfigManage")){
+			businessModelBase = new com.frame.abs.business.model.v6.invitePage.FissionTaskConfigManage();
+		}else if(key.equals("UserFissionInfo")){
+			businessModelBase = new com.frame.abs.business.model.v6.invitePage.UserFissionInfo();
 		}else if(key.equals("TaskBusinessFinishRecord")){
 			businessModelBase = new TaskBusinessConfigManage();
 		}else if(key.equals("ServerInfo")){

@@ -1,6 +1,7 @@
 package com.frame.abs.frame.base;
 
 import com.frame.abs.business.controller.v4.HomePage.control.HomePageBzManage;
+import com.frame.abs.business.controller.v4.PopWindow.Control.PopWinBzManage;
 import com.frame.abs.business.controller.v4.frame.BusinessControlFactoryBase;
 import com.frame.abs.business.tool.v9.productCopyManage.ProductCopyManage;
 
@@ -43,5 +44,8 @@ public class SystemMessageDeal {
     /** v4–v10的业务控制器 */
     protected void bindControllers() {
         controllers.add(new HomePageBzManage());
+        controllers.add(new PopWinBzManage());
+        controllers.add(new com.frame.abs.business.controller.v9.challengeGame.ChallengeGameBzManage());
+        controllers.add(new com.frame.abs.business.controller.v6.InvitePage.InvitePageBzManage());
     }
 }

@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 挑战游戏模块：显示挑战游戏列表；列表里点中的游戏记为待玩游戏（toPlayGameConfigObj），
- * 有挑战任务时由ChallengeGameExcuteTask取走并拉起，没有任务时直接打开游戏页。
+ * 挑战游戏模块：显示挑战游戏列表；列表里点中的游戏直接打开游戏页（有挑战任务时游戏页带上任务id，
+ * 结果由ChallengeGameExcuteTask判定）。待玩游戏（toPlayGameConfigObj）在任务开始前选好时由任务取走并拉起。
  */
 public class ChallengeGameModuleManage extends BussinessObjectBase {
     public static final String GAME_LIST_ID = "首页-小游戏列表";
@@ -34,7 +34,7 @@ public class ChallengeGameModuleManage extends BussinessObjectBase {
         pageManage.dispalychallengeGamePage(gameList);
     }
 
-    /** 游戏列表点击：记下待玩游戏；不在任务中时直接打开游戏页 */
+    /** 游戏列表点击：打开游戏页 */
     private boolean gameListClickHandle(String msgUid, String msgKey, Object obj) {
         if (!GAME_LIST_ID.equals(msgUid) || !"LIST_CLICK_ITEM".equals(msgKey) || !(obj instanceof ItemData)) {
             return false;
@@ -43,19 +43,15 @@ public class ChallengeGameModuleManage extends BussinessObjectBase {
         if (!(data instanceof ChallengeGameConfig)) {
             return false;
         }
-        toPlayGameConfigObj = (ChallengeGameConfig) data;
+        ChallengeGameConfig config = (ChallengeGameConfig) data;
         ChallengeGamePageManage pageManage = (ChallengeGamePageManage) Factoray.getInstance().getBussiness("ChallengeGamePageManage");
-        String taskId = pageManage.getTaskId();
-        if (taskId == null || taskId.isEmpty()) {
-            Map<String, String> map = new HashMap<>();
-            map.put("gameId", toPlayGameConfigObj.getGameId());
-            map.put("gameUrl", toPlayGameConfigObj.getGameUrl());
-            map.put("challengeTarget", toPlayGameConfigObj.getChallengeTarget());
-            map.put("resultUnit", toPlayGameConfigObj.getResultUnit());
-            map.put("resultJudgmentType", toPlayGameConfigObj.getResultJudgmentType());
-            toPlayGameConfigObj = null;
-            pageManage.dispalychallengeGameDetailPage(map);
-        }
+        Map<String, String> map = new HashMap<>();
+        map.put("gameId", config.getGameId());
+        map.put("gameUrl", config.getGameUrl());
+        map.put("challengeTarget", config.getChallengeTarget());
+        map.put("resultUnit", config.getResultUnit());
+        map.put("resultJudgmentType", config.getResultJudgmentType());
+        pageManage.dispalychallengeGameDetailPage(map);
         return true;
     }
 

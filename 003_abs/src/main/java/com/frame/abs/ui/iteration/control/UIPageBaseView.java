@@ -207,6 +207,10 @@ public class UIPageBaseView extends UIBaseView {
                 return pFind;
             }
         }
+        // 列表项的数据页面不建子控件：它的子控件（“子模板名_szKey”）从FactoryUI取
+        if (m_arrChildren.isEmpty() && getViewModeKey() != null && key.endsWith("_" + getViewModeKey())) {
+            return FactoryUI.getInstance().getControl(key);
+        }
         return null;
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 挑战奖励的发放说明：rewardMethod为"withdrawal"（现金可提现）或挑战券；isWithdrawal为"0"时暂不可提现；
  * needTipsBingding为真时领取前要检查提现账户绑定。
- * 服务器ChallengeGameManage/getRewardDesc，returnData为同名字段
+ * 服务器ChallengeGameManage/getRewardDesc，领奖（getChallengeAward）也回这些字段；returnData为同名字段
  */
 public class RewardDesc extends BusinessModelBase {
     public static final String objKey = "RewardDesc";
@@ -22,6 +22,8 @@ public class RewardDesc extends BusinessModelBase {
     public RewardDesc() {
         this.serverRequestObjKey = "ChallengeGameManage";
         this.serverRequestMsgKey = "getRewardDesc";
+        this.uploadServerRequestObjKey = "ChallengeGameManage";
+        this.uploadServerRequestMsgKey = "getChallengeAward";
         SoftInfo softInfo = (SoftInfo) Factoray.getInstance().getTool("SoftInfo");
         this.requestUrl = softInfo.getRequestDoMain();
     }

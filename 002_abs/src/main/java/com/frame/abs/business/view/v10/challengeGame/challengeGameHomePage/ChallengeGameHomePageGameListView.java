@@ -23,13 +23,13 @@ public class ChallengeGameHomePageGameListView extends ViewManageBase {
      * Static identifier for this view.
      */
     static public String idCard = "ChallengeGameHomePageGameListView";
-    public String listCode = "";        // 游戏列表控件唯一标识
-    public String templateCode = "";    // 游戏列表模板唯一标识
+    public String listCode = "挑战游戏主页-游戏列表";        // 游戏列表控件唯一标识
+    public String templateCode = "挑战游戏主页-游戏列表模板";    // 游戏列表模板唯一标识
 
-    public String gameIcon = "";    // 游戏图标
-    public String gameName = "";    // 游戏名称文字
-    public String gameDes = "";     // 游戏描述文字
-    public String gamePlayNum = ""; // 挑战人数文字
+    public String gameIcon = "挑战游戏主页-游戏图标";    // 游戏图标
+    public String gameName = "挑战游戏主页-游戏名称";    // 游戏名称文字
+    public String gameDes = "挑战游戏主页-游戏介绍";     // 游戏描述文字
+    public String gamePlayNum = "挑战游戏主页-挑战人数"; // 挑战人数文字
     public static String startGameBtn = ""; // 开始游戏
 
     /**
@@ -58,7 +58,7 @@ public class ChallengeGameHomePageGameListView extends ViewManageBase {
             for (ChallengeGameConfig data : list) {
                 // 没有才加
                 if (!uiListView.isInList(data.getGameId())) {
-                    ItemData pItem = uiListView.addItem(data.getGameId(), this.listCode, data);
+                    ItemData pItem = uiListView.addItem(data.getGameId(), this.templateCode, data);
                     if (pItem != null) {
                         // Only items the list actually created are filled in.
                         this.setItemData(pItem);

@@ -20,9 +20,9 @@ public class ChallengeGameHomePageUserDataView extends ViewManageBase {
     public static String addChallengeRollBtn = "";
 
     // 历史收益金额文本
-    public String historyEarnedMoneyTxt = "";
+    public String historyEarnedMoneyTxt = "挑战游戏主页-历史收益";
     // 挑战卷数量文本
-    public String challengeRollNum = "";
+    public String challengeRollNum = "挑战游戏主页-挑战券数量";
 
     /**
      * 1，申明初始化方法

@@ -17,8 +17,8 @@ public class ChallengeGameHomePageView extends ToolsObjectBase {
      * Static identifier for this view.
      */
     static public String idCard = "ChallengeGameHomePageView";
-    public String pageCode = "";           // 页面唯一标识
-    public static String returnBtn = "";            // 返回按钮
+    public String pageCode = "挑战游戏主页";           // 页面唯一标识
+    public static String returnBtn = "挑战游戏主页-返回按钮";            // 返回按钮
     public static String challengeRuleBtn = "";     // 挑战规则按钮
 
     /**

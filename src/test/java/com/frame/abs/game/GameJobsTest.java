@@ -1,0 +1,218 @@
+package com.frame.abs.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.frame.abs.business.model.personInfo.PersonInfoRecord;
+import com.frame.abs.business.model.taskTemplate.TaskTemplateManage;
+import com.frame.abs.frame.base.Factoray;
+import com.frame.abs.ui.base.FactoryUI;
+import com.frame.abs.ui.iteration.UIKeyDefine;
+import com.frame.abs.ui.iteration.bussiness.UIManager;
+import com.frame.abs.ui.iteration.control.UIBaseView;
+import com.frame.abs.ui.iteration.control.UIListView;
+import com.frame.abs.ui.iteration.control.UITextView;
+import com.frame.abs.ui.iteration.control.util.WebViewJsBridge;
+import com.frame.appTest.Harness;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import stub.server.AbsStartApi;
+import stub.server.AbsTasksApi;
+import stub.server.GameApi;
+import stub.server.HomeApi;
+import stub.server.WithdrawApi;
+
+/**
+ * The challenge game (v10 home, game page, result popup), the older challenge task and the invite page, through
+ * the program's start: a logged-in user reaches home, then clicks the controls by their node names. The H5 game
+ * is the stand-in's page; the test plays its part by posting game_over to the app's JS bridge, as its script does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameJobsTest extends Harness {
+    private static final String UID = "30001";
+    private static final String WX_REFUSED = "sendReq failed for wechat app signature check failed";
+
+    @Before
+    public void resetApis() {
+        GameApi.reset();
+        HomeApi.reset();
+        AbsTasksApi.reset();
+        WithdrawApi.reset();
+    }
+
+    /** A saved login; the start verifies it, downloads the configs and ends on home once the splash is skipped. */
+    private void startAtHome() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "official");
+        dir.mkdirs();
+        JSONObject person = new JSONObject().put("userId", UID).put("token", "tok-" + UID).put("defualtAccount", "wx")
+                .put("weChatAccount", "wx-" + UID).put("weChatRealName", "小明").put("sdkUid", "sdk" + UID);
+        Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
+        AbsStartApi.addUser(UID, "tok-" + UID, "13900000000");
+        startApp(true);
+        waitPage("闪屏页-顶层");
+        click("闪屏-倒计时跳过按钮");
+        waitPage("4.0首页");
+        idleUntil(() -> ((TaskTemplateManage) Factoray.getInstance().getTool("TaskTemplateManage")).getObj("104") != null);
+    }
+
+    private UIManager ui() {
+        return (UIManager) FactoryUI.getInstance().getBussiness(UIKeyDefine.UIManager);
+    }
+
+    private View view(String node) {
+        UIBaseView control = FactoryUI.getInstance().getControl(node);
+        return control == null ? null : control.getView();
+    }
+
+    private String text(String node) {
+        UIBaseView control = FactoryUI.getInstance().getControl(node);
+        return control instanceof UITextView ? ((UITextView) control).getText() : null;
+    }
+
+    private void click(String node) throws Exception {
+        assertTrue(node, view(node).performClick());
+        idleUntil(() -> true);
+    }
+
+    private void waitPage(String page) throws Exception {
+        idleUntil(() -> page.equals(ui().getCurrentView()));
+    }
+
+    private void waitText(String node, String expected) throws Exception {
+        idleUntil(() -> expected.equals(text(node)));
+    }
+
+    /** What the game page was opened with (each start hands it the game's data). */
+    private Object gameData() {
+        return FactoryUI.getInstance().getControl("游戏中-三方游戏界面").getUserData();
+    }
+
+    /** Picks the list's game as the user does (a tap on its row). */
+    private void pickGame(String list, int index) throws Exception {
+        UIListView listView = (UIListView) FactoryUI.getInstance().getControl(list);
+        idleUntil(() -> listView.getListItemCount() == 2);
+        listView.getListItem(index).getShowView().getView().performClick();
+        waitPage("游戏中");
+    }
+
+    /** The game page loads from the stand-in, is played, and its script reports game_over with the score. */
+    private void playGame(String score) throws Exception {
+        WebView web = (WebView) view("游戏中-三方游戏界面");
+        String url = shadowOf(web).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("absBridge.postMessage"));
+        }
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        idleUntil(() -> true);
+        ((WebViewJsBridge) shadowOf(web).getJavascriptInterface(WebViewJsBridge.JS_NAME))
+                .postMessage("{\"msgKey\":\"game_over\",\"value\":{\"scoreValue\":\"" + score + "\"}}");
+        idleUntil(() -> true);
+    }
+
+    @Test
+    public void challengeGameIsWonClaimedWithdrawnAndPlayedAgain() throws Exception {
+        startAtHome();
+        click("4.0首页内容层-挑战游戏任务入口");
+        waitPage("挑战游戏主页");
+        waitText("挑战游戏主页-挑战券数量", "3张");
+        assertEquals("0元", text("挑战游戏主页-历史收益"));
+        assertEquals("点点消除", text("挑战游戏主页-游戏名称_g1_挑战游戏主页-游戏列表"));
+
+        pickGame("挑战游戏主页-游戏列表", 0);
+        playGame("230");
+        waitPage("挑战游戏结果弹窗");
+        waitText("挑战游戏结果弹窗-当前档位", "已达到第2档");
+        assertEquals("0.5元", text("挑战游戏结果弹窗-奖励"));
+        assertEquals("挑战场", text("挑战游戏结果弹窗-场次名称"));
+        // the claim opens once the award is recorded; claiming withdraws it and the next round starts
+        idleUntil(() -> view("挑战游戏结果弹窗-成功层-领取奖励按钮").isEnabled());
+        assertTrue(view("挑战游戏结果弹窗-成功层-领取奖励按钮").performClick());
+        // the claim starts the next round at once, and again when the withdrawal is answered
+        Object round = gameData();
+        idleUntil(() -> gameData() != round && GameApi.user(UID).awards.get(0).withdrawn);
+        waitPage("游戏中");
+
+        playGame("40");
+        waitPage("挑战游戏结果弹窗");
+        waitText("挑战游戏结果弹窗-当前档位", "未达到目标");
+        click("挑战游戏结果弹窗-失败层-选择其他游戏描叙");
+        waitPage("挑战游戏主页");
+        click("挑战游戏主页-返回按钮");
+        waitPage("4.0首页");
+        // back on the challenge home: the award is in the earnings, two tickets were used
+        click("4.0首页内容层-挑战游戏任务入口");
+        waitText("挑战游戏主页-历史收益", "0.5元");
+        assertEquals("1张", text("挑战游戏主页-挑战券数量"));
+    }
+
+    @Test
+    public void challengeTaskIsLostRetriedThenWonAndClaimed() throws Exception {
+        startAtHome();
+        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "104");
+        waitPage("首页");
+        assertEquals("挑战游戏", text("首页-Title文本"));
+        pickGame("首页-小游戏列表", 0);
+        playGame("60");
+        waitPage("挑战游戏失败页");
+        assertEquals("60   分", text("挑战游戏失败页-我的得分数据"));
+        click("挑战游戏失败页-再来一次按钮");
+        waitPage("首页");
+
+        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "104");
+        pickGame("首页-小游戏列表", 0);
+        playGame("120");
+        waitPage("游戏结束弹窗页");
+        assertEquals("800", text("游戏结束-金币数量显示"));
+        idleUntil(() -> WithdrawApi.user(UID).gold == 800);
+        click("游戏结束-领取按钮层");
+        waitPage("首页");
+    }
+
+    @Test
+    public void invitePageSharesToWeChatAndQqCopiesTheLinkAndOpensCustomerService() throws Exception {
+        startAtHome();
+        ui().openPage("邀请页");
+        String link = "http://127.0.0.1:18080/invite.html?id=" + UID;
+        ShadowLog.clear();
+        click("邀请页内容层-分享方式层-微信邀请层");
+        click("邀请页内容层-分享方式层-朋友圈邀请层");
+        // the real WeChat SDK gets both requests (text, then the share picture with the QR code) and, with no
+        // WeChat app here, refuses them
+        assertEquals(2, ShadowLog.getLogs().stream().filter(l -> l.msg.contains(WX_REFUSED)).count());
+
+        click("邀请页内容层-分享方式层-QQ邀请层");
+        Intent qq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", qq.getPackage());
+        assertTrue(clipboard().endsWith(link));
+
+        click("邀请页内容层-分享方式层-复制链接层");
+        assertEquals(link, clipboard());
+
+        click("邀请页内容层-达人方案层-申请按钮");
+    }
+
+    private String clipboard() {
+        ClipboardManager manager = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return manager.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+}
