@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.frame.abs.business.model.localFileModel.SoftInfo;
 import com.frame.abs.business.model.personInfo.PersonInfoRecord;
 import com.frame.abs.business.model.taskTemplate.TaskTemplateManage;
 import com.frame.abs.frame.base.Factoray;
@@ -166,6 +167,34 @@ public class GameJobsTest extends Harness {
     }
 
     @Test
+    public void winOrLoseGameIsJudgedByItsResultAndAFailedResultUploadSaysSo() throws Exception {
+        startAtHome();
+        click("4.0首页内容层-挑战游戏任务入口");
+        waitText("挑战游戏主页-挑战券数量", "3张");
+        pickGame("挑战游戏主页-游戏列表", 1);
+        playGame("1");
+        waitPage("挑战游戏结果弹窗");
+        waitText("挑战游戏结果弹窗-当前档位", "已达到第1档");
+        assertEquals("0.3元", text("挑战游戏结果弹窗-奖励"));
+        click("挑战游戏结果弹窗-成功层-放弃奖励");
+        waitPage("挑战游戏主页");
+        // the result must equal the target exactly: "1.0" is not a win
+        pickGame("挑战游戏主页-游戏列表", 1);
+        playGame("1.0");
+        waitText("挑战游戏结果弹窗-当前档位", "未达到目标");
+        click("挑战游戏结果弹窗-失败层-选择其他游戏描叙");
+        waitPage("挑战游戏主页");
+
+        SoftInfo softInfo = (SoftInfo) Factoray.getInstance().getTool("SoftInfo");
+        String address = softInfo.getRequestDoMain();
+        softInfo.setRequestDoMain("http://127.0.0.1:9/api");   // no server there
+        pickGame("挑战游戏主页-游戏列表", 1);
+        playGame("1");
+        waitText("提示Toast-内容", "网络异常，请稍后重试");
+        softInfo.setRequestDoMain(address);
+    }
+
+    @Test
     public void challengeTaskIsLostRetriedThenWonAndClaimed() throws Exception {
         startAtHome();
         Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "104");
@@ -208,7 +237,9 @@ public class GameJobsTest extends Harness {
         click("邀请页内容层-分享方式层-复制链接层");
         assertEquals(link, clipboard());
 
+        // customer service: the SDK checks the WeChat app's version first, and there is none
         click("邀请页内容层-达人方案层-申请按钮");
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("open wx app failed, not installed")));
     }
 
     private String clipboard() {
