@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.frame.abs.business.model.localFileModel.SoftInfo;
+import com.frame.abs.business.view.ChallengeGamePageManage;
 import com.frame.abs.business.model.personInfo.PersonInfoRecord;
 import com.frame.abs.business.model.taskTemplate.TaskTemplateManage;
 import com.frame.abs.frame.base.Factoray;
@@ -208,6 +209,9 @@ public class GameJobsTest extends Harness {
         waitPage("首页");
 
         Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "104");
+        // the list is open again for the task once the server has started it
+        ChallengeGamePageManage hall = (ChallengeGamePageManage) Factoray.getInstance().getBussiness("ChallengeGamePageManage");
+        idleUntil(() -> "104".equals(hall.getTaskId()));
         pickGame("首页-小游戏列表", 0);
         playGame("120");
         waitPage("游戏结束弹窗页");
