@@ -2,7 +2,7 @@
 // goallist config that AbsTasksApi serves), the H5 games themselves (/game/<gameId>.html: a plain page that
 // reports game_over with its score through the app's JS bridge), and the calls around a game: the user's
 // challenge data, the result (tiers reached by the game's rule), claiming the award and withdrawing it.
-// State per user in memory; the challenge session itself is answered by HomeApi.
+// State per user in memory; the challenge session itself, and the paid withdrawal's notice, are HomeApi's.
 package stub.server;
 
 import org.json.JSONArray;
@@ -180,6 +180,11 @@ public class GameApi {
                 for (Award a : u.awards) {
                     if (!a.withdrawn && a.sessionKey.equals(key)) {
                         a.withdrawn = true;
+                        // paid: the app's withdrawal-success check (HomeApi) reports it once
+                        List<String> paid = HomeApi.user(request.optString("uid")).withdrawSuc;
+                        synchronized (paid) {
+                            paid.add(a.money);
+                        }
                         return new JSONObject().put("money", a.money);
                     }
                 }

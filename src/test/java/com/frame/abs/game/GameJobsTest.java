@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -37,6 +38,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import stub.server.AbsStartApi;
 import stub.server.AbsTasksApi;
@@ -152,6 +154,11 @@ public class GameJobsTest extends Harness {
         // the claim starts the next round at once, and again when the withdrawal is answered
         Object round = gameData();
         idleUntil(() -> gameData() != round && GameApi.user(UID).awards.get(0).withdrawn);
+        // a second later the withdrawal check finds it paid
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitPage("提现结果弹窗");
+        waitText("提现结果弹窗-标题", "成功提现0.5元");
+        click("提现结果弹窗-按钮");
         waitPage("游戏中");
 
         playGame("40");

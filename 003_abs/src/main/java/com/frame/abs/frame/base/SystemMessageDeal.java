@@ -46,6 +46,7 @@ public class SystemMessageDeal {
         controllers.add(new HomePageBzManage());
         controllers.add(new PopWinBzManage());
         controllers.add(new com.frame.abs.business.controller.v9.challengeGame.ChallengeGameBzManage());
+        controllers.add(new com.frame.abs.business.controller.v8.preRequest.challengeGame.ChallengeGamePreRequestBzHandle());
         controllers.add(new com.frame.abs.business.controller.v6.InvitePage.InvitePageBzManage());
     }
 }
