@@ -140,7 +140,9 @@ public class GameJobsTest extends Harness {
         waitPage("挑战游戏主页");
         waitText("挑战游戏主页-挑战券数量", "3张");
         assertEquals("0元", text("挑战游戏主页-历史收益"));
-        assertEquals("点点消除", text("挑战游戏主页-游戏名称_g1_挑战游戏主页-游戏列表"));
+        // the first row shows the first game
+        idleUntil(() -> "点点消除".equals(text("挑战游戏主页-游戏名称_0_挑战游戏主页-游戏列表")));
+        assertTrue(view("挑战游戏主页-游戏名称_0_挑战游戏主页-游戏列表").isShown());
 
         pickGame("挑战游戏主页-游戏列表", 0);
         playGame("230");

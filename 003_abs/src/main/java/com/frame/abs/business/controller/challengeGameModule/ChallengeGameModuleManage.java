@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * 挑战游戏模块：显示挑战游戏列表；列表里点中的游戏直接打开游戏页（有挑战任务时游戏页带上任务id，
- * 结果由ChallengeGameExcuteTask判定）。待玩游戏（toPlayGameConfigObj）在任务开始前选好时由任务取走并拉起。
+ * 结果由ChallengeGameExcuteTask判定）。待玩游戏（toPlayGameConfigObj）由任务开始时取走拉起、结束时清空。
  */
 public class ChallengeGameModuleManage extends BussinessObjectBase {
     public static final String GAME_LIST_ID = "首页-小游戏列表";

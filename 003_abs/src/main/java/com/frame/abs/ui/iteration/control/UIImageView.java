@@ -54,6 +54,23 @@ public class UIImageView extends UIBaseView {
         }
     }
 
+    /** 列表项显示时取数据控件上的图片 */
+    @Override
+    public boolean updatePageAttr(UIBaseView pBaseConfig) {
+        super.updatePageAttr(pBaseConfig);
+        if (pBaseConfig instanceof UIImageView && pBaseConfig != this) {
+            String path = ((UIImageView) pBaseConfig).getImagePath();
+            if (path != null && !path.equals(m_szImagePath)) {
+                if (isHttpUrl(path)) {
+                    setOnlinePath(path);
+                } else {
+                    setImagePath(path);
+                }
+            }
+        }
+        return true;
+    }
+
     public String getImagePath() {
         return m_szImagePath;
     }

@@ -90,7 +90,8 @@ public class UIPageBaseView extends UIBaseView {
     }
 
     /**
-     * isCreateUI为false时只取属性和子模板，不建视图（列表项的数据页面）
+     * isCreateUI为false时只取属性和子模板，不建视图（列表项的数据页面）；子控件也只建数据（“子模板名_szKey”），
+     * 列表项显示时由updatePageAttr交给显示页的子控件
      */
     @Override
     public boolean init(UIBaseView pUIBaseView, String szKey, boolean isCreateUI) {
@@ -101,6 +102,27 @@ public class UIPageBaseView extends UIBaseView {
             return false;
         }
         copyPageAttr(pUIBaseView);
+        m_arrChildren = new ArrayList<>();
+        for (UIBaseView pTemplate : m_arrChildTemplates) {
+            UIBaseView pChild = FactoryUI.getInstance().getControl(pTemplate.getModeKey() + "_" + szKey, pTemplate.getType());
+            pChild.init(pTemplate, szKey, false);
+            m_arrChildren.add(pChild);
+        }
+        return true;
+    }
+
+    /**
+     * 列表项显示页取数据页的属性，子控件按顺序一一对应
+     */
+    @Override
+    public boolean updatePageAttr(UIBaseView pBaseConfig) {
+        super.updatePageAttr(pBaseConfig);
+        if (pBaseConfig instanceof UIPageBaseView && pBaseConfig != this) {
+            ArrayList<UIBaseView> dataChildren = ((UIPageBaseView) pBaseConfig).m_arrChildren;
+            for (int i = 0; i < m_arrChildren.size() && i < dataChildren.size(); i++) {
+                m_arrChildren.get(i).updatePageAttr(dataChildren.get(i));
+            }
+        }
         return true;
     }
 
@@ -206,10 +228,6 @@ public class UIPageBaseView extends UIBaseView {
             if (pFind != null) {
                 return pFind;
             }
-        }
-        // 列表项的数据页面不建子控件：它的子控件（“子模板名_szKey”）从FactoryUI取
-        if (m_arrChildren.isEmpty() && getViewModeKey() != null && key.endsWith("_" + getViewModeKey())) {
-            return FactoryUI.getInstance().getControl(key);
         }
         return null;
     }

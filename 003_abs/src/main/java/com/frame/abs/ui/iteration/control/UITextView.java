@@ -94,6 +94,16 @@ public class UITextView extends UIBaseView {
         }
     }
 
+    /** 列表项显示时取数据控件上的文字 */
+    @Override
+    public boolean updatePageAttr(UIBaseView pBaseConfig) {
+        super.updatePageAttr(pBaseConfig);
+        if (pBaseConfig instanceof UITextView && pBaseConfig != this) {
+            setText(((UITextView) pBaseConfig).getText());
+        }
+        return true;
+    }
+
     public String getText() {
         if (m_pView instanceof TextView) {
             return ((TextView) m_pView).getText().toString();
