@@ -1,6 +1,7 @@
 package com.frame.abs.frame.base;
 
 import com.frame.abs.business.controller.v4.HomePage.control.HomePageBzManage;
+import com.frame.abs.business.controller.v4.PopWindow.Control.PopWinBzManage;
 import com.frame.abs.business.controller.v4.frame.BusinessControlFactoryBase;
 import com.frame.abs.business.tool.v9.productCopyManage.ProductCopyManage;
 
@@ -45,5 +46,9 @@ public class SystemMessageDeal {
         controllers.add(new HomePageBzManage());
         controllers.add(new com.frame.abs.business.controller.v7.signInPage.V7SignInPageBzManage());
         controllers.add(new com.frame.abs.business.controller.v7.signInPage.bodyCertification.BodyCertificationBzHandle());
+        controllers.add(new PopWinBzManage());
+        controllers.add(new com.frame.abs.business.controller.v9.challengeGame.ChallengeGameBzManage());
+        controllers.add(new com.frame.abs.business.controller.v8.preRequest.challengeGame.ChallengeGamePreRequestBzHandle());
+        controllers.add(new com.frame.abs.business.controller.v6.InvitePage.InvitePageBzManage());
     }
 }
