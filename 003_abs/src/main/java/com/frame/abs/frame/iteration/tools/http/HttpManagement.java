@@ -24,6 +24,8 @@ public class HttpManagement extends ToolsObjectBase {
     public int m_number = 0;
     // 请求
     private HashMap<String, HttpCallBack> m_HttpCallBackStacks = new HashMap<>();
+    // 各key还没回来的异步请求数：同key的请求都回来后才删除回调
+    private HashMap<String, Integer> m_pendingNumber = new HashMap<>();
     /**
      * push and pop both work on the head of this list, so it acts as a stack: the most recently
      * queued request starts first when a slot frees up.
@@ -159,6 +161,7 @@ public class HttpManagement extends ToolsObjectBase {
         pHttpCallBack.pHttpListener = resultCall;
         pHttpCallBack.pParam = pParam;
         m_HttpCallBackStacks.put(key, pHttpCallBack);
+        m_pendingNumber.merge(key, 1, Integer::sum);
 
         try{
             startRequst();
@@ -256,7 +259,7 @@ public class HttpManagement extends ToolsObjectBase {
         startRequst();
 
 
-        m_HttpCallBackStacks.remove(key);
+        removeCallBack(key);
 
         return true;
     }
@@ -275,8 +278,8 @@ public class HttpManagement extends ToolsObjectBase {
         return true;
     }
     /**
-     * Runs on the UI thread for a text result. The callback is removed only if one was stored, but
-     * the slot is always released.
+     * Runs on the UI thread for a text result. The callback is removed only if one was stored and no
+     * other request under the key is still out, but the slot is always released.
      */
     protected boolean runNext(String key, String vResult)
     {
@@ -287,7 +290,7 @@ public class HttpManagement extends ToolsObjectBase {
             {
                 pCall.pHttpListener.onSuccess(key, vResult, pCall.pParam);
             }
-            m_HttpCallBackStacks.remove(key);
+            removeCallBack(key);
         }
 
         try {
@@ -301,6 +304,14 @@ public class HttpManagement extends ToolsObjectBase {
         startRequst();
 
         return true;
+    }
+
+    /** 一个异步请求回来了；同key已没有未回来的请求时删除回调 */
+    private void removeCallBack(String key) {
+        if (m_pendingNumber.merge(key, -1, Integer::sum) <= 0) {
+            m_pendingNumber.remove(key);
+            m_HttpCallBackStacks.remove(key);
+        }
     }
 
     protected boolean callSuc(final String key, final String vResult)
