@@ -76,8 +76,7 @@ public class WithdrawJobsTest extends Harness {
         idleUntil(() -> "闪屏页-顶层".equals(ui().getCurrentView()));
         FactoryUI.getInstance().getControl("闪屏-倒计时跳过按钮").getView().performClick();
         idleUntil(() -> "4.0首页".equals(ui().getCurrentView()));
-        // what the bottom tab "我的" sends (BottomBzDeal.myClickDeal)
-        Factoray.getInstance().getMsgObject().sendMessage("V4openMyPage", "", "", "");
+        click("4.0首页-底部Tab层-内容层-我的按钮层");
         idleUntil(() -> "个人中心页".equals(ui().getCurrentView()));
     }
 
@@ -118,9 +117,21 @@ public class WithdrawJobsTest extends Harness {
         waitText("个人中心-金币余额数字", "35000");
         assertEquals("3.50元", text("个人中心-余额数字"));
 
+        click("个人中心-编辑资料按钮");
+        assertEquals("意见反馈页", ui().getCurrentView());
+        click("意见反馈页-返回按钮");
+        click("个人中心-绑定手机号按钮");
+        assertEquals("绑定手机号", ui().getCurrentView());
+        click("绑定手机号-返回按钮");
+        assertEquals("个人中心页", ui().getCurrentView());
+
         click("个人中心-设置按钮");
         assertEquals("设置中心", ui().getCurrentView());
         assertEquals("未绑定", text("设置-手机号"));
+        click("设置-隐私协议按钮");
+        assertEquals("通用隐私协议页", ui().getCurrentView());
+        click("通用隐私协议页-返回按钮");
+        assertEquals("设置中心", ui().getCurrentView());
         click("设置-注销按钮");
         assertEquals("注销账号页", ui().getCurrentView());
         click("注销账号页-返回按钮");

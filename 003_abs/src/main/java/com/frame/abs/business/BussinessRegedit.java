@@ -399,8 +399,6 @@ public class BussinessRegedit extends RegistrationObjectBase {
 			pBussinessObjectBase = new MyAccountViewManage();
 		else if (key.equals("MyAccountModel") )
 			pBussinessObjectBase = new MyAccountModel();
-		else if (key.equals("BillingDetailsPageController") )
-			pBussinessObjectBase = new com.frame.abs.business.controller.v4.billingDetailsPage.BillingDetailsPageController();
 			
 			
 			

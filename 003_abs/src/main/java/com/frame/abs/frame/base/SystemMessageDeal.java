@@ -1,6 +1,7 @@
 package com.frame.abs.frame.base;
 
 import com.frame.abs.business.controller.v4.HomePage.control.HomePageBzManage;
+import com.frame.abs.business.controller.v4.billingDetailsPage.BillingDetailsPageBzManage;
 import com.frame.abs.business.controller.v4.frame.BusinessControlFactoryBase;
 import com.frame.abs.business.tool.v9.productCopyManage.ProductCopyManage;
 
@@ -43,5 +44,6 @@ public class SystemMessageDeal {
     /** v4–v10的业务控制器 */
     protected void bindControllers() {
         controllers.add(new HomePageBzManage());
+        controllers.add(new BillingDetailsPageBzManage());
     }
 }
