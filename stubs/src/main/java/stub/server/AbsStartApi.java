@@ -36,11 +36,11 @@ public class AbsStartApi {
     public static final String ERR_TOKEN = "10005";
     public static final String ERR_CAPTCHA = "10001";
 
+    /** A user's login; the user's own record (profile, gold) is WithdrawApi.user(userId). */
     public static class User {
         public final String userId;
         public final String token;
         public final String sdkUid;
-        public final String phoneNumber;
         public final long registerTime;
         public boolean isNewUser = true;
 
@@ -52,7 +52,9 @@ public class AbsStartApi {
             this.userId = userId;
             this.token = token;
             this.sdkUid = "sdk" + userId;
-            this.phoneNumber = phoneNumber;
+            Map<String, String> profile = WithdrawApi.user(userId).profile;
+            profile.putIfAbsent("nickName", "用户" + userId);
+            profile.put("phoneNumber", phoneNumber);
             this.registerTime = System.currentTimeMillis() / 1000;
         }
     }
@@ -124,8 +126,9 @@ public class AbsStartApi {
         });
         AbsApi.on("UserManage", "getUserInfo", (request, content) -> {
             User user = requireUser(request);
-            return new JSONObject().put("userId", user.userId).put("phoneNumber", user.phoneNumber)
-                    .put("nickName", "用户" + user.userId).put("isRealName", "0");
+            Map<String, String> profile = WithdrawApi.user(user.userId).profile;
+            return new JSONObject().put("userId", user.userId).put("phoneNumber", profile.get("phoneNumber"))
+                    .put("nickName", profile.get("nickName")).put("isRealName", "0");
         });
         AbsApi.on("AdManage", "getAdPositionConfig", (request, content) -> {
             JSONArray list = new JSONArray();
@@ -164,8 +167,9 @@ public class AbsStartApi {
     }
 
     private static JSONObject userJson(User user) throws Exception {
+        Map<String, String> profile = WithdrawApi.user(user.userId).profile;
         return new JSONObject().put("userId", user.userId).put("token", user.token).put("sdkUid", user.sdkUid)
-                .put("nickName", "用户" + user.userId).put("phoneNumber", user.phoneNumber)
+                .put("nickName", profile.get("nickName")).put("phoneNumber", profile.get("phoneNumber"))
                 .put("isNewUser", user.isNewUser ? "1" : "0").put("firthTimeToStart", String.valueOf(user.registerTime));
     }
 

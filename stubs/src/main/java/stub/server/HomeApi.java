@@ -265,7 +265,7 @@ public class HomeApi {
                 u.signedDates.add(today());
             }
             long gold = SIGN_IN_REWARD_GOLD * ("2".equals(content.optString("multiple")) ? 2 : 1);
-            WithdrawApi.user(uid).gold += gold;
+            WithdrawApi.addGold(uid, gold, "签到奖励");
             return new JSONObject().put("days", String.valueOf(u.signedDates.size())).put("money", yuan(gold));
         });
         AbsApi.on("SignInFactoryController", "applyForFullAttendanceReward", (request, content) -> {
@@ -281,7 +281,7 @@ public class HomeApi {
                 }
                 u.fullAttendanceGiven = true;
             }
-            WithdrawApi.user(uid).gold += FULL_ATTENDANCE_GOLD;
+            WithdrawApi.addGold(uid, FULL_ATTENDANCE_GOLD, "全勤奖励");
             return new JSONObject().put("money", yuan(FULL_ATTENDANCE_GOLD));
         });
         AbsApi.on("FlexibleEmploymentController", "flexibleEmploymentUserSign", (request, content) -> {

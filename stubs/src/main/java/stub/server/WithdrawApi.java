@@ -1,6 +1,7 @@
 // Part of the back-end stand-in (StandInServer): the business layer's person centre, accounts, gold and
-// withdrawal calls. State per user (request field "uid") in memory: gold, gold flow, withdrawal applications
-// and the withdrawal account fields of the profile. Answers are computed from that state.
+// withdrawal calls. Holds each user's record (request field "uid") in memory: gold, gold flow, withdrawal
+// applications and the profile (nickname, phone, withdrawal accounts; AbsStartApi's logins point here, the other
+// parts credit gold through addGold). Answers are computed from that state.
 package stub.server;
 
 import org.json.JSONArray;
@@ -43,7 +44,7 @@ public class WithdrawApi {
         public final List<Flow> flows = new ArrayList<>();
         /** objKey -> application record (fields as the client reads them) */
         public final Map<String, JSONObject> applies = new LinkedHashMap<>();
-        /** profile fields of PersonInfoRecord this stand-in keeps (accounts, default account, ...) */
+        /** profile fields of PersonInfoRecord this stand-in keeps (nickname, phone, accounts, default account, ...) */
         public final Map<String, String> profile = new ConcurrentHashMap<>();
 
         User(String uid) {
