@@ -206,6 +206,43 @@ public class WithdrawJobsTest extends Harness {
         assertEquals(View.VISIBLE, FactoryUI.getInstance().getControl("提现订单详情-失败层-按钮层").getView().getVisibility());
     }
 
+    /** Each state "0"–"7" shows its own text and layer; the resubmit and change-name buttons only in "5". */
+    @Test
+    public void everyStateShowsItsOwnTextLayerAndButtons() throws Exception {
+        WithdrawApi.addGold(UID, 10000, "新手任务");
+        startLoggedIn("wx_" + UID, "张三");
+        click("个人中心-提现按钮");
+        click("提现页-提现按钮");
+        idleUntil(() -> "提现提示弹窗".equals(ui().getCurrentView()));
+        click("提现提示弹窗-确定按钮");
+        click("提现页-返回按钮");
+        String key = WithdrawApi.user(UID).applies.keySet().iterator().next();
+        String[][] states = {{"0", "已申请", "进度层"}, {"1", "申请失败", "失败层"}, {"2", "审核中", "进度层"},
+                {"3", "审核未通过", "失败层"}, {"4", "待打款", "进度层"}, {"5", "提现失败", "失败层"},
+                {"6", "提现成功", "成功层"}, {"7", "打款中", "进度层"}};
+        for (String[] state : states) {
+            WithdrawApi.setApplyState(UID, key, state[0], "姓名不符");
+            click("个人中心-提现记录按钮");
+            idleUntil(() -> "提现记录页".equals(ui().getCurrentView()));
+            UIListView list = (UIListView) FactoryUI.getInstance().getControl("提现记录页-记录列表", UIKeyDefine.ListView);
+            idleUntil(() -> list.getListItemCount() == 1);
+            clickRow(list, 0);
+            idleUntil(() -> "提现订单详情".equals(ui().getCurrentView()));
+            assertEquals(state[1], text("提现订单详情-状态文本"));
+            for (String layer : new String[]{"进度层", "成功层", "失败层"}) {
+                assertEquals(state[0] + layer, layer.equals(state[2]) ? View.VISIBLE : View.GONE,
+                        FactoryUI.getInstance().getControl("提现订单详情-" + layer).getView().getVisibility());
+            }
+            if (state[2].equals("失败层")) {
+                assertEquals(state[0], state[0].equals("5") ? View.VISIBLE : View.GONE,
+                        FactoryUI.getInstance().getControl("提现订单详情-失败层-按钮层").getView().getVisibility());
+            }
+            click("提现订单详情-返回按钮");
+            click("提现记录页-返回按钮");
+            assertEquals("个人中心页", ui().getCurrentView());
+        }
+    }
+
     @Test
     public void billsShowEarningsAndWithdrawalsAndAFailedOneIsResubmitted() throws Exception {
         WithdrawApi.addGold(UID, 12000, "新手任务");
