@@ -86,7 +86,7 @@ public class WithdrawJobsTest extends Harness {
 
     private String text(String node) {
         UIBaseView view = FactoryUI.getInstance().getControl(node);
-        return view == null ? null : ((TextView) view.getView()).getText().toString();
+        return view == null || view.getView() == null ? null : ((TextView) view.getView()).getText().toString();
     }
 
     private void click(String node) throws Exception {
@@ -163,47 +163,38 @@ public class WithdrawJobsTest extends Harness {
     }
 
     @Test
-    public void withdrawalWithoutBoundAccountOpensBinding() throws Exception {
+    public void alipayWithoutBoundAccountOpensBindingThenApplies() throws Exception {
         WithdrawApi.addGold(UID, 25000, "新手任务");
-        startLoggedIn("", "");
+        startLoggedIn("wx_" + UID, "张三");
         click("个人中心-提现按钮");
+        click("提现页-支付宝选项");
         click("提现页-提现按钮");
-        assertEquals("绑定微信", ui().getCurrentView());
+        assertEquals("绑定支付宝", ui().getCurrentView());
         assertTrue(WithdrawApi.user(UID).applies.isEmpty());
+
+        ((TextView) FactoryUI.getInstance().getControl("绑定支付宝-支付宝输入框").getView()).setText("zs@example.com");
+        ((TextView) FactoryUI.getInstance().getControl("绑定支付宝-姓名输入框").getView()).setText("张三");
+        click("绑定支付宝-确定按钮");
+        idleUntil(() -> "zs@example.com".equals(WithdrawApi.user(UID).profile.get("alipayAccount")));
+        // back on the withdrawal page, under the toast "绑定成功"
+        waitText("提示Toast-内容", "绑定成功");
+        click("提现页-提现按钮");
+        idleUntil(() -> WithdrawApi.user(UID).applies.size() == 1);
+        assertEquals("云账户支付宝", WithdrawApi.user(UID).applies.values().iterator().next().optString("paymentPlatform"));
     }
 
+    /** The server refuses for lack of gold (spent since the page showed it): the page shows the fresh gold and what is missing. */
     @Test
-    public void recordsOpenTheirDetailsInTheirState() throws Exception {
-        WithdrawApi.addGold(UID, 30000, "新手任务");
+    public void serverRefusalForLackOfGoldShowsWhatIsMissing() throws Exception {
+        WithdrawApi.addGold(UID, 25000, "新手任务");
         startLoggedIn("wx_" + UID, "张三");
-        for (int i = 0; i < 2; i++) {
-            click("个人中心-提现按钮");
-            click("提现页-提现按钮");
-            final int n = i + 1;
-            idleUntil(() -> WithdrawApi.user(UID).applies.size() == n && "提现提示弹窗".equals(ui().getCurrentView()));
-            click("提现提示弹窗-确定按钮");
-            click("提现页-返回按钮");
-        }
-        String[] keys = WithdrawApi.user(UID).applies.keySet().toArray(new String[0]);
-        WithdrawApi.setApplyState(UID, keys[0], "5", "姓名不符");
-        WithdrawApi.setApplyState(UID, keys[1], "6", null);
-
-        click("个人中心-提现记录按钮");
-        idleUntil(() -> "提现记录页".equals(ui().getCurrentView()));
-        UIListView list = (UIListView) FactoryUI.getInstance().getControl("提现记录页-记录列表", UIKeyDefine.ListView);
-        idleUntil(() -> list.getListItemCount() == 2);
-
-        // newest first: the "6" record, then the failed one
-        clickRow(list, 0);
-        idleUntil(() -> "提现订单详情".equals(ui().getCurrentView()));
-        assertEquals("提现成功", text("提现订单详情-状态文本"));
-        assertEquals(View.GONE, FactoryUI.getInstance().getControl("提现订单详情-失败层").getView().getVisibility());
-        click("提现订单详情-返回按钮");
-
-        clickRow(list, 1);
-        idleUntil(() -> "提现订单详情".equals(ui().getCurrentView()));
-        assertEquals("提现失败", text("提现订单详情-状态文本"));
-        assertEquals(View.VISIBLE, FactoryUI.getInstance().getControl("提现订单详情-失败层-按钮层").getView().getVisibility());
+        click("个人中心-提现按钮");
+        waitText("提现页-金币余额", "25000");
+        WithdrawApi.addGold(UID, -20000, "金币扣回");
+        click("提现页-提现按钮");
+        waitText("提现提示弹窗-内容", "还差5000金币才能提现，快去做任务赚金币吧！");
+        assertEquals("5000", text("提现页-金币余额"));
+        assertTrue(WithdrawApi.user(UID).applies.isEmpty());
     }
 
     /** Each state "0"–"7" shows its own text and layer; the resubmit and change-name buttons only in "5". */

@@ -28,6 +28,8 @@ public class WithdrawalHomeBusinessProcess {
     protected int moneyIndex = 0;
     /** 选中的平台（PersonInfoRecord.DefultAccount） */
     protected String platform = PersonInfoRecord.DefultAccount.weixin;
+    /** 服务器以金币不足（10007）拒绝的金额：刷新金币后按最新金币提示还差多少 */
+    protected String refusedMoney = null;
 
     public void receiveMsg(String id, String msg, Object parameter) {
         MessageToEvent messageToEvent = (MessageToEvent) Factoray.getInstance().getTool("MessageToEvent");
@@ -40,7 +42,11 @@ public class WithdrawalHomeBusinessProcess {
             case "PersonModuleManage.withdrawalGoldSync":
                 if ("10000".equals(((Map<String, String>) parameter).get("errCode"))) {
                     getPageManage().setGoldInfo(getGold(), WithdrawalConversionModelManage.goldToMoney(getGold()));
+                    if (refusedMoney != null) {
+                        getTipsPageManage().showNotEnoughGoldTips(Math.max(0, WithdrawalConversionModelManage.moneyToGold(refusedMoney) - toLong(getGold())));
+                    }
                 }
+                refusedMoney = null;
                 break;
             case "PersonModuleManage.selectWithdrawalMoney":
                 selectMoney(id);
@@ -133,8 +139,7 @@ public class WithdrawalHomeBusinessProcess {
             getTipsPageManage().showApplySuccessTips(result.get("withdrawalMoney"));
             syncGold();
         } else if ("10007".equals(errCode)) {
-            String money = result.get("withdrawalMoney");
-            getTipsPageManage().showNotEnoughGoldTips(Math.max(0, WithdrawalConversionModelManage.moneyToGold(money) - toLong(getGold())));
+            refusedMoney = result.get("withdrawalMoney");
             syncGold();
         } else {
             TipsManage tipsManage = (TipsManage) Factoray.getInstance().getBussiness("TipsManage");
