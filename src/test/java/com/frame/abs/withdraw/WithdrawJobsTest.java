@@ -197,9 +197,12 @@ public class WithdrawJobsTest extends Harness {
         assertTrue(WithdrawApi.user(UID).applies.isEmpty());
     }
 
-    /** Each state "0"–"7" shows its own text and layer; the resubmit and change-name buttons only in "5". */
+    /**
+     * The records list the application; it opens its details in each state "0"–"7": its own text and layer, the
+     * resubmit and change-name buttons only in "5".
+     */
     @Test
-    public void everyStateShowsItsOwnTextLayerAndButtons() throws Exception {
+    public void recordOpensItsDetailsInEachState() throws Exception {
         WithdrawApi.addGold(UID, 10000, "新手任务");
         startLoggedIn("wx_" + UID, "张三");
         click("个人中心-提现按钮");
