@@ -47,7 +47,6 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import stub.ads.AdPlaceholder;
@@ -72,7 +71,8 @@ public class AdsJobsTest extends Harness {
     private static final String DRAW = "广告容器测试页-信息流广告位";
 
     /** Every message the business layer sends: {msg, sender, param}. */
-    private final List<Object[]> sent = new ArrayList<>();
+    /** Messages are also sent from the network threads (DWON_SUC_BYTE), so the list is a concurrent one. */
+    private final List<Object[]> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Before
     public void installApis() throws Exception {
