@@ -48,8 +48,6 @@ public class AbsUiTest extends Harness {
         idleUntil(() -> EnvironmentTool.getInstance().getActivity() != null);
         assertTrue(((LoadUIjson) Factoray.getInstance().getTool("LoadUIjson")).loadJson());
         ui = (UIManager) Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager);
-        // the start (no user) ends on the login page: wait for it, so that it doesn't open over the test's pages
-        idleUntil(() -> "微信登录页".equals(ui.getCurrentView()));
         ui.closeAll();
     }
 
