@@ -2,6 +2,7 @@ package com.frame.abs.frame.base;
 
 import com.frame.abs.business.controller.v4.HomePage.control.HomePageBzManage;
 import com.frame.abs.business.controller.v4.PopWindow.Control.PopWinBzManage;
+import com.frame.abs.business.controller.v4.billingDetailsPage.BillingDetailsPageBzManage;
 import com.frame.abs.business.controller.v4.frame.BusinessControlFactoryBase;
 import com.frame.abs.business.tool.v9.productCopyManage.ProductCopyManage;
 
@@ -50,5 +51,6 @@ public class SystemMessageDeal {
         controllers.add(new com.frame.abs.business.controller.v9.challengeGame.ChallengeGameBzManage());
         controllers.add(new com.frame.abs.business.controller.v8.preRequest.challengeGame.ChallengeGamePreRequestBzHandle());
         controllers.add(new com.frame.abs.business.controller.v6.InvitePage.InvitePageBzManage());
+        controllers.add(new BillingDetailsPageBzManage());
     }
 }
