@@ -49,7 +49,16 @@ public abstract class Harness {
 
     @After
     public void stopServer() throws Exception {
+        // replies to requests still out post their callbacks to the main looper: they run in this test, not the next
+        long end = System.currentTimeMillis() + 2000;
+        do {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (server.busy() && System.currentTimeMillis() < end);
         server.stop();
+        // requests that reach the stopped server fail at once: their callbacks too run in this test
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
         for (String name : SINGLETONS) {
             Class<?> c;
             try {

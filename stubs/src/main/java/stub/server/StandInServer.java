@@ -19,12 +19,17 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class StandInServer {
     /** The port that the shipped softInfo.txt names. */
     public static final int PORT = 18080;
 
     private final HttpServer server;
+    /** Answers one request at a time, as the server's own thread would; busy() looks at it. */
+    private final ThreadPoolExecutor exchanges = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
     /** The shell's version check: the server's version, and the business jar version that goes with it. */
     public volatile String serverVersion = "1.0.0";
     public volatile String jarVersion = "1";
@@ -34,6 +39,7 @@ public class StandInServer {
     public StandInServer(int port) throws IOException {
         jars.add(jarVersion);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setExecutor(exchanges);
         server.createContext("/shell/version", ex -> reply(ex, 200, "{\"serverVersion\":\"" + serverVersion + "\"}"));
         server.createContext("/shell/match", ex -> {
             Map<String, String> q = query(ex);
@@ -85,8 +91,14 @@ public class StandInServer {
         server.createContext(path, handler);
     }
 
+    /** Whether a request is being answered or waits for its turn. */
+    public boolean busy() {
+        return exchanges.getActiveCount() > 0 || !exchanges.getQueue().isEmpty();
+    }
+
     public void stop() {
         server.stop(0);
+        exchanges.shutdown();
         try {
             lockChannel.close();
         } catch (IOException ignored) {
