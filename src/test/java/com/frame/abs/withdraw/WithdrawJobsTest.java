@@ -199,7 +199,7 @@ public class WithdrawJobsTest extends Harness {
 
     /**
      * The records list the application; it opens its details in each state "0"–"7": its own text and layer, the
-     * resubmit and change-name buttons only in "5".
+     * resubmit and change-name buttons only in "5"; change-name opens its popup, whose 去更换 resubmits the order.
      */
     @Test
     public void recordOpensItsDetailsInEachState() throws Exception {
@@ -235,6 +235,20 @@ public class WithdrawJobsTest extends Harness {
             click("提现记录页-返回按钮");
             assertEquals("个人中心页", ui().getCurrentView());
         }
+
+        // change name in "5": its popup, then 去更换 resubmits the order to the server
+        WithdrawApi.setApplyState(UID, key, "5", "姓名不符");
+        click("个人中心-提现记录按钮");
+        UIListView list = (UIListView) FactoryUI.getInstance().getControl("提现记录页-记录列表", UIKeyDefine.ListView);
+        idleUntil(() -> list.getListItemCount() == 1);
+        clickRow(list, 0);
+        idleUntil(() -> "提现订单详情".equals(ui().getCurrentView()));
+        click("提现订单详情-失败层-按钮层-修改姓名按钮");
+        assertEquals("更换账户弹窗", ui().getCurrentView());
+        click("更换账户弹窗-去更换按钮");
+        idleUntil(() -> "4".equals(WithdrawApi.user(UID).applies.get(key).optString("state")));
+        waitText("提现订单详情-状态文本", "待打款");
+        assertEquals("云账户微信", WithdrawApi.user(UID).applies.get(key).optString("paymentPlatform"));
     }
 
     @Test

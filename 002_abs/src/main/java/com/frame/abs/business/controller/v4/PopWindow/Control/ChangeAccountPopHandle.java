@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * 更换提现账户弹窗：ChangeAccountPopOpenMsg打开（ControlMsgParam.objKey为打开者的辨识卡），
- * 去更换回ChangeAccountPopToBingdingMsg（带回objKey，打开者按它认领后去重新绑定），取消关闭
+ * 去更换回ChangeAccountPopToBingdingMsg（带回objKey，打开者按它认领：提现详情重新提交订单），取消关闭
  */
 public class ChangeAccountPopHandle extends ComponentBase {
     /** 打开弹窗的消息 */
