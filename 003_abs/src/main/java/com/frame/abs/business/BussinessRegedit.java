@@ -229,6 +229,10 @@ public class BussinessRegedit extends RegistrationObjectBase {
 			pToolsObjectBase = new com.frame.abs.business.tool.v9.productCopyManage.ProductCopyManage();
 		else if (key.equals("UiNodeDetectionTool"))
 			pToolsObjectBase = new com.frame.abs.business.tool.v8.UINodeDetectionTool();
+		else if (key.equals("V9CardPackageDataRequestStateMachine"))
+			pToolsObjectBase = new com.frame.abs.business.controller.v9.cardPack.helper.V9CardPackageDataRequestStateMachine();
+		else if (key.equals("TaskTransferPageOpenRecords"))
+			pToolsObjectBase = new com.frame.abs.business.tool.v4.taskguide.TaskTransferPageOpenRecords();
 		else if (key.equals("RewardVideoCheckTool"))
 			pToolsObjectBase = new com.frame.abs.business.tool.v8.RewardVideoCheckTool();
 		else if (key.equals("TouristPageManage"))
@@ -460,6 +464,8 @@ public class BussinessRegedit extends RegistrationObjectBase {
 			businessModelBase = new TaskTemplateExeRecordManage();
 		}else if(key.equals("ChallengeGameConfigManage")){
 			businessModelBase = new ChallengeGameConfigManage();
+		}else if(key.equals("ChallengeSession")){
+			businessModelBase = new com.frame.abs.business.model.v9.challengeSession.ChallengeSession();
 		}else if(key.equals("TaskBusinessFinishRecord")){
 			businessModelBase = new TaskBusinessConfigManage();
 		}else if(key.equals("ServerInfo")){
@@ -505,6 +511,23 @@ public class BussinessRegedit extends RegistrationObjectBase {
 				businessModelBase = new com.frame.abs.business.model.AdClickRecord();
 			else if (key.equals("CodeFactory"))
 				businessModelBase = new com.frame.abs.business.model.v7.adCountSendValid.CodeFactory();
+		}
+		// 首页卡牌、新提现卡、反作弊结果与任务推送
+		if (businessModelBase == null) {
+			if (key.equals("UserCardInfo"))
+				businessModelBase = new com.frame.abs.business.model.v8.cardPack.UserCardInfo();
+			else if (key.equals("HomePageGetCanCardInfo"))
+				businessModelBase = new com.frame.abs.business.model.v8.cardinfo.HomePageGetCanCardInfo();
+			else if (key.equals("HomePageIsWaitGetAdanceCard"))
+				businessModelBase = new com.frame.abs.business.model.v8.cardinfo.HomePageIsWaitGetAdanceCard();
+			else if (key.equals("NewCashCardInfo"))
+				businessModelBase = new com.frame.abs.business.model.v9.card.NewCashCardInfo();
+			else if (key.equals("CheatResultManage"))
+				businessModelBase = new com.frame.abs.business.model.v7.cheatResult.CheatResultManage();
+			else if (key.equals("TaskTypeCountRecord"))
+				businessModelBase = new com.frame.abs.business.model.v8.taskTypeCount.TaskTypeCountRecord();
+			else if (key.equals("TaskPushMange"))
+				businessModelBase = new com.frame.abs.business.model.v4.taskconfig.TaskPushMange();
 		}
 		// The base class receives the stripped key, not the full objKey.
 		if(businessModelBase == null)

@@ -1,6 +1,12 @@
 package com.frame.abs.frame.base;
 
 import com.frame.abs.business.controller.v4.HomePage.control.HomePageBzManage;
+import com.frame.abs.business.controller.v4.PopWindow.Control.PopWinBzManage;
+import com.frame.abs.business.controller.v6.dataSync.helper.component.NewCashCardInfoDataSyncHandle;
+import com.frame.abs.business.controller.v6.dataSync.helper.component.UserDisabledStateDataSyncHandle;
+import com.frame.abs.business.controller.v8.preRequest.home.HomePagePreRequestBzHandle;
+import com.frame.abs.business.controller.v9.cardPack.helper.component.homePage.V9CardPackPopDetectionHandle;
+import com.frame.abs.business.controller.v9.cardPack.helper.component.homePage.V9CardPackPopSyncResultHandle;
 import com.frame.abs.business.controller.v4.frame.BusinessControlFactoryBase;
 import com.frame.abs.business.tool.v9.productCopyManage.ProductCopyManage;
 
@@ -43,5 +49,21 @@ public class SystemMessageDeal {
     /** v4–v10的业务控制器 */
     protected void bindControllers() {
         controllers.add(new HomePageBzManage());
+        controllers.add(new PopWinBzManage());
+        controllers.add(new HomePagePreRequestBzHandle());
+        // 首页预请求所用的数据同步（封禁检查、新提现卡），首页卡牌检测：同步卡牌数据，再按结果发领卡/用卡/无卡消息
+        controllers.add(new BusinessControlFactoryBase() {
+            @Override
+            protected void register() {
+                componentObjList.add(new UserDisabledStateDataSyncHandle());
+                componentObjList.add(new NewCashCardInfoDataSyncHandle());
+                componentObjList.add(new V9CardPackPopSyncResultHandle());
+                componentObjList.add(new V9CardPackPopDetectionHandle());
+            }
+
+            @Override
+            protected void registerStateMachine() {
+            }
+        });
     }
 }
