@@ -1,27 +1,15 @@
 package com.frame.abs.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
+import android.provider.Settings;
 
-import com.frame.abs.business.controller.v4.HomePage.control.HomePageBzManage;
 import com.frame.abs.business.controller.v4.HomePage.view.HomePageManage;
-import com.frame.abs.business.controller.v4.PopWindow.Control.DepositInWalletPopHandle;
-import com.frame.abs.business.tool.LoadUIjson;
-import com.frame.abs.business.tool.v9.productCopyManage.ProductCopyManage;
 import com.frame.abs.frame.base.Factoray;
-import com.frame.abs.frame.iteration.tools.EnvironmentTool;
-import com.frame.abs.ui.base.FactoryUI;
-import com.frame.abs.ui.iteration.UIKeyDefine;
-import com.frame.abs.ui.iteration.bussiness.UIManager;
-import com.frame.abs.ui.iteration.control.UIBaseView;
 import com.frame.abs.ui.iteration.control.util.ControlMsgParam;
-import com.frame.appTest.Harness;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,141 +17,140 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
 
 import stub.server.HomeApi;
 import stub.server.WithdrawApi;
 
 /**
- * The home page's jobs through the program's start: once the business layer is up, opening home shows the
- * user's gold from the back end and today's recommend; the bottom tabs and the entries open their pages; a
- * popup opens on its message and its buttons do what they say. The home and popup controllers get the
- * messages as their registration will give them (RecordingBus); the pages come from u-abs-home.json until it
- * is merged into u.
+ * The home page's jobs through the program's start: home shows the user's gold and today's recommend and its
+ * tabs and entries open their pages; the pre-request chain runs its checks and shows its popups one after the
+ * other as their conditions hold; a popup's buttons do what they say.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest extends Harness {
-    private RecordingBus bus;
+public class HomeJobsTest extends HomeTestBase {
+    private static final String GUIDE = "疯狂红包引导弹窗";
 
     @Before
-    public void setUp() throws Exception {
+    public void resetApis() {
         HomeApi.reset();
         WithdrawApi.reset();
-        for (Class<?> api : new Class<?>[]{HomeApi.class, WithdrawApi.class}) {
-            Method install = api.getDeclaredMethod("install");
-            install.setAccessible(true);
-            install.invoke(null);
-        }
-        mergePages();
-    }
-
-    /** Adds the parts' page files not merged yet (u-*.json) to the official u (pages it does not hold yet). */
-    static void mergePages() throws Exception {
-        File[] parts = new File(".").listFiles((d, name) -> name.startsWith("u-") && name.endsWith(".json"));
-        if (parts == null) {
-            return;
-        }
-        for (File part : parts) {
-            mergePages(part);
-        }
-    }
-
-    static void mergePages(File own) throws Exception {
-        File file = new File(new File(RuntimeEnvironment.getApplication().getFilesDir(), "official"), "u");
-        JSONObject desc = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        JSONArray pages = desc.getJSONArray("pages");
-        Set<String> names = new HashSet<>();
-        for (int i = 0; i < pages.length(); i++) {
-            names.add(pages.getJSONObject(i).getString("code_name"));
-        }
-        JSONArray mine = new JSONObject(new String(Files.readAllBytes(own.toPath()), StandardCharsets.UTF_8)).getJSONArray("pages");
-        for (int i = 0; i < mine.length(); i++) {
-            if (!names.contains(mine.getJSONObject(i).getString("code_name"))) {
-                pages.put(mine.getJSONObject(i));
-            }
-        }
-        Files.write(file.toPath(), desc.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Starts the app until the business layer's UI is loaded, then routes messages to the given controllers. */
-    @SuppressWarnings("unchecked")
-    private void startBusinessLayer(Object... controllers) throws Exception {
-        Activity activity = startApp(true).get();
-        if (EnvironmentTool.getInstance().getActivity() == null) {
-            // the shell hands its activity to the business layer when it loads it; until the start gets there, do so here
-            EnvironmentTool.getInstance().setApplicationContext(RuntimeEnvironment.getApplication());
-            EnvironmentTool.getInstance().setActivity(activity);
-        }
-        if (FactoryUI.getInstance().getUIControlConfig(HomePageManage.PAGE_ID) == null) {
-            // the start chain's UI-config step loads the same file
-            assertTrue(((LoadUIjson) Factoray.getInstance().getTool("LoadUIjson")).loadJson());
-        }
-        // this part's registry line still to be merged
-        RecordingBus.register("m_arrTools", "ProductCopyManage", new ProductCopyManage());
-        bus = RecordingBus.install(controllers);
-        Field f = FactoryUI.class.getDeclaredField("bussiness");
-        f.setAccessible(true);
-        ((Map<String, Object>) f.get(FactoryUI.getInstance())).put(UIKeyDefine.MsgManager, bus);
-    }
-
-    private UIManager ui() {
-        return (UIManager) FactoryUI.getInstance().getBussiness(UIKeyDefine.UIManager);
-    }
-
-    private String text(String node) {
-        UIBaseView view = FactoryUI.getInstance().getControl(node);
-        return view == null || view.getView() == null ? null : ((TextView) view.getView()).getText().toString();
-    }
-
-    private void click(String node) throws Exception {
-        View view = FactoryUI.getInstance().getControl(node).getView();
-        view.performClick();
-        idleUntil(() -> true);
     }
 
     @Test
-    public void homeShowsGoldAndItsTabsAndEntriesOpenTheirPages() throws Exception {
-        WithdrawApi.addGold("", 30000, "新手任务");
-        startBusinessLayer(new HomePageBzManage());
-        bus.deliver("", "NormalHomepageOpen", "");
-        idleUntil(() -> HomePageManage.PAGE_ID.equals(ui().getCurrentView()));
+    public void homeShowsGoldAndRecommendAndItsTabsOpenTheirPages() throws Exception {
+        WithdrawApi.addGold(UID, 30000, "新手任务");
+        startToHome();
         idleUntil(() -> "我的余额：30000金币".equals(text(HomePageManage.GOLD_TEXT)));
         assertTrue(text("4.0首页内容层-游戏任务推荐-推荐说明").startsWith("今日推荐："));
-        assertTrue(bus.has("HomePageRequsetStartMsg", null));
 
         click("4.0首页-底部Tab层-内容层-签到按钮层");
         assertTrue(bus.has("V7SignInMsgPageOpen", "V7SignInV4PageId"));
-        click("4.0首页-底部Tab层-内容层-正在玩按钮层");
-        assertTrue(bus.has("TaskV5MsgPageOpen", "TaskV5PageId"));
         click("4.0首页-底部Tab层-内容层-发现按钮层");
         assertTrue(bus.has("OPEN_CARD_PACK_PAGE_MSG", "cardPackId"));
-        click("4.0首页内容层-挑战游戏任务入口");
-        assertTrue(bus.has("ChallengeGamePageOpenMsg", null));
+        click("4.0首页-底部Tab层-内容层-我的按钮层");
+        waitPage("个人中心页");
+        ui().backPage();
+        waitPage(HomePageManage.PAGE_ID);
+        click("4.0首页-底部Tab层-内容层-正在玩按钮层");
+        waitPage("5.2任务页");
+    }
+
+    @Test
+    public void developerModeShowsItsBlockingTipAndStopsTheChain() throws Exception {
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
+        startToHome();
+        idleUntil(() -> "请关闭开发者模式后重试！".equals(text("提示弹窗-内容")));
+        assertFalse(bus.has("monitorPopNoOpenMsgHandle", "Home_LocalAntiCheatingDetectionHandle"));
+    }
+
+    @Test
+    public void bannedUserSeesTheBanTip() throws Exception {
+        HomeApi.user(UID).banned = true;
+        startToHome();
+        idleUntil(() -> "当前用户已被封禁".equals(text("提示Toast-内容")));
+        assertFalse(bus.has("monitorPopNoOpenMsgHandle", "Home_ServerAntiCheatingDetectionHandle"));
+    }
+
+    @Test
+    public void chainShowsThePopupsWhoseConditionsHoldOneAfterTheOther() throws Exception {
+        HomeApi.user(UID).newCashCards.add(new JSONObject().put("showTitle", "新人提现卡").put("showDesc", "可提现0.3元")
+                .put("money", "0.3").put("isMust", false).put("mustDesc", ""));
+        startToHome();
+        waitPage("新提现卡提示弹窗");
+        assertEquals("新人提现卡", text("新提现卡提示弹窗-标题"));
+        assertEquals("0.3", text("新提现卡提示弹窗-金额"));
+        assertFalse(ui().isPageIn(GUIDE));
+
+        // closing it lets the chain go on: no card, today's sign-in not due, then the first red-envelope guide
+        click("新提现卡提示弹窗-关闭按钮");
+        waitPage(GUIDE);
+        assertTrue(bus.has("NoCardTipsMsg", null));
+        assertTrue(bus.has("notOpenSignGuidePopMsg", null));
     }
 
     @Test
     public void popupOpensOnItsMessageAndItsButtonsAct() throws Exception {
-        startBusinessLayer(new DepositInWalletPopHandle());
+        startToHome();
+        waitPage(GUIDE);
         ControlMsgParam param = new ControlMsgParam();
         HashMap<String, Object> map = new HashMap<>();
         map.put("money", "1.5");
         param.setParam(map);
-        param.setReciveObjKey("Home_MonitorNewCashCardPopHandle");
-        bus.deliver("", "DepositInWalletPopOpenMsg", param);
-        idleUntil(() -> "存入钱包弹窗".equals(ui().getCurrentView()));
+        param.setReciveObjKey("MyPage_MonitorToAccountHandle");
+        Factoray.getInstance().getMsgObject().sendMessage("DepositInWalletPopOpenMsg", "", "", param);
+        waitPage("存入钱包弹窗");
         assertEquals("1.5", text("存入钱包弹窗-金额"));
 
         click("存入钱包弹窗-去提现按钮");
         assertTrue(bus.has("V4openMyPage", null));
-        // closing tells the home chain this popup is done
-        assertTrue(bus.has("monitorPopNoOpenMsgHandle", "Home_MonitorNewCashCardPopHandle"));
+        // closing tells the chain that opened it this popup is done
+        assertTrue(bus.has("monitorPopNoOpenMsgHandle", "MyPage_MonitorToAccountHandle"));
+        assertFalse(ui().isPageIn("存入钱包弹窗"));
+    }
+
+    @Test
+    public void newPeopleTaskAndItsTips() throws Exception {
+        HomeApi.user(UID).newUser = true;
+        startToHome();
+        waitPage(GUIDE);
+        click(HomePageManage.CYX_BUTTON);
+        waitPage("新人任务弹窗");
+        assertEquals("完成3个任务领新人红包", text("新人任务弹窗-任务说明"));
+        assertEquals("0/3", text("新人任务弹窗-进度"));
+        click("新人任务弹窗-去完成按钮");
+        assertTrue(bus.has("TaskV5MsgPageOpen", "TaskV5PageId"));
+
+        ControlMsgParam tips = new ControlMsgParam();
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("money", "1");
+        tips.setParam(map);
+        Factoray.getInstance().getMsgObject().sendMessage("NewPeopleTaskTipsMsg", "", "", tips);
+        waitPage("新人任务奖励提示弹窗");
+        assertEquals("恭喜获得1元", text("新人任务奖励提示弹窗-金额"));
+        click("新人任务奖励提示弹窗-我知道了按钮");
+        assertFalse(ui().isPageIn("新人任务奖励提示弹窗"));
+    }
+
+    @Test
+    public void crazyRedPackRankAndChallengeEntries() throws Exception {
+        startToHome();
+        // the chain's last step: the red-envelope guide, once
+        waitPage(GUIDE);
+        click("疯狂红包引导弹窗-我知道了按钮");
+        assertFalse(ui().isPageIn(GUIDE));
+
+        click("4.0首页内容层-每日榜入口");
+        waitPage("每日榜页");
+        assertTrue(text("每日榜页-更新时间").startsWith("更新时间："));
+        click("每日榜页-返回按钮");
+
+        click("4.0首页内容层-挑战游戏任务入口");
+        assertTrue(bus.has("ChallengeGamePageOpenMsg", null));
+
+        click("4.0首页内容层-疯狂抢红包入口");
+        waitPage(GUIDE);
+        click("疯狂红包引导弹窗-去抢红包按钮");
+        waitPage("5.2任务页");
     }
 }

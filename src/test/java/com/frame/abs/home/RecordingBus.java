@@ -6,6 +6,8 @@ import android.os.Looper;
 import com.frame.abs.business.controller.v4.frame.BusinessControlFactoryBase;
 import com.frame.abs.business.controller.v4.frame.ComponentBase;
 import com.frame.abs.frame.base.Factoray;
+import com.frame.abs.ui.base.FactoryUI;
+import com.frame.abs.ui.iteration.UIKeyDefine;
 import com.frame.abs.ui.iteration.bussiness.MessageManager;
 
 import java.lang.reflect.Field;
@@ -13,14 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stands in the abs message manager for a test: records every message sent and hands it to the given
- * controllers and components, as the registry does once they are registered.
+ * Stands in the abs message manager for a test: records every message sent; given receivers, hands it to
+ * them only (a component on its own), else routes it as the app's message manager does.
  */
 class RecordingBus extends MessageManager {
     final List<String[]> sent = new ArrayList<>();
     final List<Object> params = new ArrayList<>();
     private final List<Object> receivers = new ArrayList<>();
 
+    @SuppressWarnings("unchecked")
     static RecordingBus install(Object... receivers) throws Exception {
         RecordingBus bus = new RecordingBus();
         for (Object r : receivers) {
@@ -29,12 +32,17 @@ class RecordingBus extends MessageManager {
         Field f = Factoray.class.getDeclaredField("m_pMessageManager");
         f.setAccessible(true);
         f.set(Factoray.getInstance(), bus);
+        if (receivers.length == 0) {
+            // the pages' controls send their clicks through the UI factory's message manager
+            Field ui = FactoryUI.class.getDeclaredField("bussiness");
+            ui.setAccessible(true);
+            ((java.util.Map<String, Object>) ui.get(FactoryUI.getInstance())).put(UIKeyDefine.MsgManager, bus);
+        }
         return bus;
     }
 
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    /** Records at once; delivers on the main thread, as the app's message manager does. */
     /**
      * Puts an object in the abs factory's cache under its key, as the registry will make it ("m_arrTools" for
      * tools, "m_arrModle" for models), for the keys whose registration lines are still to be merged.
@@ -52,7 +60,9 @@ class RecordingBus extends MessageManager {
             sent.add(new String[]{msg, senderId});
             params.add(param);
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
+        if (receivers.isEmpty()) {
+            super.sendMessage(msg, senderId, subType, param);
+        } else if (Looper.myLooper() == Looper.getMainLooper()) {
             deliver(senderId, msg, param);
         } else {
             main.post(() -> deliver(senderId, msg, param));

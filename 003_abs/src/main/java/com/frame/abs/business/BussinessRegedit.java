@@ -142,6 +142,8 @@ public class BussinessRegedit extends RegistrationObjectBase {
 			pToolsObjectBase = new com.frame.abs.business.controller.v5.planetland.bztool.PlanetLandTool();
 		else if (key.equals("TaskPageTopTabManage"))
 			pToolsObjectBase = new com.frame.abs.business.view.v5.taskPage.TaskPageTopTabManage();
+		else if (key.equals("TaskTopTabTool"))
+			pToolsObjectBase = new com.frame.abs.business.controller.v5.taskPage.bztool.TaskTopTabTool();
 		else if (key.equals("RewardToolsCollected"))
 			pToolsObjectBase = new com.frame.abs.business.controller.v6.taskAwardPage.bztool.RewardToolsCollected();
 		else if (key.equals("RewardAlreadyTool"))

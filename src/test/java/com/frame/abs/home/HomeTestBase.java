@@ -1,0 +1,65 @@
+package com.frame.abs.home;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.frame.abs.business.controller.v4.HomePage.view.HomePageManage;
+import com.frame.abs.business.model.personInfo.PersonInfoRecord;
+import com.frame.abs.business.model.v7.signInData.SignInGroup;
+import com.frame.abs.frame.base.Factoray;
+import com.frame.abs.ui.base.FactoryUI;
+import com.frame.abs.ui.iteration.UIKeyDefine;
+import com.frame.abs.ui.iteration.bussiness.UIManager;
+import com.frame.abs.ui.iteration.control.UIBaseView;
+import com.frame.appTest.Harness;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import stub.server.AbsStartApi;
+
+/** The home tests' start: a logged-in user skips the splash and the start ends on home, messages recorded. */
+abstract class HomeTestBase extends Harness {
+    static final String UID = "4101";
+    RecordingBus bus;
+
+    void startToHome() throws Exception {
+        AbsStartApi.addUser(UID, "tok-" + UID, "");
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "official");
+        dir.mkdirs();
+        JSONObject person = new JSONObject().put("userId", UID).put("token", "tok-" + UID).put("sdkUid", "sdk" + UID);
+        Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
+        startApp(true);
+        waitPage("闪屏页-顶层");
+        if (!(Factoray.getInstance().getModel("SignInGroup") instanceof SignInGroup)) {
+            // the sign-in part's registry line (the first sign-in popup reads it), still to be merged
+            RecordingBus.register("m_arrModle", "SignInGroup", new SignInGroup());
+        }
+        bus = RecordingBus.install();
+        click("闪屏-倒计时跳过按钮");
+        idleUntil(() -> ui().isPageIn(HomePageManage.PAGE_ID));
+    }
+
+    UIManager ui() {
+        return (UIManager) FactoryUI.getInstance().getBussiness(UIKeyDefine.UIManager);
+    }
+
+    void waitPage(String page) throws Exception {
+        idleUntil(() -> page.equals(ui().getCurrentView()));
+    }
+
+    String text(String node) {
+        UIBaseView view = FactoryUI.getInstance().getControl(node);
+        return view == null || view.getView() == null ? null : ((TextView) view.getView()).getText().toString();
+    }
+
+    void click(String node) throws Exception {
+        View view = FactoryUI.getInstance().getControl(node).getView();
+        view.performClick();
+        idleUntil(() -> true);
+    }
+}
