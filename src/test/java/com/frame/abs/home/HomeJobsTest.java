@@ -43,6 +43,8 @@ public class HomeJobsTest extends HomeTestBase {
         startToHome();
         idleUntil(() -> "我的余额：30000金币".equals(text(HomePageManage.GOLD_TEXT)));
         assertTrue(text("4.0首页内容层-游戏任务推荐-推荐说明").startsWith("今日推荐："));
+        waitPage(GUIDE);
+        click("疯狂红包引导弹窗-我知道了按钮");
 
         click("4.0首页-底部Tab层-内容层-签到按钮层");
         assertTrue(bus.has("V7SignInMsgPageOpen", "V7SignInV4PageId"));

@@ -3,7 +3,6 @@ package com.frame.abs.home;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.frame.abs.business.controller.v4.frame.BusinessControlFactoryBase;
 import com.frame.abs.business.controller.v4.frame.ComponentBase;
 import com.frame.abs.frame.base.Factoray;
 import com.frame.abs.ui.base.FactoryUI;
@@ -20,13 +19,12 @@ import java.util.List;
  */
 class RecordingBus extends MessageManager {
     final List<String[]> sent = new ArrayList<>();
-    final List<Object> params = new ArrayList<>();
-    private final List<Object> receivers = new ArrayList<>();
+    private final List<ComponentBase> receivers = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
-    static RecordingBus install(Object... receivers) throws Exception {
+    static RecordingBus install(ComponentBase... receivers) throws Exception {
         RecordingBus bus = new RecordingBus();
-        for (Object r : receivers) {
+        for (ComponentBase r : receivers) {
             bus.receivers.add(r);
         }
         Field f = Factoray.class.getDeclaredField("m_pMessageManager");
@@ -58,7 +56,6 @@ class RecordingBus extends MessageManager {
     public void sendMessage(final String msg, final String senderId, String subType, final Object param) {
         synchronized (this) {
             sent.add(new String[]{msg, senderId});
-            params.add(param);
         }
         if (receivers.isEmpty()) {
             super.sendMessage(msg, senderId, subType, param);
@@ -70,12 +67,8 @@ class RecordingBus extends MessageManager {
     }
 
     void deliver(String id, String msg, Object param) {
-        for (Object r : new ArrayList<>(receivers)) {
-            if (r instanceof BusinessControlFactoryBase) {
-                ((BusinessControlFactoryBase) r).dealMsg(id, msg, param);
-            } else {
-                ((ComponentBase) r).receiveMsg(id, msg, param);
-            }
+        for (ComponentBase r : new ArrayList<>(receivers)) {
+            r.receiveMsg(id, msg, param);
         }
     }
 
@@ -86,24 +79,5 @@ class RecordingBus extends MessageManager {
             }
         }
         return false;
-    }
-
-    synchronized int count(String msg) {
-        int n = 0;
-        for (String[] m : sent) {
-            if (m[0].equals(msg)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    synchronized Object lastParam(String msg) {
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if (sent.get(i)[0].equals(msg)) {
-                return params.get(i);
-            }
-        }
-        return null;
     }
 }

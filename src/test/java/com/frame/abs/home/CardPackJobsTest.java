@@ -1,0 +1,58 @@
+package com.frame.abs.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.HomeApi;
+import stub.server.WithdrawApi;
+
+/**
+ * Card-pack detection on home (the pre-request chain's card step): the user's cards are synced from the back
+ * end; a waiting card is offered and claimed, a held card is offered for use and used after the second
+ * confirm, no card lets the chain go on (HomeJobsTest's chain test).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardPackJobsTest extends HomeTestBase {
+
+    @Before
+    public void resetApis() {
+        HomeApi.reset();
+        WithdrawApi.reset();
+    }
+
+    @Test
+    public void waitingCardIsOfferedAndClaimed() throws Exception {
+        HomeApi.user(UID).waitCards.add(new HomeApi.Card("advance", "加价卡", "0.5"));
+        startToHome();
+        waitPage("卡牌领取弹窗");
+        assertEquals("加价卡", text("卡牌领取弹窗-卡牌名称"));
+        assertEquals("使用后任务可加价0.5元微信秒到账", text("卡牌领取弹窗-描述"));
+
+        click("卡牌领取弹窗-领取按钮");
+        idleUntil(() -> "领取成功，已放入卡包".equals(text("提示Toast-内容")));
+        assertTrue(HomeApi.user(UID).waitCards.isEmpty());
+        assertEquals("advance", HomeApi.user(UID).heldCards.get(0).cardType);
+        // the chain goes on to its next popups
+        idleUntil(() -> bus.has("monitorPopNoOpenMsgHandle", "Home_MonitorCardPopHandle"));
+    }
+
+    @Test
+    public void heldCardIsUsedAfterTheSecondConfirm() throws Exception {
+        HomeApi.user(UID).heldCards.add(new HomeApi.Card("balanceWithdrawalCard", "余额提现卡", "0"));
+        startToHome();
+        waitPage("卡牌使用提示弹窗");
+        assertEquals("余额提现卡", text("卡牌使用提示弹窗-卡牌名称"));
+
+        click("卡牌使用提示弹窗-去使用按钮");
+        waitPage("卡牌使用确认弹窗");
+        click("卡牌使用确认弹窗-确定按钮");
+        idleUntil(() -> HomeApi.user(UID).usingCard != null);
+        assertEquals("balanceWithdrawalCard", HomeApi.user(UID).usingCard.cardType);
+        assertTrue(HomeApi.user(UID).heldCards.isEmpty());
+    }
+}
