@@ -5,8 +5,6 @@ import android.widget.TextView;
 
 import com.frame.abs.business.controller.v4.HomePage.view.HomePageManage;
 import com.frame.abs.business.model.personInfo.PersonInfoRecord;
-import com.frame.abs.business.model.v7.signInData.SignInGroup;
-import com.frame.abs.frame.base.Factoray;
 import com.frame.abs.ui.base.FactoryUI;
 import com.frame.abs.ui.iteration.UIKeyDefine;
 import com.frame.abs.ui.iteration.bussiness.UIManager;
@@ -35,10 +33,6 @@ abstract class HomeTestBase extends Harness {
         Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
         startApp(true);
         waitPage("闪屏页-顶层");
-        if (!(Factoray.getInstance().getModel("SignInGroup") instanceof SignInGroup)) {
-            // the sign-in part's registry line (the first sign-in popup reads it), still to be merged
-            RecordingBus.register("m_arrModle", "SignInGroup", new SignInGroup());
-        }
         bus = RecordingBus.install();
         click("闪屏-倒计时跳过按钮");
         idleUntil(() -> ui().isPageIn(HomePageManage.PAGE_ID));

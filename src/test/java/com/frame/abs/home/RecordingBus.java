@@ -41,17 +41,6 @@ class RecordingBus extends MessageManager {
 
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    /**
-     * Puts an object in the abs factory's cache under its key, as the registry will make it ("m_arrTools" for
-     * tools, "m_arrModle" for models), for the keys whose registration lines are still to be merged.
-     */
-    @SuppressWarnings("unchecked")
-    static void register(String cacheField, String key, Object obj) throws Exception {
-        Field f = Factoray.class.getDeclaredField(cacheField);
-        f.setAccessible(true);
-        ((java.util.Map<String, Object>) f.get(Factoray.getInstance())).put(key, obj);
-    }
-
     @Override
     public void sendMessage(final String msg, final String senderId, String subType, final Object param) {
         synchronized (this) {

@@ -87,7 +87,9 @@ public class TaskJobsTest extends Harness {
         // user would); a download started again here would send BaseConfigId's messages and run the start chain again
         idleUntil(() -> "闪屏页-顶层".equals(ui().getCurrentView()));
         FactoryUI.getInstance().getControl("闪屏-倒计时跳过按钮").getView().performClick();
-        idleUntil(() -> "4.0首页".equals(ui().getCurrentView()));
+        // home's pre-request chain ends with the first red-envelope guide: closed as the user would
+        idleUntil(() -> "疯狂红包引导弹窗".equals(ui().getCurrentView()));
+        FactoryUI.getInstance().getControl("疯狂红包引导弹窗-我知道了按钮").getView().performClick();
         idleUntil(() -> ((TaskTemplateManage) Factoray.getInstance().getTool("TaskTemplateManage")).getObj("101") != null
                 && !((TaskBusinessConfigManage) Factoray.getInstance().getModel("TaskBusinessFinishRecord")).getContentList().isEmpty());
         Factoray.getInstance().getMsgObject().sendMessage("openNavigationPage", "NavigationPageManage", "", "");

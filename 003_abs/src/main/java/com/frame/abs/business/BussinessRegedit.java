@@ -514,7 +514,7 @@ public class BussinessRegedit extends RegistrationObjectBase {
 			else if (key.equals("CodeFactory"))
 				businessModelBase = new com.frame.abs.business.model.v7.adCountSendValid.CodeFactory();
 		}
-		// 首页卡牌、新提现卡、反作弊结果与任务推送
+		// 首页卡牌、新提现卡、反作弊结果、任务推送与签到组
 		if (businessModelBase == null) {
 			if (key.equals("UserCardInfo"))
 				businessModelBase = new com.frame.abs.business.model.v8.cardPack.UserCardInfo();
@@ -530,6 +530,9 @@ public class BussinessRegedit extends RegistrationObjectBase {
 				businessModelBase = new com.frame.abs.business.model.v8.taskTypeCount.TaskTypeCountRecord();
 			else if (key.equals("TaskPushMange"))
 				businessModelBase = new com.frame.abs.business.model.v4.taskconfig.TaskPushMange();
+			else if (key.equals("SignInGroup"))
+				// 首页预请求链的首次签到检查读它（签到部分也登记这个key，合并时留一处）
+				businessModelBase = new com.frame.abs.business.model.v7.signInData.SignInGroup();
 		}
 		// The base class receives the stripped key, not the full objKey.
 		if(businessModelBase == null)
