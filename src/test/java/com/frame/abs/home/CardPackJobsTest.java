@@ -3,6 +3,8 @@ package com.frame.abs.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.frame.abs.frame.base.Factoray;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +56,18 @@ public class CardPackJobsTest extends HomeTestBase {
         idleUntil(() -> HomeApi.user(UID).usingCard != null);
         assertEquals("balanceWithdrawalCard", HomeApi.user(UID).usingCard.cardType);
         assertTrue(HomeApi.user(UID).heldCards.isEmpty());
+    }
+
+    @Test
+    public void failedCardSyncShowsItsRetryTip() throws Exception {
+        startToHome();
+        waitPage("疯狂红包引导弹窗");
+        for (String card : new String[]{"UserCardInfo", "HomePageIsWaitGetAdanceCard", "HomePageGetCanCardInfo"}) {
+            Factoray.getInstance().getModel(card).setRequestUrl("http://127.0.0.1:9/api");   // no server there: the sync fails
+        }
+        // what the chain's card step sends
+        Factoray.getInstance().getMsgObject().sendMessage("V9CardPackPopDetectionStartSyncMsg", "", "", "");
+        idleUntil(() -> "网络异常，请重试！".equals(text("提示弹窗-内容")));
+        assertTrue(bus.has("V9CardPackSyncFailMsg", null));
     }
 }
