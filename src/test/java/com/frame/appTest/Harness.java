@@ -72,6 +72,10 @@ public abstract class Harness {
             File dir = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "official");
             Files.write(new File(dir, "AppModifyFile.txt").toPath(), "{\"privacyIsAgree\":\"true\"}".getBytes(StandardCharsets.UTF_8));
         }
+        // the home pre-request chain's first red-envelope guide counts as seen, so it opens over no test's pages
+        // (the home tests clear it)
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("abs_madness_red_envelope", 0).edit()
+                .putBoolean("isGuided", true).commit();
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 

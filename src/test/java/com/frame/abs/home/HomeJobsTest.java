@@ -46,14 +46,18 @@ public class HomeJobsTest extends HomeTestBase {
         waitPage(GUIDE);
         click("疯狂红包引导弹窗-我知道了按钮");
 
-        click("4.0首页-底部Tab层-内容层-签到按钮层");
-        assertTrue(bus.has("V7SignInMsgPageOpen", "V7SignInV4PageId"));
         click("4.0首页-底部Tab层-内容层-发现按钮层");
         assertTrue(bus.has("OPEN_CARD_PACK_PAGE_MSG", "cardPackId"));
         click("4.0首页-底部Tab层-内容层-我的按钮层");
         waitPage("个人中心页");
         ui().backPage();
         waitPage(HomePageManage.PAGE_ID);
+        click("4.0首页-底部Tab层-内容层-签到按钮层");
+        assertTrue(bus.has("V7SignInMsgPageOpen", "V7SignInV4PageId"));
+        if (!HomePageManage.PAGE_ID.equals(ui().getCurrentView())) {
+            ui().backPage();
+            waitPage(HomePageManage.PAGE_ID);
+        }
         click("4.0首页-底部Tab层-内容层-正在玩按钮层");
         waitPage("5.2任务页");
     }

@@ -33,6 +33,8 @@ abstract class HomeTestBase extends Harness {
         Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
         startApp(true);
         waitPage("闪屏页-顶层");
+        // the home tests' device has not seen the chain's first red-envelope guide yet
+        RuntimeEnvironment.getApplication().getSharedPreferences("abs_madness_red_envelope", 0).edit().clear().commit();
         bus = RecordingBus.install();
         click("闪屏-倒计时跳过按钮");
         idleUntil(() -> ui().isPageIn(HomePageManage.PAGE_ID));

@@ -73,8 +73,6 @@ public class WithdrawJobsTest extends Harness {
             }
         });
         // the start ends on the home page: the splash is skipped as the user would
-        // a user who has seen the home chain's first red-envelope guide (it would open over the pages below)
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("abs_madness_red_envelope", 0).edit().putBoolean("isGuided", true).commit();
         idleUntil(() -> "闪屏页-顶层".equals(ui().getCurrentView()));
         FactoryUI.getInstance().getControl("闪屏-倒计时跳过按钮").getView().performClick();
         idleUntil(() -> "4.0首页".equals(ui().getCurrentView()));
