@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.provider.Settings;
 
 import com.frame.abs.business.controller.v4.HomePage.view.HomePageManage;
+import com.frame.abs.business.tool.v9.productCopyManage.ProductCopyManage;
 import com.frame.abs.frame.base.Factoray;
 import com.frame.abs.ui.iteration.control.util.ControlMsgParam;
 
@@ -50,16 +51,18 @@ public class HomeJobsTest extends HomeTestBase {
         assertTrue(bus.has("OPEN_CARD_PACK_PAGE_MSG", "cardPackId"));
         click("4.0首页-底部Tab层-内容层-我的按钮层");
         waitPage("个人中心页");
-        ui().backPage();
-        waitPage(HomePageManage.PAGE_ID);
-        click("4.0首页-底部Tab层-内容层-签到按钮层");
-        assertTrue(bus.has("V7SignInMsgPageOpen", "V7SignInV4PageId"));
-        if (!HomePageManage.PAGE_ID.equals(ui().getCurrentView())) {
-            ui().backPage();
-            waitPage(HomePageManage.PAGE_ID);
-        }
+        backHome();
         click("4.0首页-底部Tab层-内容层-正在玩按钮层");
         waitPage("5.2任务页");
+        backHome();
+        click("4.0首页-底部Tab层-内容层-签到按钮层");
+        assertTrue(bus.has("V7SignInMsgPageOpen", "V7SignInV4PageId"));
+    }
+
+    /** What the other pages' home tab does (BottomBzDeal.homePageClickDeal). */
+    private void backHome() throws Exception {
+        ((ProductCopyManage) Factoray.getInstance().getTool("ProductCopyManage")).openHome();
+        waitPage(HomePageManage.PAGE_ID);
     }
 
     @Test
