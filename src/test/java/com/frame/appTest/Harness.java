@@ -79,6 +79,19 @@ public abstract class Harness {
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
+    /**
+     * Called once the start reached home: lets home's pre-request chain run to its end, so that none of its popups
+     * opens over the pages a test goes to next; its last popup, the first red-envelope guide, shows and is closed.
+     */
+    protected static void homeChainEnds() throws Exception {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("abs_madness_red_envelope", 0).edit().clear().commit();
+        com.frame.abs.ui.iteration.bussiness.UIManager ui = (com.frame.abs.ui.iteration.bussiness.UIManager)
+                com.frame.abs.ui.base.FactoryUI.getInstance().getBussiness(com.frame.abs.ui.iteration.UIKeyDefine.UIManager);
+        idleUntil(() -> "疯狂红包引导弹窗".equals(ui.getCurrentView()));
+        com.frame.abs.ui.base.FactoryUI.getInstance().getControl("疯狂红包引导弹窗-我知道了按钮").getView().performClick();
+        idleUntil(() -> !"疯狂红包引导弹窗".equals(ui.getCurrentView()));
+    }
+
     /** Runs the main looper until the condition holds (work on other threads posts back to it); fails after 10 s. */
     protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

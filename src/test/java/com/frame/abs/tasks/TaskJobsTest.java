@@ -86,11 +86,9 @@ public class TaskJobsTest extends Harness {
         // the start downloads the task and content configs and ends on the home page (the splash is skipped as the
         // user would); a download started again here would send BaseConfigId's messages and run the start chain again
         idleUntil(() -> "闪屏页-顶层".equals(ui().getCurrentView()));
-        // home's pre-request chain runs to its end, the first red-envelope guide (not seen yet), closed as the user would
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("abs_madness_red_envelope", 0).edit().clear().commit();
         FactoryUI.getInstance().getControl("闪屏-倒计时跳过按钮").getView().performClick();
-        idleUntil(() -> "疯狂红包引导弹窗".equals(ui().getCurrentView()));
-        FactoryUI.getInstance().getControl("疯狂红包引导弹窗-我知道了按钮").getView().performClick();
+        idleUntil(() -> "4.0首页".equals(ui().getCurrentView()));
+        homeChainEnds();
         idleUntil(() -> ((TaskTemplateManage) Factoray.getInstance().getTool("TaskTemplateManage")).getObj("101") != null
                 && !((TaskBusinessConfigManage) Factoray.getInstance().getModel("TaskBusinessFinishRecord")).getContentList().isEmpty());
         Factoray.getInstance().getMsgObject().sendMessage("openNavigationPage", "NavigationPageManage", "", "");
