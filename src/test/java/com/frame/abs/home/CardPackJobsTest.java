@@ -1,100 +1,73 @@
 package com.frame.abs.home;
 
-import android.app.Activity;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import com.frame.abs.business.controller.v9.cardPack.helper.component.homePage.V9CardPackPopDetectionHandle;
-import com.frame.abs.business.controller.v9.cardPack.helper.component.homePage.V9CardPackPopSyncResultHandle;
-import com.frame.abs.business.model.personInfo.PersonInfoRecord;
-import com.frame.abs.business.controller.v9.cardPack.helper.V9CardPackageDataRequestStateMachine;
-import com.frame.abs.business.model.v8.cardPack.UserCardInfo;
-import com.frame.abs.business.model.v8.cardinfo.HomePageGetCanCardInfo;
-import com.frame.abs.business.model.v8.cardinfo.HomePageIsWaitGetAdanceCard;
-import com.frame.abs.frame.iteration.tools.EnvironmentTool;
-import com.belredex.xqll.business.model.general.cardInfo.CardInfo;
-import com.frame.appTest.Harness;
+import com.frame.abs.frame.base.Factoray;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.Map;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import stub.server.HomeApi;
+import stub.server.WithdrawApi;
 
 /**
- * Card-pack detection on home (job 4 of the home issue): the home monitor's sync message makes the card-pack
- * state machine download the user's cards from the back end; then a waiting card asks to be claimed
- * (V9HomeCardGetMsg), a held card offers its use (V9HomePageUseCardHandle), and no card tells the chain so
- * (NoCardTipsMsg). The two card-pack handles get the messages as their registration will give them.
+ * Card-pack detection on home (the pre-request chain's card step): the user's cards are synced from the back
+ * end; a waiting card is offered and claimed, a held card is offered for use and used after the second
+ * confirm, no card lets the chain go on (HomeJobsTest's chain test).
  */
 @RunWith(RobolectricTestRunner.class)
-public class CardPackJobsTest extends Harness {
-    private static final String UID = "4001";
-    private RecordingBus bus;
+public class CardPackJobsTest extends HomeTestBase {
 
     @Before
-    @SuppressWarnings("unchecked")
-    public void setUp() throws Exception {
+    public void resetApis() {
         HomeApi.reset();
-        Method install = HomeApi.class.getDeclaredMethod("install");
-        install.setAccessible(true);
-        install.invoke(null);
-        EnvironmentTool.getInstance().setApplicationContext(RuntimeEnvironment.getApplication());
-        EnvironmentTool.getInstance().setActivity(Robolectric.buildActivity(Activity.class).setup().get());
-        File dir = new File(EnvironmentTool.getInstance().getOfficialDir());
-        dir.mkdirs();
-        JSONObject person = new JSONObject().put("userId", UID).put("token", "tok-" + UID).put("sdkUid", "sdk" + UID);
-        Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
-        ((PersonInfoRecord) com.frame.abs.frame.base.Factoray.getInstance().getModel("PersonInfoRecord")).readFile();
-        RecordingBus.register("m_arrModle", UserCardInfo.objKey, new UserCardInfo());
-        RecordingBus.register("m_arrModle", HomePageIsWaitGetAdanceCard.objKey, new HomePageIsWaitGetAdanceCard());
-        RecordingBus.register("m_arrModle", HomePageGetCanCardInfo.objKey, new HomePageGetCanCardInfo());
-        RecordingBus.register("m_arrTools", "V9CardPackageDataRequestStateMachine", new V9CardPackageDataRequestStateMachine());
-        // the task SDK's card model, which the detection also reads
-        Field models = com.belredex.xqll.frame.base.Factoray.class.getDeclaredField("m_arrModle");
-        models.setAccessible(true);
-        ((Map<String, Object>) models.get(com.belredex.xqll.frame.base.Factoray.getInstance())).put("CardInfo", new CardInfo());
-        bus = RecordingBus.install(new V9CardPackPopDetectionHandle(), new V9CardPackPopSyncResultHandle());
-    }
-
-    private void detect() throws Exception {
-        bus.sent.clear();
-        bus.deliver("", "V9CardPackPopDetectionStartSyncMsg", "");
-        idleUntil(() -> bus.has("V9HomeCardGetMsg", null) || bus.has("V9HomePageUseCardHandle", null)
-                || bus.has("NoCardTipsMsg", null) || bus.has("V9CardPackSyncFailMsg", null));
-        assertFalse(bus.has("V9CardPackSyncFailMsg", null));
+        WithdrawApi.reset();
     }
 
     @Test
-    public void waitingCardAsksToBeClaimed() throws Exception {
+    public void waitingCardIsOfferedAndClaimed() throws Exception {
         HomeApi.user(UID).waitCards.add(new HomeApi.Card("advance", "加价卡", "0.5"));
-        detect();
-        HomeApi.Card card = HomeApi.user(UID).waitCards.get(0);
-        HomePageIsWaitGetAdanceCard waiting = (HomePageIsWaitGetAdanceCard) bus.lastParam("V9HomeCardGetMsg");
-        assertEquals(card.cardType, waiting.getCardType());
-        assertEquals("0.5", waiting.getAddMoney());
+        startToHome();
+        waitPage("卡牌领取弹窗");
+        assertEquals("加价卡", text("卡牌领取弹窗-卡牌名称"));
+        assertEquals("使用后任务可加价0.5元微信秒到账", text("卡牌领取弹窗-描述"));
+
+        click("卡牌领取弹窗-领取按钮");
+        idleUntil(() -> "领取成功，已放入卡包".equals(text("提示Toast-内容")));
+        assertTrue(HomeApi.user(UID).waitCards.isEmpty());
+        assertEquals("advance", HomeApi.user(UID).heldCards.get(0).cardType);
+        // the chain goes on to its next popups
+        idleUntil(() -> bus.has("monitorPopNoOpenMsgHandle", "Home_MonitorCardPopHandle"));
     }
 
     @Test
-    public void heldCardOffersItsUseAndNoCardTellsTheChain() throws Exception {
+    public void heldCardIsUsedAfterTheSecondConfirm() throws Exception {
         HomeApi.user(UID).heldCards.add(new HomeApi.Card("balanceWithdrawalCard", "余额提现卡", "0"));
-        detect();
-        assertEquals(1, bus.count("V9HomePageUseCardHandle"));
+        startToHome();
+        waitPage("卡牌使用提示弹窗");
+        assertEquals("余额提现卡", text("卡牌使用提示弹窗-卡牌名称"));
 
-        HomeApi.user(UID).heldCards.clear();
-        detect();
-        assertEquals(1, bus.count("NoCardTipsMsg"));
+        click("卡牌使用提示弹窗-去使用按钮");
+        waitPage("卡牌使用确认弹窗");
+        click("卡牌使用确认弹窗-确定按钮");
+        idleUntil(() -> HomeApi.user(UID).usingCard != null);
+        assertEquals("balanceWithdrawalCard", HomeApi.user(UID).usingCard.cardType);
+        assertTrue(HomeApi.user(UID).heldCards.isEmpty());
+    }
+
+    @Test
+    public void failedCardSyncShowsItsRetryTip() throws Exception {
+        startToHome();
+        waitPage("疯狂红包引导弹窗");
+        for (String card : new String[]{"UserCardInfo", "HomePageIsWaitGetAdanceCard", "HomePageGetCanCardInfo"}) {
+            Factoray.getInstance().getModel(card).setRequestUrl("http://127.0.0.1:9/api");   // no server there: the sync fails
+        }
+        // what the chain's card step sends
+        Factoray.getInstance().getMsgObject().sendMessage("V9CardPackPopDetectionStartSyncMsg", "", "", "");
+        idleUntil(() -> "网络异常，请重试！".equals(text("提示弹窗-内容")));
+        assertTrue(bus.has("V9CardPackSyncFailMsg", null));
     }
 }

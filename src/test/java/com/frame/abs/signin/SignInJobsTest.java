@@ -92,6 +92,7 @@ public class SignInJobsTest extends Harness {
         waitPage("闪屏页-顶层");
         click("闪屏-倒计时跳过按钮");
         waitPage("4.0首页");
+        homeChainEnds();
         click("4.0首页-底部Tab层-内容层-签到按钮层");
         waitPage("7.0签到页");
         idleUntil(() -> list().getListItemCount() == 4);

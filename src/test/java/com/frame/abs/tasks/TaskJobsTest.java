@@ -100,6 +100,7 @@ public class TaskJobsTest extends Harness {
         idleUntil(() -> "闪屏页-顶层".equals(ui().getCurrentView()));
         FactoryUI.getInstance().getControl("闪屏-倒计时跳过按钮").getView().performClick();
         idleUntil(() -> "4.0首页".equals(ui().getCurrentView()));
+        homeChainEnds();
         idleUntil(() -> ((TaskTemplateManage) Factoray.getInstance().getTool("TaskTemplateManage")).getObj("101") != null
                 && !((TaskBusinessConfigManage) Factoray.getInstance().getModel("TaskBusinessFinishRecord")).getContentList().isEmpty());
     }

@@ -144,8 +144,6 @@ public class BussinessRegedit extends RegistrationObjectBase {
 			pToolsObjectBase = new com.frame.abs.business.view.v5.taskPage.TaskPageTopTabManage();
 		else if (key.equals("TaskTopTabTool"))
 			pToolsObjectBase = new com.frame.abs.business.controller.v5.taskPage.bztool.TaskTopTabTool();
-		else if (key.equals("TaskTransferPageOpenRecords"))
-			pToolsObjectBase = new com.frame.abs.business.tool.v4.taskguide.TaskTransferPageOpenRecords();
 		else if (key.equals("RewardToolsCollected"))
 			pToolsObjectBase = new com.frame.abs.business.controller.v6.taskAwardPage.bztool.RewardToolsCollected();
 		else if (key.equals("RewardAlreadyTool"))
@@ -247,6 +245,10 @@ public class BussinessRegedit extends RegistrationObjectBase {
 			pToolsObjectBase = new com.frame.abs.business.controller.v6.InvitePage.bztool.InitInviteSchemeComponentTool();
 		else if (key.equals("UiNodeDetectionTool"))
 			pToolsObjectBase = new com.frame.abs.business.tool.v8.UINodeDetectionTool();
+		else if (key.equals("V9CardPackageDataRequestStateMachine"))
+			pToolsObjectBase = new com.frame.abs.business.controller.v9.cardPack.helper.V9CardPackageDataRequestStateMachine();
+		else if (key.equals("TaskTransferPageOpenRecords"))
+			pToolsObjectBase = new com.frame.abs.business.tool.v4.taskguide.TaskTransferPageOpenRecords();
 		else if (key.equals("RewardVideoCheckTool"))
 			pToolsObjectBase = new com.frame.abs.business.tool.v8.RewardVideoCheckTool();
 		else if (key.equals("TouristPageManage"))
@@ -559,6 +561,19 @@ public class BussinessRegedit extends RegistrationObjectBase {
 				businessModelBase = new com.frame.abs.business.model.AdClickRecord();
 			else if (key.equals("CodeFactory"))
 				businessModelBase = new com.frame.abs.business.model.v7.adCountSendValid.CodeFactory();
+		}
+		// 首页卡牌、新提现卡、任务类型计数
+		if (businessModelBase == null) {
+			if (key.equals("UserCardInfo"))
+				businessModelBase = new com.frame.abs.business.model.v8.cardPack.UserCardInfo();
+			else if (key.equals("HomePageGetCanCardInfo"))
+				businessModelBase = new com.frame.abs.business.model.v8.cardinfo.HomePageGetCanCardInfo();
+			else if (key.equals("HomePageIsWaitGetAdanceCard"))
+				businessModelBase = new com.frame.abs.business.model.v8.cardinfo.HomePageIsWaitGetAdanceCard();
+			else if (key.equals("NewCashCardInfo"))
+				businessModelBase = new com.frame.abs.business.model.v9.card.NewCashCardInfo();
+			else if (key.equals("TaskTypeCountRecord"))
+				businessModelBase = new com.frame.abs.business.model.v8.taskTypeCount.TaskTypeCountRecord();
 		}
 		// The base class receives the stripped key, not the full objKey.
 		if(businessModelBase == null)
