@@ -56,9 +56,18 @@ public abstract class Harness {
             shadowOf(Looper.getMainLooper()).idle();
         } while (server.busy() && System.currentTimeMillis() < end);
         server.stop();
-        // requests that reach the stopped server fail at once: their callbacks too run in this test
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        // requests still out fail at once against the stopped server: their callbacks too run in this test,
+        // until the main looper has stayed quiet for 200 ms
+        end = System.currentTimeMillis() + 3000;
+        for (int quiet = 0; quiet < 4 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                quiet++;
+            } else {
+                quiet = 0;
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
         for (String name : SINGLETONS) {
             Class<?> c;
             try {
