@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -13,7 +14,10 @@ import android.widget.TextView;
 
 import com.frame.abs.business.model.localFileModel.AppModifyFile;
 import com.frame.abs.business.model.personInfo.PersonInfoRecord;
+import com.frame.abs.business.model.taskTemplate.TaskTemplateManage;
 import com.frame.abs.business.tool.errCodeTool.ErrCodeTool;
+import com.frame.abs.business.tool.statisticUniqueIIdentifyTool.StatisticUniqueIIdentifyManage;
+import com.frame.abs.business.tool.statisticsTool.StatisticalSendTool;
 import com.frame.abs.business.tool.ipAddressTool.IpAddressGetBase;
 import com.frame.abs.business.tool.ipAddressTool.IpAddressManage;
 import com.frame.abs.frame.base.Factoray;
@@ -23,12 +27,15 @@ import com.frame.abs.ui.iteration.bussiness.UIManager;
 import com.frame.abs.ui.iteration.control.UIBaseView;
 import com.frame.appTest.Harness;
 import com.frame.appTest.MainActivity;
+import com.frame.host.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
@@ -37,8 +44,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import stub.server.AbsStartApi;
+import stub.server.AbsTasksApi;
 import stub.server.StandInServer;
 
 /**
@@ -67,8 +77,22 @@ public class AbsStatsJobsTest extends Harness {
     }
 
     @After
-    public void clearIpHost() {
+    public void clearIpHostAndSettle() throws Exception {
         System.clearProperty(IpAddressGetBase.HOST_PROPERTY);
+        // the start goes on in chains of requests (each reply sends the next): they end in this test once the
+        // stand-in has been idle for half a second
+        long[] lastBusy = {System.currentTimeMillis()};
+        idleUntil(() -> {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (server.busy()) {
+                lastBusy[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - lastBusy[0] > 500;
+        });
     }
 
     private UIManager ui() {
@@ -93,10 +117,18 @@ public class AbsStatsJobsTest extends Harness {
     }
 
     private MainActivity startLoggedIn(String userId) throws Exception {
+        return startLoggedIn(userId, null);
+    }
+
+    /** appRecord: AppModifyFile.txt as an earlier run left it (null: consent only). */
+    private MainActivity startLoggedIn(String userId, JSONObject appRecord) throws Exception {
         AbsStartApi.addUser(userId, "tok-" + userId, "");
         JSONObject person = new JSONObject().put("userId", userId).put("token", "tok-" + userId).put("sdkUid", "sdk" + userId);
         Files.write(new File(officialDir(), PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
-        MainActivity activity = startApp(true).get();
+        if (appRecord != null) {
+            Files.write(new File(officialDir(), "AppModifyFile.txt").toPath(), appRecord.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        MainActivity activity = startApp(appRecord == null).get();
         idleUntil(() -> ui().isPageIn("闪屏页-顶层"));
         return activity;
     }
@@ -111,20 +143,95 @@ public class AbsStatsJobsTest extends Harness {
         return count;
     }
 
+    private JSONObject last(String msgType) {
+        JSONObject found = null;
+        for (JSONObject record : AbsStartApi.statisticsReceived()) {
+            if (msgType.equals(record.optString("msg_type"))) {
+                found = record;
+            }
+        }
+        return found;
+    }
+
+    private String identity(String key) {
+        return ((StatisticUniqueIIdentifyManage) Factoray.getInstance().getTool("StatisticUniqueIIdentifyManage")).getUniqueIIdentify(key);
+    }
+
+    /** The record carries the identity as its client_time and in the user analysis key. */
+    private void assertIdentity(JSONObject record, String identity, String behaviorType) {
+        assertEquals(identity, record.optString("client_time"));
+        assertEquals(behaviorType, record.optString("behaviorType"));
+        assertEquals(record.optString("app_id") + "_" + record.optString("uid") + "_" + identity + "_" + behaviorType,
+                record.optString("singleUserAnalysisObjKey"));
+    }
+
     @Test
-    public void firstStartSendsInstallAndStartStatistics() throws Exception {
+    public void firstStartSendsInstallStartLoginAndTouchStatistics() throws Exception {
         startApp(true);
         idleUntil(() -> received("m_action_app_install") > 0);
         idleUntil(() -> received("m_action_app_user_start_login") > 0);
         assertEquals(1, received("m_action_app_install"));
-        JSONObject login = null;
-        for (JSONObject record : AbsStartApi.statisticsReceived()) {
-            if ("m_action_app_user_start_login".equals(record.optString("msg_type"))) {
-                login = record;
-            }
-        }
-        assertEquals("appLargeMarket", login.optString("behaviorType"));
-        assertTrue(login.optString("singleUserAnalysisObjKey").endsWith("_appLargeMarket"));
+        assertIdentity(last("m_action_app_user_start_login"), identity("StartStatisticUnique"), "appLargeMarket");
+
+        // a touch track on the login page goes out with the click it ends in (nothing in the program records
+        // tracks: the first commit has no caller of addContactStatisticsObj, so the test adds one as a recorder would)
+        idleUntil(() -> ui().isPageIn("微信登录页"));
+        StatisticalSendTool sendTool = (StatisticalSendTool) Factoray.getInstance().getTool("StatisticalSendTool");
+        sendTool.addContactStatisticsObj(new ArrayList<>(Arrays.asList(new Point(10, 20), new Point(12, 24))));
+        click("微信登录-隐私复选框");
+        idleUntil(() -> received("m_spottouch") > 0);
+        JSONObject touch = last("m_spottouch");
+        assertEquals("微信登录-隐私复选框", touch.optString("msg_source_id"));
+        JSONObject track = touch.getJSONArray("touch_list").getJSONObject(0);
+        assertEquals("微信登录页", track.optString("page_id"));
+        assertEquals(24, track.getJSONArray("point_queue").getJSONObject(1).getInt("y"));
+
+        // the WeChat login: robot check passed, then a new user logged in by WeChat
+        click("微信登录-微信登录按钮");
+        idleUntil(() -> ui().isPageIn("安全校验弹窗"));
+        click("安全校验弹窗-校验按钮");
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-stats";
+        resp.state = "微信登录";
+        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
+        idleUntil(() -> received("m_action_single_app_applogin_wx") > 0);
+        assertEquals("980", last("m_action_single_app_verifi_login_suc").optString("msg_source_id"));
+        String login = identity("LoginSuccessStatisticUnique");
+        assertIdentity(last("m_action_single_app_applogin_new"), login, "appLogin");
+        assertIdentity(last("m_action_single_app_applogin_wx"), login, "appLogin");
+        assertEquals(((PersonInfoRecord) Factoray.getInstance().getModel("PersonInfoRecord")).getUserId(),
+                last("m_action_single_app_applogin_wx").optString("uid"));
+        assertEquals(1, received("m_action_app_install"));
+        // after the login the start goes on to the splash page
+        idleUntil(() -> ui().isPageIn("闪屏页-顶层"));
+    }
+
+    @Test
+    public void laterStartSendsActiveThenTaskStartAndFinishStatistics() throws Exception {
+        AbsTasksApi.reset();
+        // the app ran once before on this device: this start is an active, not an install
+        JSONObject earlierRun = new JSONObject().put("privacyIsAgree", "true").put("installTime", "261201").put("installState", "1");
+        startLoggedIn("3006", earlierRun);
+        idleUntil(() -> received("m_action_app_user_login_suc") > 0);
+        assertIdentity(last("m_action_app_user_login_suc"), identity("StartStatisticUnique"), "appLargeMarket");
+        idleUntil(() -> received("m_action_app_active") > 0);
+        assertEquals(1, received("m_action_app_active"));
+        assertEquals(0, received("m_action_app_install"));
+        click("闪屏-倒计时跳过按钮");
+        idleUntil(() -> ui().isPageIn("4.0首页")
+                && ((TaskTemplateManage) Factoray.getInstance().getTool("TaskTemplateManage")).getObj("1091") != null);
+        Factoray.getInstance().getMsgObject().sendMessage("openNavigationPage", "NavigationPageManage", "", "");
+        idleUntil(() -> ui().isPageIn("导航页"));
+        click("导航页-每日打卡");
+        idleUntil(() -> received("m_action_single_app_mission_suc") > 0);
+        JSONObject start = last("m_action_single_app_mission_start");
+        assertEquals("1091", start.optString("msg_source_id"));
+        assertIdentity(start, identity("TaskExeStart"), "appMissionStart");
+        JSONObject finish = last("m_action_single_app_mission_suc");
+        assertEquals("1091", finish.optString("msg_source_id"));
+        assertIdentity(finish, identity("TaskExeFinish"), "appMissionFinish");
+        // the finish ends in its tip
+        idleUntil(() -> ui().isPageIn("任务完成提示弹窗"));
     }
 
     @Test
