@@ -77,22 +77,8 @@ public class AbsStatsJobsTest extends Harness {
     }
 
     @After
-    public void clearIpHostAndSettle() throws Exception {
+    public void clearIpHost() {
         System.clearProperty(IpAddressGetBase.HOST_PROPERTY);
-        // the start goes on in chains of requests (each reply sends the next): they end in this test once the
-        // stand-in has been idle for half a second
-        long[] lastBusy = {System.currentTimeMillis()};
-        idleUntil(() -> {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            if (server.busy()) {
-                lastBusy[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - lastBusy[0] > 500;
-        });
     }
 
     private UIManager ui() {
