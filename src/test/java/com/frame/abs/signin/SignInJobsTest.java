@@ -16,7 +16,7 @@ import com.frame.abs.ui.iteration.UIKeyDefine;
 import com.frame.abs.ui.iteration.bussiness.UIManager;
 import com.frame.abs.ui.iteration.control.UIBaseView;
 import com.frame.abs.ui.iteration.control.UIListView;
-import com.frame.appTest.Harness;
+import com.frame.abs.AbsHarness;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,7 +46,7 @@ import stub.server.WithdrawApi;
  * page and its guide. The back-end stand-in keeps the days signed and the rewards given.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignInJobsTest extends Harness {
+public class SignInJobsTest extends AbsHarness {
     private static final String UID = "30001";
     private static final String FIRST_LIST = "7.0签到页-签到层-第一层-签到列表";
     private static final String POP = "7.0签到领奖弹窗";
@@ -96,29 +96,6 @@ public class SignInJobsTest extends Harness {
         click("4.0首页-底部Tab层-内容层-签到按钮层");
         waitPage("7.0签到页");
         idleUntil(() -> list().getListItemCount() == 4);
-    }
-
-    private UIManager ui() {
-        return (UIManager) FactoryUI.getInstance().getBussiness(UIKeyDefine.UIManager);
-    }
-
-    private void waitPage(String page) throws Exception {
-        idleUntil(() -> page.equals(ui().getCurrentView()));
-    }
-
-    private String text(String node) {
-        UIBaseView view = FactoryUI.getInstance().getControl(node);
-        return view == null || view.getView() == null ? null : ((TextView) view.getView()).getText().toString();
-    }
-
-    private void click(String node) throws Exception {
-        View view = FactoryUI.getInstance().getControl(node).getView();
-        view.performClick();
-        idleUntil(() -> true);
-    }
-
-    private void input(String node, String value) {
-        ((TextView) FactoryUI.getInstance().getControl(node).getView()).setText(value);
     }
 
     private UIListView list() {

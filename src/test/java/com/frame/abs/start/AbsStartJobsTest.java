@@ -15,7 +15,7 @@ import com.frame.abs.ui.iteration.UIKeyDefine;
 import com.frame.abs.ui.iteration.bussiness.UIManager;
 import com.frame.abs.ui.iteration.control.UIBaseView;
 import com.frame.abs.ui.iteration.control.UIListView;
-import com.frame.appTest.Harness;
+import com.frame.abs.AbsHarness;
 import com.frame.host.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -38,7 +38,7 @@ import stub.server.AbsStartApi;
  * is verified; the splash page counts down and the start ends on the home page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AbsStartJobsTest extends Harness {
+public class AbsStartJobsTest extends AbsHarness {
 
     @Before
     public void installStartApi() throws Exception {
@@ -56,29 +56,6 @@ public class AbsStartJobsTest extends Harness {
         } catch (ReflectiveOperationException absent) {
             // not part of this build
         }
-    }
-
-    private UIManager ui() {
-        return (UIManager) FactoryUI.getInstance().getBussiness(UIKeyDefine.UIManager);
-    }
-
-    private String text(String node) {
-        UIBaseView view = FactoryUI.getInstance().getControl(node);
-        return view == null || view.getView() == null ? null : ((TextView) view.getView()).getText().toString();
-    }
-
-    private void click(String node) throws Exception {
-        View view = FactoryUI.getInstance().getControl(node).getView();
-        view.performClick();
-        idleUntil(() -> true);
-    }
-
-    private void input(String node, String value) {
-        ((TextView) FactoryUI.getInstance().getControl(node).getView()).setText(value);
-    }
-
-    private void waitPage(String page) throws Exception {
-        idleUntil(() -> page.equals(ui().getCurrentView()));
     }
 
     private PersonInfoRecord person() {

@@ -25,7 +25,7 @@ import com.frame.abs.ui.base.FactoryUI;
 import com.frame.abs.ui.iteration.UIKeyDefine;
 import com.frame.abs.ui.iteration.bussiness.UIManager;
 import com.frame.abs.ui.iteration.control.UIBaseView;
-import com.frame.appTest.Harness;
+import com.frame.abs.AbsHarness;
 import com.frame.appTest.MainActivity;
 import com.frame.host.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -55,7 +55,7 @@ import stub.server.StandInServer;
  * Statistics, update, error codes and IP/region, through the program's start.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AbsStatsJobsTest extends Harness {
+public class AbsStatsJobsTest extends AbsHarness {
 
     @Before
     public void installStartApi() throws Exception {
@@ -79,21 +79,6 @@ public class AbsStatsJobsTest extends Harness {
     @After
     public void clearIpHost() {
         System.clearProperty(IpAddressGetBase.HOST_PROPERTY);
-    }
-
-    private UIManager ui() {
-        return (UIManager) FactoryUI.getInstance().getBussiness(UIKeyDefine.UIManager);
-    }
-
-    private String text(String node) {
-        UIBaseView view = FactoryUI.getInstance().getControl(node);
-        return view == null || view.getView() == null ? null : ((TextView) view.getView()).getText().toString();
-    }
-
-    private void click(String node) throws Exception {
-        View view = FactoryUI.getInstance().getControl(node).getView();
-        view.performClick();
-        idleUntil(() -> true);
     }
 
     private File officialDir() {

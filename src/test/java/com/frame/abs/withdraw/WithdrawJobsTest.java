@@ -14,7 +14,7 @@ import com.frame.abs.ui.iteration.UIKeyDefine;
 import com.frame.abs.ui.iteration.bussiness.UIManager;
 import com.frame.abs.ui.iteration.control.UIBaseView;
 import com.frame.abs.ui.iteration.control.UIListView;
-import com.frame.appTest.Harness;
+import com.frame.abs.AbsHarness;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -35,7 +35,7 @@ import stub.server.WithdrawApi;
  * opens the mine tab, then clicks the controls by their node names and reads what the pages show.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WithdrawJobsTest extends Harness {
+public class WithdrawJobsTest extends AbsHarness {
     private static final String UID = "10001";
 
     @Before
@@ -78,21 +78,6 @@ public class WithdrawJobsTest extends Harness {
         idleUntil(() -> "4.0首页".equals(ui().getCurrentView()));
         click("4.0首页-底部Tab层-内容层-我的按钮层");
         idleUntil(() -> "个人中心页".equals(ui().getCurrentView()));
-    }
-
-    private UIManager ui() {
-        return (UIManager) FactoryUI.getInstance().getBussiness(UIKeyDefine.UIManager);
-    }
-
-    private String text(String node) {
-        UIBaseView view = FactoryUI.getInstance().getControl(node);
-        return view == null || view.getView() == null ? null : ((TextView) view.getView()).getText().toString();
-    }
-
-    private void click(String node) throws Exception {
-        View view = FactoryUI.getInstance().getControl(node).getView();
-        view.performClick();
-        idleUntil(() -> true);
     }
 
     /** Clicks row index of a list, as the user taps it: the list is laid out first so that its rows have views. */
