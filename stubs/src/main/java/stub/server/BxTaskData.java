@@ -137,10 +137,12 @@ public class BxTaskData {
     private static final String[][] APP_TASKS = {
             {"v2", "p1", "阅读应用", "com.example.app.one", "0", "3", "铜牌", "0.2", "0.8"},
             {"v2", "p2", "记账应用", "com.example.app.two", "1", "4", "", "1.5", "2.5", "3.0"},
+            {"v1", "star", "星星消消乐", "com.example.star", "0", "7", "", "1.0", "2.0"},
     };
     private static final String[][] GAME_TASKS = {
             {"v3", "g1", "消除游戏", "com.example.game.one", "0", "5", "", "0.6", "1.4"},
             {"v3", "g2", "跑酷游戏", "com.example.game.two", "1", "6", "", "2.0", "5.0"},
+            {"v3", "hero", "英雄冲级", "com.example.hero", "1", "8", "", "8.0", "12.0"},
     };
 
     private static String[][] rows(String objTypeKey) {

@@ -84,8 +84,8 @@ public class TaskModelsSyncTest extends SdkHarness {
         assertEquals("10000", sync("AppprogramTaskManage", "m1"));
         assertEquals("10000", sync("GameTaskConfigManage", "m1"));
         assertEquals(2, ((AuditTaskManage) Factoray.getInstance().getModel("VendorPublishManage")).getTaskObjList().size());
-        assertEquals(2, ((AppprogramTaskManage) Factoray.getInstance().getModel("AppprogramTaskManage")).getTaskObjList().size());
-        assertEquals(2, ((GameTaskManage) Factoray.getInstance().getModel("GameTaskConfigManage")).getTaskObjList().size());
+        assertEquals(3, ((AppprogramTaskManage) Factoray.getInstance().getModel("AppprogramTaskManage")).getTaskObjList().size());
+        assertEquals(3, ((GameTaskManage) Factoray.getInstance().getModel("GameTaskConfigManage")).getTaskObjList().size());
 
         String orderKey = BxTaskData.addOrder("u7", "game", "v3", "g1", "g1-phase2", "1");
         assertEquals("10000", sync("GameMyReplayData", "m1"));

@@ -1,10 +1,5 @@
 package com.belredex.xqll.cpa;
 
-// Needs in BxApi.dispatch: BxStartListApi.answer, BxTaskData.dispatch and
-//   { JSONObject a = BxCpaApi.answer(request); if (a != null) return a; }
-// and in StandInServer: BxStartListApi.install(this); BxTaskData.install(this); BxCpaApi.install(this);
-// Then rename this file to CpaServerJobsTest.java.
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
