@@ -17,8 +17,10 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -45,6 +47,8 @@ public class BxApi {
     public final List<Map<String, String>> behaviorReports = Collections.synchronizedList(new ArrayList<>());
     /** Requests received, decoded, in order. */
     public final List<JSONObject> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Model keys (objkey) whose requests fail with a server fault (HTTP 500), as when the back end is down. */
+    public final Set<String> failingObjKeys = Collections.synchronizedSet(new HashSet<>());
 
     static void install(StandInServer server) {
         BxApi api = new BxApi();
@@ -70,7 +74,7 @@ public class BxApi {
         } else {
             requests.add(request);
             try {
-                answer = dispatch(request);
+                answer = failingObjKeys.contains(request.optString("objkey")) ? null : dispatch(request);
             } catch (JSONException e) {
                 answer = null;
             }

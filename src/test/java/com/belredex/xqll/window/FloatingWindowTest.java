@@ -25,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.util.HashMap;
+
+import stub.server.BxApi;
 
 /**
  * Job 1: while a task runs, the floating window (its own service) shows the task's info page, fed by the
@@ -43,13 +44,10 @@ public class FloatingWindowTest extends WindowTestBase {
         ShadowSettings.setCanDrawOverlays(true);
     }
 
-    /** Starts the task's window and answers the progress sync as the data synchronizer does. */
-    private Intent startWindow(String taskName, String progressReply) throws Exception {
+    /** Starts the task's window: the task control and progress syncs go to the stand-in. */
+    private Intent startWindow(String taskName) throws Exception {
         send(SuspendedWindowMainHandle.OPEN_MSG, "", taskObjKey(taskName));
-        HashMap<String, String> reply = new HashMap<>();
-        reply.put("errCode", "10000");
-        send(progressReply, SuspendedWindowMainHandle.PROGRESS_ID, reply);
-        idleUntil(() -> recorder.has("TaskControlSyncCompleteMsg"));
+        idleUntil(() -> recorder.has("TaskControlSyncCompleteMsg") && recorder.msgs.stream().anyMatch(m -> m.msg.endsWith("TaskProgressSyncCompleteMsg")));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     }
@@ -72,7 +70,7 @@ public class FloatingWindowTest extends WindowTestBase {
 
     @Test
     public void appCpaTaskShowsItsInfoWindowAndClosesOnResume() throws Exception {
-        Intent open = startWindow("星星消消乐", "DataSynchronizerDowload");
+        Intent open = startWindow("星星消消乐");
         assertNotNull(open);
         runService(open);
 
@@ -96,7 +94,7 @@ public class FloatingWindowTest extends WindowTestBase {
 
     @Test
     public void auditTaskShowsItsStepsInTheAuditLayer() throws Exception {
-        runService(startWindow("记账本注册", "DataSynchronizerDowload"));
+        runService(startWindow("记账本注册"));
 
         assertTrue(shown("悬浮窗-审核层"));
         assertFalse(shown("悬浮窗-激励层"));
@@ -106,7 +104,7 @@ public class FloatingWindowTest extends WindowTestBase {
 
     @Test
     public void cplTaskShowsItsStageRewardsInTheCplLayer() throws Exception {
-        runService(startWindow("英雄冲级", "DataSynchronizerDowload"));
+        runService(startWindow("英雄冲级"));
 
         assertTrue(shown("悬浮窗-CPL层"));
         assertFalse(shown("悬浮窗-激励层"));
@@ -117,9 +115,10 @@ public class FloatingWindowTest extends WindowTestBase {
 
     @Test
     public void failedProgressSyncOpensNoWindow() throws Exception {
-        Intent open = startWindow("星星消消乐", "DataSynchronizerDowloadFail");
-
-        assertNull(open);
+        // the progress download fails at the server
+        BxApi.current().failingObjKeys.add("AppprogramUserProgressTaskManage");
+        send(SuspendedWindowMainHandle.OPEN_MSG, "", taskObjKey("星星消消乐"));
+        assertNull(startWindow("星星消消乐"));
         assertTrue(recorder.has("SuspendedWindowAppDataSyncFailMsg"));
         assertFalse(state().isServiceStart());
     }
@@ -127,7 +126,7 @@ public class FloatingWindowTest extends WindowTestBase {
     @Test
     public void withoutOverlayPermissionTheServiceReportsFailure() throws Exception {
         ShadowSettings.setCanDrawOverlays(false);
-        runService(startWindow("星星消消乐", "DataSynchronizerDowload"));
+        runService(startWindow("星星消消乐"));
 
         assertFalse(window().isOpen());
         assertTrue(recorder.has("SuspendedWindowInitFailMsg"));

@@ -149,7 +149,7 @@ public class TaskModelsTest extends SdkHarness {
         assertEquals(3, p2.getAwardTypeObjList().get(0).getTaskPhaseObjList().size());
         assertEquals("downloadApp", p2.getAwardTypeObjList().get(0).getTaskPhaseObjList().get(0).getStepObjList().get(0).getStepType());
 
-        assertEquals(6, ((AllTypeTaskManage) model("allTypeTaskManage")).getTaskObjList().size());
+        assertEquals(8, ((AllTypeTaskManage) model("allTypeTaskManage")).getTaskObjList().size());
         AllTaskExecuteManage all = (AllTaskExecuteManage) model("AllTaskExecuteManage");
         assertSame(g2, all.getTaskObj("game_v3_g2_GameTaskInfo"));
         assertNull(all.getTaskObj("game_v3_nothing_GameTaskInfo"));
