@@ -39,6 +39,7 @@ public abstract class CpaTestBase extends SdkHarness {
         ((HashMap<String, Object>) bussiness.get(Factoray.getInstance())).put("TipsManage", tipsManage);
         MediaInfoManage media = (MediaInfoManage) Factoray.getInstance().getModel(MediaInfoManage.objKey);
         media.setMediaKey("media-1");
+        media.setUserID("u1");
         recorder = listen();
         android.app.Activity activity = Robolectric.buildActivity(com.belredex.xqll.window.HostActivity.class).setup().get();
         EnvironmentTool.getInstance().setActivity(activity);
@@ -52,7 +53,7 @@ public abstract class CpaTestBase extends SdkHarness {
                 + "\"taskDes\":\"休闲消除游戏\",\"taskExplain\":\"每阶段完成即发奖\",\"billingType\":\"0\",\"userRewardMoney\":\"3.00\","
                 + "\"appPackageName\":\"com.example.star\","
                 + "\"awardTypeList\":[{\"stairTypeKey\":\"star-stair\",\"awardTypeName\":\"阶段奖励\",\"phaseList\":["
-                + "{\"objKey\":\"star-p1\",\"phaseName\":\"第1阶段\",\"phaseDes\":\"下载并体验60秒\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"1.00\",\"stairTypeKey\":\"star-stair\",\"phaseEntryType\":\"common\","
+                + "{\"objKey\":\"star-p1\",\"appTiYanTime\":\"60\",\"phaseName\":\"第1阶段\",\"phaseDes\":\"下载并体验60秒\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"1.00\",\"stairTypeKey\":\"star-stair\",\"phaseEntryType\":\"common\","
                 + "\"stepList\":[{\"objKey\":\"star-s1\",\"stepType\":\"downloadApp\",\"stepCode\":\"1\",\"stepDes\":\"下载并安装应用\",\"packageName\":\"com.example.star\",\"downloadUrl\":\"http://127.0.0.1:18080/bx/apk/com.example.star.apk\",\"downloadDes\":\"立即下载\"},"
                 + "{\"objKey\":\"star-s2\",\"stepType\":\"writeTextValiata\",\"stepCode\":\"2\",\"stepDes\":\"填写游戏昵称\"}]},"
                 + "{\"objKey\":\"star-p2\",\"phaseName\":\"第2阶段\",\"phaseDes\":\"体验120秒\",\"phaseSort\":\"2\",\"userPhaseMoney\":\"2.00\",\"stairTypeKey\":\"star-stair\",\"phaseEntryType\":\"personal\"}]}]},"

@@ -56,6 +56,7 @@ public class RegistrationObjectBase {
             "com.belredex.xqll.business.controller.dataSync.DataSyncBzHandle",
             "com.belredex.xqll.business.controller.listPage.ListPageBzHandle",
             "com.belredex.xqll.business.controller.taskDetection.TaskDetectionBzHandle",
+            "com.belredex.xqll.business.controller.anomalyDetection.AnomalyDetectionBzHandle",
             "com.belredex.xqll.business.controller.taskDetail.TaskDetailSyncBzHandle",
             "com.belredex.xqll.business.controller.taskDetailPop.TaskDetailPopBzHandle",
     };

@@ -18,19 +18,33 @@ import org.json.JSONObject;
  * openCardPackPageMsg / OPEN_CARD_PACK_PAGE_MSG（发送者cardPackId）打开卡包页，列出用户的卡（userCardInfo）；
  * cardBagReminderPopOpenMsg打开卡包提醒弹窗：有可领的卡（getCanCardInfo）时显示立即领取，否则显示用户的卡和立即使用，
  * 点击分别发cardBagReminderPopPickNowMsg、cardBagReminderPopUseNowMsg，关闭发cardBagReminderPopClosedMessage；
- * OpenGetCardCompletePopMsg（参数为卡名，空时用可领卡的卡名）打开领卡完成提示，点确定关闭并发GetCardPopCloseMsg
+ * OpenGetCardCompletePopMsg（参数为卡名，空时用可领卡的卡名）打开领卡完成提示，点确定关闭并发GetCardPopCloseMsg；
+ * CardPackDetectionMsg（开始、完成任务前，参数{money, idCard}）：有可领的卡时先打开卡包提醒弹窗，弹窗关掉后、
+ * 没有可领的卡时直接以idCard发CardPackDetectionCompleteMsg
  */
 public class CardPackPageHandle extends ComponentBase {
     public static final String CARD_PACK_ID = "cardPackId";
     public static final String REMIND_POP_ID = "cardBagReminderPopId";
 
     protected CardPackPageManage cardPackPage = new CardPackPageManage();
+    /** 等卡包提醒弹窗关掉的检测的idCard */
+    protected String detectionIdCard = "";
 
     @Override
     public boolean receiveMsg(String objKey, String msg, Object param) {
         if ((msg.equals("openCardPackPageMsg") || msg.equals("OPEN_CARD_PACK_PAGE_MSG")) && CARD_PACK_ID.equals(objKey)) {
             cardPackPage.openPage();
             cardPackPage.setCardList(getUserCards());
+            return true;
+        }
+        if (msg.equals("CardPackDetectionMsg")) {
+            Object map = param instanceof ControlMsgParam ? ((ControlMsgParam) param).getParam() : null;
+            detectionIdCard = map instanceof java.util.Map ? String.valueOf(((java.util.Map<?, ?>) map).get("idCard")) : "";
+            if (getCanCardInfo().isCanGet()) {
+                openRemindPop();
+            } else {
+                detectionComplete();
+            }
             return true;
         }
         if (msg.equals("cardBagReminderPopOpenMsg")) {
@@ -114,6 +128,15 @@ public class CardPackPageHandle extends ComponentBase {
 
     protected void send(String msg) {
         Factoray.getInstance().getMsgObject().sendMessage(msg, REMIND_POP_ID, "", "");
+        detectionComplete();
+    }
+
+    protected void detectionComplete() {
+        String idCard = detectionIdCard;
+        detectionIdCard = "";
+        if (!SystemTool.isEmpty(idCard)) {
+            Factoray.getInstance().getMsgObject().sendMessage("CardPackDetectionCompleteMsg", idCard, "", "");
+        }
     }
 
     protected CardBagRemindPopPageManage getRemindPop() {

@@ -1,0 +1,98 @@
+package com.belredex.xqll.cpa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.belredex.xqll.business.model.appInfo.NoPassSoftInfoManage;
+import com.belredex.xqll.business.model.appprogram.userProgressTask.UserProgressAppprogramTask;
+import com.belredex.xqll.business.model.appprogram.userProgressTask.UserProgressAppprogramTaskManage;
+import com.belredex.xqll.business.model.general.canNotPlayManage.CanNotPlayManage;
+import com.belredex.xqll.frame.base.Factoray;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.BxStartListApi;
+
+/** The CPA detail page's jobs: start, complete, download, steps, no-play popups. */
+@RunWith(RobolectricTestRunner.class)
+public class CpaJobsTest extends CpaTestBase {
+    @Before
+    public void setUp() throws Exception {
+        setUpSdk();
+    }
+
+    private void openTask(String name, String initMsg, String pageId) throws Exception {
+        openDetail(name, "51星球SDK详情页");
+        idleUntil(() -> {
+            uiManager().closePage("loding页");
+            return "51星球SDK详情页".equals(uiManager().getCurrentView());
+        });
+        send(initMsg, pageId, "");
+        idle();
+    }
+
+    private static final String START = "51星球SDK详情页-底部按钮-开始任务按钮-有标记";
+
+    @Test
+    public void startAsksForOverlayPermissionThenStartsOnTheServer() throws Exception {
+        openTask("星星消消乐", "AppprogramCpaFallPageInitStartMsg", "AppprogramCpaFallPageId");
+        ShadowSettings.setCanDrawOverlays(false);
+        control(START).onClick();
+        idle();
+        assertTrue(uiManager().isPageIn("开启悬浮窗权限弹窗"));
+        assertFalse(recorder.has("AnomalyDetectionStartMsg"));
+        control("开启悬浮窗权限弹窗-确定按钮").onClick();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        control(START).onClick();
+        idleUntil(() -> recorder.find("appprogramCPAStartTaskClickHandle", "DataSynchronizerUpload") != null);
+        idle();
+        assertTrue(recorder.has("AnomalyDetectionSucMsg"));
+        UserProgressAppprogramTaskManage progress = (UserProgressAppprogramTaskManage) Factoray.getInstance().getModel("AppprogramUserProgressTaskManage");
+        assertEquals("star-p1", ((UserProgressAppprogramTask) progress.getProgressTaskList().get(0)).getApplyTaskStageObjectKey());
+        assertTrue(shown("51星球SDK详情页-任务中状态层"));
+        assertFalse(shown("51星球SDK详情页-底部按钮-开始任务按钮层"));
+    }
+
+    @Test
+    public void startRefusedBecauseAnotherUserFinishedTheTaskMarksItUnplayable() throws Exception {
+        BxStartListApi.current().fullTasks.add("star");
+        openTask("星星消消乐", "AppprogramCpaFallPageInitStartMsg", "AppprogramCpaFallPageId");
+        ShadowSettings.setCanDrawOverlays(true);
+        control(START).onClick();
+        idleUntil(() -> recorder.find("appprogramCPAStartTaskClickHandle", "DataSynchronizerUpload") != null);
+        idle();
+        assertEquals("当前任务已被其他用户完成！", ShadowToast.getTextOfLatestToast());
+        CanNotPlayManage canNotPlay = (CanNotPlayManage) Factoray.getInstance().getModel("CanNotPlayManage");
+        assertTrue(canNotPlay.isNoCanPlayTask(task("星星消消乐").getObjKey()));
+    }
+
+    @Test
+    public void anomalyDetectionStopsTheStartWhenABlacklistedAppIsInstalled() throws Exception {
+        NoPassSoftInfoManage blacklist = (NoPassSoftInfoManage) Factoray.getInstance().getModel(NoPassSoftInfoManage.objKey);
+        blacklist.jsonToObj("{\"NoPassSoftInfoManage\":[{\"softwareName\":\"改机助手\",\"packageName\":\"com.example.cheat\"}]}");
+        PackageInfo cheat = new PackageInfo();
+        cheat.packageName = "com.example.cheat";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(cheat);
+        send("AnomalyDetectionStartMsg", "", "someStart");
+        idle();
+        assertFalse(recorder.has("AnomalyDetectionSucMsg"));
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(com.belredex.xqll.R.id.tvCenter);
+        assertTrue(tip.getText().toString().contains("改机助手"));
+    }
+}
