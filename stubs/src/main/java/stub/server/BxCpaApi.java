@@ -19,7 +19,8 @@ import java.util.zip.ZipOutputStream;
  * the can-play check as a download (TaskStateVerifyInfo), a CPL task's award progress
  * (TaskAwardProgressManage / TaskAwardProgressGameManage: the user's orders of that task by award type,
  * the VIP code and the user's info), the CPL download URL (AppGetDownloadUrl / GetDownloadUrl) and a game
- * task's activity periods (GameActivityDetailManage). It also serves the tasks' APKs at /bx/apk/.
+ * task's activity periods (GameActivityDetailManage), and a phase's completion as its new order (AppprogramOrderInfo /
+ * GameOrderInfo upload). It also serves the tasks' APKs at /bx/apk/.
  */
 public final class BxCpaApi {
     /** Packages whose APK is served damaged (not a zip), for the re-download path. */
@@ -65,12 +66,15 @@ public final class BxCpaApi {
     public static JSONObject answer(JSONObject request) {
         String objKey = request.optString("objkey");
         String msgKey = request.optString("msgkey");
-        if (!msgKey.equals("download")) {
-            return null;
-        }
         JSONObject content = request.optJSONObject("content");
         if (content == null) {
             content = new JSONObject();
+        }
+        if (msgKey.equals("upload") && (objKey.equals("AppprogramOrderInfo") || objKey.equals("GameOrderInfo"))) {
+            return complete(objKey, content);
+        }
+        if (!msgKey.equals("download")) {
+            return null;
         }
         try {
             switch (objKey) {
@@ -144,6 +148,30 @@ public final class BxCpaApi {
                 .put("vipCode", "VIP-" + userId + "-" + task.optString("taskKey"))
                 .put("resultList", results).put("userInfoList", userInfo);
         return model(key, record);
+    }
+
+    /** A phase completed (BxStartListApi's rules): the new order as the order model {"<key>":[order]}. */
+    static JSONObject complete(String key, JSONObject content) {
+        try {
+            JSONObject answer = BxStartListApi.current().completeTask(content);
+            if (!answer.optString("errCode").equals(AbsApi.OK)) {
+                return answer;
+            }
+            String orderKey = answer.getJSONObject("content").getJSONObject("returnData").getString("orderKey");
+            synchronized (BxTaskData.class) {
+                for (BxTaskData.Order o : BxTaskData.user(BxTaskData.userId(content)).orders) {
+                    if (o.orderKey.equals(orderKey)) {
+                        return model(key, new JSONObject().put("orderKey", o.orderKey).put("vendorKey", o.vendorKey)
+                                .put("objectTypeKey", o.objTypeKey).put("taskKey", o.taskKey).put("stageObjectKey", o.stageObjectKey)
+                                .put("stairTypeKey", o.stairTypeKey).put("orderStatus", o.orderStatus)
+                                .put("orderStartTime", o.time).put("orderEndTime", o.time).put("isNewAward", "1"));
+                    }
+                }
+            }
+            return BxApi.safeAnswer(AbsApi.ERR_UNKNOWN, "订单不存在");
+        } catch (Exception e) {
+            return BxApi.safeAnswer(AbsApi.ERR_UNKNOWN, String.valueOf(e));
+        }
     }
 
     static JSONObject downloadUrl(String key, JSONObject content) throws Exception {

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.belredex.xqll.BelreDexSDK;
 import com.belredex.xqll.business.model.appInfo.NoPassSoftInfoManage;
 import com.belredex.xqll.business.model.appprogram.userProgressTask.UserProgressAppprogramTask;
 import com.belredex.xqll.business.model.appprogram.userProgressTask.UserProgressAppprogramTaskManage;
@@ -23,9 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stub.server.BxStartListApi;
+import stub.server.BxTaskData;
 
 /** The CPA detail page's jobs: start, complete, download, steps, no-play popups. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +102,46 @@ public class CpaJobsTest extends CpaTestBase {
         assertFalse(recorder.has("AnomalyDetectionSucMsg"));
         TextView tip = ShadowDialog.getLatestDialog().findViewById(com.belredex.xqll.R.id.tvCenter);
         assertTrue(tip.getText().toString().contains("改机助手"));
+    }
+
+    /** The user started 阅读应用's first phase 100 s ago (its page open) and played it for the given seconds. */
+    private void played(int seconds) throws Exception {
+        openTask("阅读应用", "AppprogramCpaFallPageInitStartMsg", "AppprogramCpaFallPageId");
+        long now = System.currentTimeMillis();
+        BxTaskData.startTask("u1", "appprogram", "v2", "p1", "p1-phase1");
+        ((UserProgressAppprogramTaskManage) Factoray.getInstance().getModel("AppprogramUserProgressTaskManage")).jsonToObj(
+                "{\"AppprogramUserProgressTaskManage\":[{\"vendorKey\":\"v2\",\"objectTypeKey\":\"appprogram\",\"taskKey\":\"p1\","
+                        + "\"applyTaskStageObjectKey\":\"p1-phase1\",\"applyTaskTime\":\"" + (now / 1000 - 100) + "\",\"state\":\"1\",\"tiYanTime\":\"0\"}]}");
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.example.app.one";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        UsageStatsManager usage = (UsageStatsManager) RuntimeEnvironment.getApplication().getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName("com.example.app.one").setFirstTimeStamp(now - 90000).setLastTimeStamp(now - 1000)
+                .setTotalTimeInForeground(seconds * 1000L).build());
+        send("AppprogramCpaFallPageInitStartMsg", "AppprogramCpaFallPageId", "");
+        idle();
+    }
+
+    @Test
+    public void completeAfterPlayingEnoughOpensTheCalendarPopAndCallsBackWithTheAward() throws Exception {
+        List<String> callBacks = new ArrayList<>();
+        BelreDexSDK.getInstance().setCallBack((code, msg) -> callBacks.add(code + ":" + msg));
+        played(70);
+        BelreDexSDK.getInstance().cpaUpload();
+        idleUntil(() -> uiManager().isPageIn("CPA任务完成提示弹窗"));
+        control("CPA任务完成提示弹窗-确定按钮").onClick();
+        idle();
+        assertEquals(1, callBacks.size());
+        assertTrue(callBacks.get(0), callBacks.get(0).startsWith("10003:[{\"money\":\"0.2\",\"orderKey\":\"order1-p1\""));
+    }
+
+    @Test
+    public void completeBeforeTheExperienceTimeOpensTheNotQualifiedPop() throws Exception {
+        played(0);
+        BelreDexSDK.getInstance().cpaUpload();
+        idle();
+        assertTrue(uiManager().isPageIn("奖励未达标弹窗"));
+        assertEquals("体验时长未达到！还剩60秒！", text("奖励未达标弹窗-描述"));
     }
 }

@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Base of the CPA and CPL detail-page tests: the SDK's environment and UI (the shipped v19), its registry
  * (BussinessRegedit), a host activity, a recorder
  * of the SDK's messages and a small task set: an app CPA task (download and text steps), an audit task
- * (upload step), a game CPA task (image step) and a game CPL task.
+ * (upload step), a game CPA task (image step), a game CPL task and an app CPA task with a download step only.
  */
 public abstract class CpaTestBase extends SdkHarness {
     protected Recorder recorder;
@@ -57,6 +57,11 @@ public abstract class CpaTestBase extends SdkHarness {
                 + "\"stepList\":[{\"objKey\":\"star-s1\",\"stepType\":\"downloadApp\",\"stepCode\":\"1\",\"stepDes\":\"下载并安装应用\",\"packageName\":\"com.example.star\",\"downloadUrl\":\"http://127.0.0.1:18080/bx/apk/com.example.star.apk\",\"downloadDes\":\"立即下载\"},"
                 + "{\"objKey\":\"star-s2\",\"stepType\":\"writeTextValiata\",\"stepCode\":\"2\",\"stepDes\":\"填写游戏昵称\"}]},"
                 + "{\"objKey\":\"star-p2\",\"phaseName\":\"第2阶段\",\"phaseDes\":\"体验120秒\",\"phaseSort\":\"2\",\"userPhaseMoney\":\"2.00\",\"stairTypeKey\":\"star-stair\",\"phaseEntryType\":\"personal\"}]}]},"
+                + "{\"objTypeKey\":\"appprogram\",\"vendorKey\":\"v2\",\"taskKey\":\"p1\",\"taskName\":\"阅读应用\",\"billingType\":\"0\",\"userRewardMoney\":\"1.00\","
+                + "\"appPackageName\":\"com.example.app.one\",\"awardTypeList\":[{\"stairTypeKey\":\"p1-stair\",\"phaseList\":["
+                + "{\"objKey\":\"p1-phase1\",\"appTiYanTime\":\"60\",\"phaseName\":\"第1阶段\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"0.20\",\"stairTypeKey\":\"p1-stair\",\"phaseEntryType\":\"common\","
+                + "\"stepList\":[{\"objKey\":\"p1-phase1-step1\",\"stepType\":\"downloadApp\",\"stepCode\":\"1\",\"stepDes\":\"下载并安装应用\",\"packageName\":\"com.example.app.one\"}]},"
+                + "{\"objKey\":\"p1-phase2\",\"phaseName\":\"第2阶段\",\"phaseSort\":\"2\",\"userPhaseMoney\":\"0.80\",\"stairTypeKey\":\"p1-stair\",\"phaseEntryType\":\"personal\"}]}]},"
                 + "{\"objTypeKey\":\"audit\",\"vendorKey\":\"v2\",\"taskKey\":\"note\",\"taskName\":\"记账本注册\","
                 + "\"taskDes\":\"注册并截图\",\"billingType\":\"0\",\"userRewardMoney\":\"1.50\","
                 + "\"phaseList\":[{\"objKey\":\"note-p1\",\"phaseName\":\"注册\",\"phaseDes\":\"注册账号\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"1.50\","

@@ -32,6 +32,13 @@ public class HttpApiTaskSyncHandle extends ComponentBase {
             {"HttpApiAppprogramCancelTaskDataSync", "cancelTask"},
             {"HttpApiGameCancelTaskDataSync", "cancelTask"},
     };
+    /**
+     * 完成任务：同步ID → 订单模型（服务器返回新订单，填入该模型）
+     */
+    protected static final String[][] COMPLETE_APIS = {
+            {"HttpApiAppprogramCompleteTaskDataSync", "AppprogramOrderInfo"},
+            {"HttpApiGameCompleteTaskDataSync", "GameOrderInfo"},
+    };
     public static final String TASK_STATE_VERIFY = "HttpApiTaskStateVerifyDataSync";
 
     @Override
@@ -46,13 +53,22 @@ public class HttpApiTaskSyncHandle extends ComponentBase {
                 method = api[1];
             }
         }
-        if (method == null && !TASK_STATE_VERIFY.equals(msgUid)) {
+        String orderModel = null;
+        for (String[] api : COMPLETE_APIS) {
+            if (api[0].equals(msgUid)) {
+                orderModel = api[1];
+            }
+        }
+        if (method == null && orderModel == null && !TASK_STATE_VERIFY.equals(msgUid)) {
             return false;
         }
         Map<?, ?> param = (Map<?, ?>) ((ControlMsgParam) obj).getParam();
         HashMap<String, String> data = new HashMap<>();
         for (Map.Entry<?, ?> entry : param.entrySet()) {
-            if (entry.getValue() != null && !"idCard".equals(entry.getKey())) {
+            if (entry.getValue() instanceof java.util.Collection) {
+                // 步骤结果等列表按JSON上传
+                data.put(String.valueOf(entry.getKey()), new com.google.gson.Gson().toJson(entry.getValue()));
+            } else if (entry.getValue() != null && !"idCard".equals(entry.getKey())) {
                 data.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
             }
         }
@@ -69,6 +85,8 @@ public class HttpApiTaskSyncHandle extends ComponentBase {
         DataSynchronizer dataSynchronizer = (DataSynchronizer) Factoray.getInstance().getTool("DataSynchronizer");
         if (TASK_STATE_VERIFY.equals(msgUid)) {
             dataSynchronizer.startSyn(data.get("taskObjKey") + "_TaskStateVerifyInfo", DataSynchronizer.UPLOAD, idCard, data);
+        } else if (orderModel != null) {
+            dataSynchronizer.startSyn(orderModel, DataSynchronizer.UPLOAD, idCard, data);
         } else {
             MFreeDataSynchronizer synchronizer = (MFreeDataSynchronizer) dataSynchronizer.getDataSyncObj(DataSynchronizer.MODEL_FREE);
             synchronizer.startSyn(CONTROLLER, method, DataSynchronizer.UPLOAD, idCard, data);
