@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Base of the CPA and CPL detail-page tests: the SDK's environment and UI (the shipped v19), its registry
  * (BussinessRegedit), a host activity, a recorder
  * of the SDK's messages and a small task set: an app CPA task (download and text steps), an audit task
- * (upload step), a game CPA task (image step), a game CPL task and an app CPA task with a download step only.
+ * (upload step), a game CPL task, an app CPA task with a download step only and a game CPA task with a QR image step.
  */
 public abstract class CpaTestBase extends SdkHarness {
     protected Recorder recorder;
@@ -62,6 +62,11 @@ public abstract class CpaTestBase extends SdkHarness {
                 + "{\"objKey\":\"p1-phase1\",\"appTiYanTime\":\"60\",\"phaseName\":\"第1阶段\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"0.20\",\"stairTypeKey\":\"p1-stair\",\"phaseEntryType\":\"common\","
                 + "\"stepList\":[{\"objKey\":\"p1-phase1-step1\",\"stepType\":\"downloadApp\",\"stepCode\":\"1\",\"stepDes\":\"下载并安装应用\",\"packageName\":\"com.example.app.one\"}]},"
                 + "{\"objKey\":\"p1-phase2\",\"phaseName\":\"第2阶段\",\"phaseSort\":\"2\",\"userPhaseMoney\":\"0.80\",\"stairTypeKey\":\"p1-stair\",\"phaseEntryType\":\"personal\"}]}]},"
+                + "{\"objTypeKey\":\"game\",\"vendorKey\":\"v3\",\"taskKey\":\"g1\",\"taskName\":\"消除游戏\",\"billingType\":\"0\",\"userRewardMoney\":\"2.00\","
+                + "\"appPackageName\":\"com.example.game.one\",\"awardTypeList\":[{\"stairTypeKey\":\"g1-stair\",\"phaseList\":["
+                + "{\"objKey\":\"g1-phase1\",\"appTiYanTime\":\"60\",\"phaseName\":\"第1阶段\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"0.60\",\"stairTypeKey\":\"g1-stair\",\"phaseEntryType\":\"common\","
+                + "\"stepList\":[{\"objKey\":\"g1-s1\",\"stepType\":\"saveImage\",\"stepCode\":\"1\",\"stepDes\":\"保存二维码并扫码关注\","
+                + "\"stepUniversalImageOnlineUrl\":\"http://127.0.0.1:18080/bx/step/g1-qr.png\"}]}]}]},"
                 + "{\"objTypeKey\":\"audit\",\"vendorKey\":\"v2\",\"taskKey\":\"note\",\"taskName\":\"记账本注册\","
                 + "\"taskDes\":\"注册并截图\",\"billingType\":\"0\",\"userRewardMoney\":\"1.50\","
                 + "\"phaseList\":[{\"objKey\":\"note-p1\",\"phaseName\":\"注册\",\"phaseDes\":\"注册账号\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"1.50\","

@@ -34,6 +34,7 @@ public class RegistrationObjectBase {
      */
     protected static final String[] BZ_CONTROLLERS = {
             "com.belredex.xqll.business.controller.appprogram.cpa.fallPage.CPAAppprogramFallPageBzHandle",
+            "com.belredex.xqll.business.controller.audit.fallPage.CPAAuditFallPageBzHandle",
             "com.belredex.xqll.business.controller.game.cpa.fallPage.CPAGameFallPageBzHandle",
             "com.belredex.xqll.business.controller.game.cpl.fallPage.CPLGameFallPageBzHandle",
             "com.belredex.xqll.business.controller.appprogram.cpl.fallPage.CPLAppprogramFallPageBzHandle",
