@@ -1,14 +1,21 @@
 package com.belredex.xqll.cpa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.belredex.xqll.business.controller.audit.fallPage.bztool.stepData.StepDataBase;
+import com.belredex.xqll.business.model.appprogram.userProgressTask.UserProgressAppprogramTaskManage;
+import com.belredex.xqll.frame.base.Factoray;
 import com.belredex.xqll.frame.iteration.tools.EnvironmentTool;
 import com.belredex.xqll.ui.iteration.control.UIBaseView;
 
@@ -17,10 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
 import java.nio.file.Files;
+
+import stub.server.BxCpaApi;
 
 /** The detail pages of a game and an audit CPA task and their steps: QR image, download, upload image. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +77,62 @@ public class CpaStepsTest extends CpaTestBase {
 
         control("51星球SDK-图片扫码页-操作层-浏览器识别").onClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    /** Plays the device's download service (the latest request is fetched from its URL into its destination) and package parser. */
+    private void deviceDownloads() throws Exception {
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(shadowOf(manager).getRequestCount() - 1));
+        byte[] apk;
+        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+            apk = in.readAllBytes();
+        }
+        request.setTotalSize(200);
+        request.setBytesSoFar(100);
+        request.setStatus(DownloadManager.STATUS_RUNNING);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("50%", text(STEP + "-下载按钮类-进度文本_star-s1"));
+        File destination = new File(request.getDestination().getPath());
+        destination.getParentFile().mkdirs();
+        Files.write(destination.toPath(), apk);
+        if (apk[0] == 'P' && apk[1] == 'K') {
+            // the device's package parser reads a well-formed archive
+            PackageInfo info = new PackageInfo();
+            info.packageName = "com.example.star";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(destination.getPath(), info);
+        }
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void downloadStepDownloadsWithProgressAndADamagedApkIsDeletedAndDownloadedAgain() throws Exception {
+        openTask("星星消消乐", "AppprogramCpaFallPageInitStartMsg", "AppprogramCpaFallPageId");
+        ((UserProgressAppprogramTaskManage) Factoray.getInstance().getModel("AppprogramUserProgressTaskManage")).jsonToObj(
+                "{\"AppprogramUserProgressTaskManage\":[{\"vendorKey\":\"v1\",\"objectTypeKey\":\"appprogram\",\"taskKey\":\"star\","
+                        + "\"applyTaskStageObjectKey\":\"star-p1\",\"applyTaskTime\":\"" + (System.currentTimeMillis() / 1000) + "\",\"state\":\"1\"}]}");
+        send("AppprogramCpaFallPageInitStartMsg", "AppprogramCpaFallPageId", "");
+        idle();
+        BxCpaApi.DAMAGED_APKS.add("com.example.star");
+        String open = STEP + "-下载按钮类-打开按钮_star-s1";
+        control(STEP + "-下载按钮类-立即下载按钮_star-s1").onClick();
+        deviceDownloads();
+        assertTrue(shown(open));
+        assertEquals(1, BxCpaApi.APK_REQUESTS.size());
+
+        control(open).onClick();
+        idle();
+        assertEquals("下载失败，请重新下载！", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(EnvironmentTool.getInstance().getOfficialDir(), "belreDexApk/com.example.star.apk").exists());
+        assertTrue(shown(STEP + "-下载按钮类-立即下载按钮_star-s1"));
+
+        BxCpaApi.DAMAGED_APKS.clear();
+        control(STEP + "-下载按钮类-立即下载按钮_star-s1").onClick();
+        deviceDownloads();
+        control(open).onClick();
+        idle();
+        assertEquals(2, BxCpaApi.APK_REQUESTS.size());
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

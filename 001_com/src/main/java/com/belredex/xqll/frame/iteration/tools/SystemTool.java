@@ -112,10 +112,10 @@ public class SystemTool extends ToolsObjectBase {
      * 安装包是否损坏（不存在或无法解析）
      */
     public static boolean isApkDamage(String path) {
-        if (isEmpty(path) || !new File(path).isFile()) {
+        if (isEmpty(path) || !officialFile(path).isFile()) {
             return true;
         }
-        PackageInfo info = context().getPackageManager().getPackageArchiveInfo(path, 0);
+        PackageInfo info = context().getPackageManager().getPackageArchiveInfo(officialFile(path).getPath(), 0);
         return info == null;
     }
 
@@ -123,7 +123,7 @@ public class SystemTool extends ToolsObjectBase {
      * 打开系统安装界面安装本地安装包（经FileProvider）
      */
     public static boolean startInstall(String path) {
-        File file = new File(path);
+        File file = officialFile(path);
         if (!file.isFile()) {
             return false;
         }
@@ -140,6 +140,14 @@ public class SystemTool extends ToolsObjectBase {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         return true;
+    }
+
+    /**
+     * 文件：相对路径（如步骤的本地保存URL）相对官方目录
+     */
+    protected static File officialFile(String path) {
+        File file = new File(path);
+        return file.isAbsolute() ? file : new File(EnvironmentTool.getInstance().getOfficialDir(), path);
     }
 
     /**

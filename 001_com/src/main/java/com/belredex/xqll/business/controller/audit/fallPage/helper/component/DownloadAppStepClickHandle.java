@@ -113,7 +113,7 @@ public class DownloadAppStepClickHandle extends ComponentBase {
                 if (isDamage) {
                     showToast("下载失败，请重新下载！");
                     setProgress(stepData,-1);
-                    File file = new File(getInstallUrl(stepData)); //参数为文件所在的路径
+                    File file = new File(EnvironmentTool.getInstance().getOfficialDir(), getInstallUrl(stepData)); //参数为文件所在的路径
                     if (file.exists()) { //判断文件是否存在
                         file.delete(); //删除文件
                     }

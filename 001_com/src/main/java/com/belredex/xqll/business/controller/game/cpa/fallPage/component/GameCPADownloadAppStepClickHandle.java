@@ -117,7 +117,7 @@ public class GameCPADownloadAppStepClickHandle extends ComponentBase {
                         //设置进度失败
                         setProgress(stepDataBase, -1);
                         //删除已经下载文件
-                        File file = new File(getInstallUrl(stepDataBase));
+                        File file = new File(EnvironmentTool.getInstance().getOfficialDir(), getInstallUrl(stepDataBase));
                         // The damaged package is deleted so the next tap takes the missing-file
                         // branch.
                         if (file.exists()) file.delete();

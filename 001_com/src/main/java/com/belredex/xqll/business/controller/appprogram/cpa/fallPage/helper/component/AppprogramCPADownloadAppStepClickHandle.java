@@ -120,7 +120,7 @@ public class AppprogramCPADownloadAppStepClickHandle extends ComponentBase {
                 if ( SystemTool.isApkDamage(getInstallUrl(stepData)) == true ){
                     showToast("下载失败，请重新下载！");
                     setProgress(stepData, -1);
-                    File file = new File( getInstallUrl(stepData));
+                    File file = new File( EnvironmentTool.getInstance().getOfficialDir(), getInstallUrl(stepData));
                     if ( file.exists() == true ){
                         file.delete();
                     }
