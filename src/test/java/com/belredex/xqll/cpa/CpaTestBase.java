@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Base of the CPA and CPL detail-page tests: the SDK's environment and UI (the shipped v19), its registry
  * (BussinessRegedit), a host activity, a recorder
  * of the SDK's messages and a small task set: an app CPA task (download and text steps), an audit task
- * (upload step), a game CPL task, an app CPA task with a download step only and a game CPA task with a QR image step.
+ * (upload step), a game CPL task, an app CPA task with a download step only a game CPA task with a QR image step and an app CPL task.
  */
 public abstract class CpaTestBase extends SdkHarness {
     protected Recorder recorder;
@@ -67,6 +67,10 @@ public abstract class CpaTestBase extends SdkHarness {
                 + "{\"objKey\":\"g1-phase1\",\"appTiYanTime\":\"60\",\"phaseName\":\"第1阶段\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"0.60\",\"stairTypeKey\":\"g1-stair\",\"phaseEntryType\":\"common\","
                 + "\"stepList\":[{\"objKey\":\"g1-s1\",\"stepType\":\"saveImage\",\"stepCode\":\"1\",\"stepDes\":\"保存二维码并扫码关注\","
                 + "\"stepUniversalImageOnlineUrl\":\"http://127.0.0.1:18080/bx/step/g1-qr.png\"}]}]}]},"
+                + "{\"objTypeKey\":\"appprogram\",\"vendorKey\":\"v2\",\"taskKey\":\"p2\",\"taskName\":\"记账应用\",\"billingType\":\"1\",\"serviceQicq\":\"12345\",\"userRewardMoney\":\"4.00\","
+                + "\"appPackageName\":\"com.example.app.two\",\"awardTypeList\":[{\"stairTypeKey\":\"p2-stair\",\"awardTypeName\":\"阶段奖励\",\"phaseList\":["
+                + "{\"objKey\":\"p2-phase1\",\"phaseName\":\"记账3天\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"1.50\",\"stairTypeKey\":\"p2-stair\",\"phaseEntryType\":\"common\"},"
+                + "{\"objKey\":\"p2-phase2\",\"phaseName\":\"记账7天\",\"phaseSort\":\"2\",\"userPhaseMoney\":\"2.50\",\"stairTypeKey\":\"p2-stair\",\"phaseEntryType\":\"personal\"}]}]},"
                 + "{\"objTypeKey\":\"audit\",\"vendorKey\":\"v2\",\"taskKey\":\"note\",\"taskName\":\"记账本注册\","
                 + "\"taskDes\":\"注册并截图\",\"billingType\":\"0\",\"userRewardMoney\":\"1.50\","
                 + "\"phaseList\":[{\"objKey\":\"note-p1\",\"phaseName\":\"注册\",\"phaseDes\":\"注册账号\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"1.50\","

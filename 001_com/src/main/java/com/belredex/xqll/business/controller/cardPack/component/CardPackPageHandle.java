@@ -1,8 +1,10 @@
 package com.belredex.xqll.business.controller.cardPack.component;
 
 import com.belredex.xqll.business.controller.ComponentBase;
+import com.belredex.xqll.business.controller.dataSync.helper.component.general.ModelDataSyncHandle;
 import com.belredex.xqll.business.model.cardPack.GetCanCardInfo;
 import com.belredex.xqll.business.model.cardPack.UserCardInfo;
+import com.belredex.xqll.business.model.tool.DataSynchronizer;
 import com.belredex.xqll.business.view.GetCardCompleteTipPopManage;
 import com.belredex.xqll.business.view.cardPack.CardBagRemindPopPageManage;
 import com.belredex.xqll.business.view.cardPack.CardPackPageManage;
@@ -20,13 +22,18 @@ import org.json.JSONObject;
  * 点击分别发cardBagReminderPopPickNowMsg、cardBagReminderPopUseNowMsg，关闭发cardBagReminderPopClosedMessage；
  * OpenGetCardCompletePopMsg（参数为卡名，空时用可领卡的卡名）打开领卡完成提示，点确定关闭并发GetCardPopCloseMsg；
  * CardPackDetectionMsg（开始、完成任务前，参数{money, idCard}）：有可领的卡时先打开卡包提醒弹窗，弹窗关掉后、
- * 没有可领的卡时直接以idCard发CardPackDetectionCompleteMsg
+ * 没有可领的卡时直接以idCard发CardPackDetectionCompleteMsg；
+ * CardInfoSyncMsg（发送者SdkCardId，参数{idCard}，详情页打开时）下载用户的卡（userCardInfo），完成后以idCard发
+ * SdkCardSyncCompleteMsg（参数{result}：0成功，1失败）
  */
 public class CardPackPageHandle extends ComponentBase {
     public static final String CARD_PACK_ID = "cardPackId";
     public static final String REMIND_POP_ID = "cardBagReminderPopId";
 
     protected CardPackPageManage cardPackPage = new CardPackPageManage();
+    public static final String CARD_SYNC = "SdkCardSync_";
+    /** 进行中的卡信息下载：下载的idCard → 请求方的idCard */
+    protected final java.util.HashMap<String, String> cardSyncs = new java.util.HashMap<>();
     /** 等卡包提醒弹窗关掉的检测的idCard */
     protected String detectionIdCard = "";
 
@@ -35,6 +42,21 @@ public class CardPackPageHandle extends ComponentBase {
         if ((msg.equals("openCardPackPageMsg") || msg.equals("OPEN_CARD_PACK_PAGE_MSG")) && CARD_PACK_ID.equals(objKey)) {
             cardPackPage.openPage();
             cardPackPage.setCardList(getUserCards());
+            return true;
+        }
+        if (msg.equals("CardInfoSyncMsg") && "SdkCardId".equals(objKey)) {
+            Object map = param instanceof ControlMsgParam ? ((ControlMsgParam) param).getParam() : null;
+            String idCard = map instanceof java.util.Map ? String.valueOf(((java.util.Map<?, ?>) map).get("idCard")) : "";
+            cardSyncs.put(CARD_SYNC + idCard, idCard);
+            ((DataSynchronizer) Factoray.getInstance().getTool("DataSynchronizer"))
+                    .startSyn(UserCardInfo.objKey, DataSynchronizer.DOWNLOAD, CARD_SYNC + idCard, ModelDataSyncHandle.getParam());
+            return true;
+        }
+        if (cardSyncs.containsKey(objKey) && (msg.equals("DataSynchronizerDowload") || msg.equals("DataSynchronizerDowloadFail"))) {
+            java.util.HashMap<String, String> result = new java.util.HashMap<>();
+            boolean suc = msg.equals("DataSynchronizerDowload") && "10000".equals(((java.util.Map<?, ?>) param).get("errCode"));
+            result.put("result", suc ? "0" : "1");
+            Factoray.getInstance().getMsgObject().sendMessage("SdkCardSyncCompleteMsg", cardSyncs.remove(objKey), "", result);
             return true;
         }
         if (msg.equals("CardPackDetectionMsg")) {
