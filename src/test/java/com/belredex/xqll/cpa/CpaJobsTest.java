@@ -144,4 +144,31 @@ public class CpaJobsTest extends CpaTestBase {
         assertTrue(uiManager().isPageIn("奖励未达标弹窗"));
         assertEquals("体验时长未达到！还剩60秒！", text("奖励未达标弹窗-描述"));
     }
+
+    /** 星星消消乐's first phase is running (here and on the server). */
+    private void running() {
+        BxTaskData.startTask("u1", "appprogram", "v1", "star", "star-p1");
+        ((UserProgressAppprogramTaskManage) Factoray.getInstance().getModel("AppprogramUserProgressTaskManage")).jsonToObj(
+                "{\"AppprogramUserProgressTaskManage\":[{\"vendorKey\":\"v1\",\"objectTypeKey\":\"appprogram\",\"taskKey\":\"star\","
+                        + "\"applyTaskStageObjectKey\":\"star-p1\",\"applyTaskTime\":\"1\",\"state\":\"1\"}]}");
+    }
+
+    @Test
+    public void noPlayTimeOutPopRestartsTheTaskOrOnlyCancelsIt() throws Exception {
+        openTask("星星消消乐", "AppprogramCpaFallPageInitStartMsg", "AppprogramCpaFallPageId");
+        running();
+        send("PopTimeOutOpenMsg", "PopTimeOutId", "");
+        control("任务超时弹窗-确定按钮").onClick();
+        idleUntil(() -> recorder.find("appprogramCPAStartTaskClickHandle", "DataSynchronizerUpload") != null);
+        idle();
+        UserProgressAppprogramTaskManage progress = (UserProgressAppprogramTaskManage) Factoray.getInstance().getModel("AppprogramUserProgressTaskManage");
+        assertFalse(((UserProgressAppprogramTask) progress.getProgressTaskList().get(0)).getApplyTaskTime().equals("1"));
+
+        send("PopTimeOutOpenMsg", "PopTimeOutId", "");
+        control("任务超时弹窗-左按钮").onClick();
+        idleUntil(() -> recorder.find("appprogramCPAResultNoTaskIdCard", "DataSynchronizerUpload") != null);
+        idle();
+        assertTrue(progress.getProgressTaskList().isEmpty());
+        assertFalse(uiManager().isPageIn("任务超时弹窗"));
+    }
 }
