@@ -28,7 +28,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** The game CPL detail page (51星球CPL详情页): award types and phases, order verify, detection. */
+import stub.server.BxTaskData;
+
+/** The game CPL detail page (51星球CPL详情页): award types and phases, award verify popup, order verify, detection. */
 @RunWith(RobolectricTestRunner.class)
 public class CplGamePageTest extends CpaTestBase {
     static final String ROW = "CPL类奖励列表模板-模态-标题_";
@@ -109,5 +111,19 @@ public class CplGamePageTest extends CpaTestBase {
         @SuppressWarnings("unchecked")
         HashMap<String, String> result = (HashMap<String, String>) ((ControlMsgParam) done.param).getParam();
         assertEquals("1", result.get("result"));
+    }
+
+    @Test
+    public void gameCplPageOpensWithTheAwardVerifyPopForAPhaseReachedAndCallsBack() throws Exception {
+        List<String> callBacks = new ArrayList<>();
+        BelreDexSDK.getInstance().setCallBack((code, msg) -> callBacks.add(code + ":" + msg));
+        BxTaskData.addOrder("u1", "game", "v3", "hero", "hero-p1", "2");
+        openDetail("英雄冲级", "51星球CPL详情页");
+        idleUntil(() -> uiManager().isPageIn("奖励达标弹窗"));
+        assertEquals("8.0", text("奖励达标弹窗-奖励金额"));
+        control("奖励达标弹窗-确定按钮").onClick();
+        idle();
+        assertEquals(1, callBacks.size());
+        assertTrue(callBacks.get(0), callBacks.get(0).startsWith("10003:[{\"money\":\"8.0"));
     }
 }
