@@ -43,6 +43,8 @@ public class CpaStepsTest extends CpaTestBase {
     @Before
     public void setUp() throws Exception {
         setUpSdk();
+        // the device's download list starts empty (Robolectric keeps it between tests)
+        ShadowDownloadManager.reset();
     }
 
     private void openTask(String name, String initMsg, String pageId) throws Exception {

@@ -1,156 +1,20 @@
 package com.belredex.xqll.business.model.game.rePlayManage;
 
-import com.belredex.xqll.business.model.BusinessModelBase;
-import com.belredex.xqll.business.model.ModelJsonTool;
-import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
+import com.belredex.xqll.business.model.general.TaskStageBase;
 
 /**
  * 游戏任务的重玩记录：一个任务做过的阶段订单。注册KEY为"<任务objKey>_GameTaskStageManage"
  */
-public class GameTaskStage extends BusinessModelBase {
+public class GameTaskStage extends TaskStageBase<GameOrderInfo> {
     public static final String KEY_SUFFIX = "_GameTaskStageManage";
 
-    protected String vendorKey = "";
-    protected String objectTypeKey = "";
-    protected String taskKey = "";
-    protected String mediaKey = "";
-    protected String mediaProductId = "";
-    protected String mediaUserId = "";
-    protected String deviceId = "";
-    protected ArrayList<GameOrderInfo> orderObjectList = new ArrayList<GameOrderInfo>();
-
-    /**
-     * 由任务建立一条还没有订单的记录（加入重玩时用）
-     */
-    public void creatNarmalData(TaskBase taskBase) {
-        vendorKey = taskBase.getVendorKey();
-        objectTypeKey = taskBase.getObjTypeKey();
-        taskKey = taskBase.getTaskKey();
-        orderObjectList.clear();
+    @Override
+    protected GameOrderInfo newOrder() {
+        return new GameOrderInfo();
     }
 
-    /**
-     * 读一条服务器的重玩记录和它的订单（"orderList"）
-     */
-    public void jsonToObj(JSONObject obj) {
-        vendorKey = ModelJsonTool.getString(obj, "vendorKey");
-        objectTypeKey = ModelJsonTool.getString(obj, "objectTypeKey");
-        taskKey = ModelJsonTool.getString(obj, "taskKey");
-        mediaKey = ModelJsonTool.getString(obj, "mediaKey");
-        mediaProductId = ModelJsonTool.getString(obj, "mediaProductId");
-        mediaUserId = ModelJsonTool.getString(obj, "mediaUserId");
-        deviceId = ModelJsonTool.getString(obj, "deviceId");
-        orderObjectList.clear();
-        JSONArray orders = obj.optJSONArray("orderList");
-        for (int i = 0; orders != null && i < orders.length(); i++) {
-            JSONObject orderJson = orders.optJSONObject(i);
-            if (orderJson == null) {
-                continue;
-            }
-            GameOrderInfo order = new GameOrderInfo();
-            order.jsonToObj(orderJson);
-            order.readOrderKey(orderJson);
-            if (order.getVendorKey().isEmpty()) {
-                order.setVendorKey(vendorKey);
-            }
-            if (order.getObjectTypeKey().isEmpty()) {
-                order.setObjectTypeKey(objectTypeKey);
-            }
-            if (order.getTaskKey().isEmpty()) {
-                order.setTaskKey(taskKey);
-            }
-            orderObjectList.add(order);
-        }
-    }
-
-    /** 对应任务的objKey */
-    public String getTaskObjKey() {
-        return TaskBase.creatObjKey(objectTypeKey, vendorKey, taskKey, "GameTaskInfo");
-    }
-
-    /** 按阶段KEY取订单（有多条时取最后一条），没有时null */
-    public GameOrderInfo getOrderObj(String stageObjectKey) {
-        GameOrderInfo ret = null;
-        for (GameOrderInfo order : orderObjectList) {
-            if (order.getStageObjectKey().equals(stageObjectKey)) {
-                ret = order;
-            }
-        }
-        return ret;
-    }
-
-    /** 按订单KEY取订单，没有时null */
-    public GameOrderInfo getOrderObjByOrderKey(String orderKey) {
-        for (GameOrderInfo order : orderObjectList) {
-            if (orderKey != null && orderKey.equals(order.getObjKey())) {
-                return order;
-            }
-        }
-        return null;
-    }
-
-    public ArrayList<GameOrderInfo> getOrderObjectList() {
-        return orderObjectList;
-    }
-
-    public String getVendorKey() {
-        return vendorKey;
-    }
-
-    public void setVendorKey(String vendorKey) {
-        this.vendorKey = vendorKey;
-    }
-
-    public String getObjectTypeKey() {
-        return objectTypeKey;
-    }
-
-    public void setObjectTypeKey(String objectTypeKey) {
-        this.objectTypeKey = objectTypeKey;
-    }
-
-    public String getTaskKey() {
-        return taskKey;
-    }
-
-    public void setTaskKey(String taskKey) {
-        this.taskKey = taskKey;
-    }
-
-    public String getMediaKey() {
-        return mediaKey;
-    }
-
-    public void setMediaKey(String mediaKey) {
-        this.mediaKey = mediaKey;
-    }
-
-    public String getMediaProductId() {
-        return mediaProductId;
-    }
-
-    public void setMediaProductId(String mediaProductId) {
-        this.mediaProductId = mediaProductId;
-    }
-
-    public String getMediaUserId() {
-        return mediaUserId;
-    }
-
-    public void setMediaUserId(String mediaUserId) {
-        this.mediaUserId = mediaUserId;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
+    @Override
+    protected String taskInfoKey() {
+        return "GameTaskInfo";
     }
 }
