@@ -84,7 +84,11 @@ public class CpaStepsTest extends CpaTestBase {
     /** Plays the device's download service (the latest request is fetched from its URL into its destination) and package parser. */
     private void deviceDownloads() throws Exception {
         DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(shadowOf(manager).getRequestCount() - 1));
+        DownloadManager.Request latest = null;
+        for (long id = 0; id < 100000; id++) {
+            latest = shadowOf(manager).getRequest(id) != null ? shadowOf(manager).getRequest(id) : latest;
+        }
+        ShadowDownloadManager.ShadowRequest request = shadowOf(latest);
         byte[] apk;
         try (InputStream in = new URL(request.getUri().toString()).openStream()) {
             apk = in.readAllBytes();
