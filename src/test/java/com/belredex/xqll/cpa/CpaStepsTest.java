@@ -2,6 +2,7 @@ package com.belredex.xqll.cpa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.belredex.xqll.business.model.appprogram.userProgressTask.UserProgress
 import com.belredex.xqll.frame.base.Factoray;
 import com.belredex.xqll.frame.iteration.tools.EnvironmentTool;
 import com.belredex.xqll.ui.iteration.control.UIBaseView;
+import com.belredex.xqll.ui.iteration.control.util.ControlMsgParam;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import stub.server.BxCpaApi;
 
@@ -55,6 +58,19 @@ public class CpaStepsTest extends CpaTestBase {
         });
         send(initMsg, pageId, "");
         idle();
+    }
+
+    @Test
+    public void auditTaskPageSyncsItsDetailAndShowsTheUploadStepOfItsPhase() throws Exception {
+        openTask("记账本注册", "FallPageInitStartMsg", "FallPageId");
+        assertNotNull(recorder.find("HttpApiTaskDetailDataSync", "HttpApiStartDownload"));
+        HashMap<String, Object> phase = new HashMap<>();
+        phase.put("phaseObjKey", "note-p1");
+        ControlMsgParam param = new ControlMsgParam();
+        param.setParam(phase);
+        send("FallPageFhaseDetailInitStartMsg", "FallPageId", param);
+        idle();
+        assertEquals("上传注册成功截图", text(STEP + "-图片类-描叙层-描述_note-s1"));
     }
 
     @Test
