@@ -62,14 +62,18 @@ public class CpaStepsTest extends CpaTestBase {
 
     @Test
     public void auditTaskPageSyncsItsDetailAndShowsTheUploadStepOfItsPhase() throws Exception {
-        openTask("记账本注册", "FallPageInitStartMsg", "FallPageId");
-        assertNotNull(recorder.find("HttpApiTaskDetailDataSync", "HttpApiStartDownload"));
+        openDetail("记账本注册", "51星球SDK详情页");
         HashMap<String, Object> phase = new HashMap<>();
         phase.put("phaseObjKey", "note-p1");
         ControlMsgParam param = new ControlMsgParam();
         param.setParam(phase);
+        // the phase shown (the audit page has no phase list of its own), before the page comes back on top
         send("FallPageFhaseDetailInitStartMsg", "FallPageId", param);
-        idle();
+        idleUntil(() -> {
+            uiManager().closePage("loding页");
+            return "51星球SDK详情页".equals(uiManager().getCurrentView());
+        });
+        assertNotNull(recorder.find("HttpApiTaskDetailDataSync", "HttpApiStartDownload"));
         assertEquals("上传注册成功截图", text(STEP + "-图片类-描叙层-描述_note-s1"));
     }
 
