@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Base of the CPA and CPL detail-page tests: the SDK's environment and UI (the shipped v19), its registry
  * (BussinessRegedit), a host activity, a recorder
  * of the SDK's messages and a small task set: an app CPA task (download and text steps), an audit task
- * (upload step), a game CPA task (image step) and a game CPL task.
+ * (upload step), a game CPL task, an app CPA task with a download step only a game CPA task with a QR image step and an app CPL task.
  */
 public abstract class CpaTestBase extends SdkHarness {
     protected Recorder recorder;
@@ -39,6 +39,7 @@ public abstract class CpaTestBase extends SdkHarness {
         ((HashMap<String, Object>) bussiness.get(Factoray.getInstance())).put("TipsManage", tipsManage);
         MediaInfoManage media = (MediaInfoManage) Factoray.getInstance().getModel(MediaInfoManage.objKey);
         media.setMediaKey("media-1");
+        media.setUserID("u1");
         recorder = listen();
         android.app.Activity activity = Robolectric.buildActivity(com.belredex.xqll.window.HostActivity.class).setup().get();
         EnvironmentTool.getInstance().setActivity(activity);
@@ -52,10 +53,24 @@ public abstract class CpaTestBase extends SdkHarness {
                 + "\"taskDes\":\"休闲消除游戏\",\"taskExplain\":\"每阶段完成即发奖\",\"billingType\":\"0\",\"userRewardMoney\":\"3.00\","
                 + "\"appPackageName\":\"com.example.star\","
                 + "\"awardTypeList\":[{\"stairTypeKey\":\"star-stair\",\"awardTypeName\":\"阶段奖励\",\"phaseList\":["
-                + "{\"objKey\":\"star-p1\",\"phaseName\":\"第1阶段\",\"phaseDes\":\"下载并体验60秒\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"1.00\",\"stairTypeKey\":\"star-stair\",\"phaseEntryType\":\"common\","
+                + "{\"objKey\":\"star-p1\",\"appTiYanTime\":\"60\",\"phaseName\":\"第1阶段\",\"phaseDes\":\"下载并体验60秒\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"1.00\",\"stairTypeKey\":\"star-stair\",\"phaseEntryType\":\"common\","
                 + "\"stepList\":[{\"objKey\":\"star-s1\",\"stepType\":\"downloadApp\",\"stepCode\":\"1\",\"stepDes\":\"下载并安装应用\",\"packageName\":\"com.example.star\",\"downloadUrl\":\"http://127.0.0.1:18080/bx/apk/com.example.star.apk\",\"downloadDes\":\"立即下载\"},"
                 + "{\"objKey\":\"star-s2\",\"stepType\":\"writeTextValiata\",\"stepCode\":\"2\",\"stepDes\":\"填写游戏昵称\"}]},"
                 + "{\"objKey\":\"star-p2\",\"phaseName\":\"第2阶段\",\"phaseDes\":\"体验120秒\",\"phaseSort\":\"2\",\"userPhaseMoney\":\"2.00\",\"stairTypeKey\":\"star-stair\",\"phaseEntryType\":\"personal\"}]}]},"
+                + "{\"objTypeKey\":\"appprogram\",\"vendorKey\":\"v2\",\"taskKey\":\"p1\",\"taskName\":\"阅读应用\",\"billingType\":\"0\",\"userRewardMoney\":\"1.00\","
+                + "\"appPackageName\":\"com.example.app.one\",\"awardTypeList\":[{\"stairTypeKey\":\"p1-stair\",\"phaseList\":["
+                + "{\"objKey\":\"p1-phase1\",\"appTiYanTime\":\"60\",\"phaseName\":\"第1阶段\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"0.20\",\"stairTypeKey\":\"p1-stair\",\"phaseEntryType\":\"common\","
+                + "\"stepList\":[{\"objKey\":\"p1-phase1-step1\",\"stepType\":\"downloadApp\",\"stepCode\":\"1\",\"stepDes\":\"下载并安装应用\",\"packageName\":\"com.example.app.one\"}]},"
+                + "{\"objKey\":\"p1-phase2\",\"phaseName\":\"第2阶段\",\"phaseSort\":\"2\",\"userPhaseMoney\":\"0.80\",\"stairTypeKey\":\"p1-stair\",\"phaseEntryType\":\"personal\"}]}]},"
+                + "{\"objTypeKey\":\"game\",\"vendorKey\":\"v3\",\"taskKey\":\"g1\",\"taskName\":\"消除游戏\",\"billingType\":\"0\",\"userRewardMoney\":\"2.00\","
+                + "\"appPackageName\":\"com.example.game.one\",\"awardTypeList\":[{\"stairTypeKey\":\"g1-stair\",\"phaseList\":["
+                + "{\"objKey\":\"g1-phase1\",\"appTiYanTime\":\"60\",\"phaseName\":\"第1阶段\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"0.60\",\"stairTypeKey\":\"g1-stair\",\"phaseEntryType\":\"common\","
+                + "\"stepList\":[{\"objKey\":\"g1-s1\",\"stepType\":\"saveImage\",\"stepCode\":\"1\",\"stepDes\":\"保存二维码并扫码关注\","
+                + "\"stepUniversalImageOnlineUrl\":\"http://127.0.0.1:18080/bx/step/g1-qr.png\"}]}]}]},"
+                + "{\"objTypeKey\":\"appprogram\",\"vendorKey\":\"v2\",\"taskKey\":\"p2\",\"taskName\":\"记账应用\",\"billingType\":\"1\",\"serviceQicq\":\"12345\",\"userRewardMoney\":\"4.00\","
+                + "\"appPackageName\":\"com.example.app.two\",\"awardTypeList\":[{\"stairTypeKey\":\"p2-stair\",\"awardTypeName\":\"阶段奖励\",\"phaseList\":["
+                + "{\"objKey\":\"p2-phase1\",\"phaseName\":\"记账3天\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"1.50\",\"stairTypeKey\":\"p2-stair\",\"phaseEntryType\":\"common\"},"
+                + "{\"objKey\":\"p2-phase2\",\"phaseName\":\"记账7天\",\"phaseSort\":\"2\",\"userPhaseMoney\":\"2.50\",\"stairTypeKey\":\"p2-stair\",\"phaseEntryType\":\"personal\"}]}]},"
                 + "{\"objTypeKey\":\"audit\",\"vendorKey\":\"v2\",\"taskKey\":\"note\",\"taskName\":\"记账本注册\","
                 + "\"taskDes\":\"注册并截图\",\"billingType\":\"0\",\"userRewardMoney\":\"1.50\","
                 + "\"phaseList\":[{\"objKey\":\"note-p1\",\"phaseName\":\"注册\",\"phaseDes\":\"注册账号\",\"phaseSort\":\"1\",\"userPhaseMoney\":\"1.50\","

@@ -1083,6 +1083,7 @@ public class BussinessRegedit extends RegistrationObjectBase {
         LinkedHashMap<String, BussinessObjectBase> bzObjs = new LinkedHashMap<>();
         BussinessObjectBase[] controllers = {
                 new CPAAppprogramFallPageBzHandle(),
+                new com.belredex.xqll.business.controller.audit.fallPage.CPAAuditFallPageBzHandle(),
                 new CPAGameFallPageBzHandle(),
                 new CPLGameFallPageBzHandle(),
                 new CPLAppprogramFallPageBzHandle(),
@@ -1105,6 +1106,7 @@ public class BussinessRegedit extends RegistrationObjectBase {
                 new DataSyncBzHandle(),
                 new ListPageBzHandle(),
                 new TaskDetectionBzHandle(),
+                new com.belredex.xqll.business.controller.anomalyDetection.AnomalyDetectionBzHandle(),
                 new TaskDetailSyncBzHandle(),
                 new TaskDetailPopBzHandle(),
         };
