@@ -8,8 +8,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Base64;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -20,13 +23,16 @@ import java.util.zip.ZipOutputStream;
  * (TaskAwardProgressManage / TaskAwardProgressGameManage: the user's orders of that task by award type,
  * the VIP code and the user's info), the CPL download URL (AppGetDownloadUrl / GetDownloadUrl) and a game
  * task's activity periods (GameActivityDetailManage), and a phase's completion as its new order (AppprogramOrderInfo /
- * GameOrderInfo upload). It also serves the tasks' APKs at /bx/apk/.
+ * GameOrderInfo upload). It keeps the step images uploaded (ImageUploadDataOnline upload: the Base64 imageData)
+ * and serves them at /bx/img/, and serves the tasks' APKs at /bx/apk/.
  */
 public final class BxCpaApi {
     /** Packages whose APK is served damaged (not a zip), for the re-download path. */
     public static final Set<String> DAMAGED_APKS = Collections.synchronizedSet(new HashSet<>());
     /** APK requests received, in order (file names). */
     public static final List<String> APK_REQUESTS = Collections.synchronizedList(new ArrayList<>());
+    /** Step images uploaded, by file name ("<stepObjKey>_<n>.png"). */
+    public static final Map<String, byte[]> IMAGES = Collections.synchronizedMap(new LinkedHashMap<>());
 
     private BxCpaApi() {
     }
@@ -35,6 +41,17 @@ public final class BxCpaApi {
     public static void install(StandInServer server) {
         DAMAGED_APKS.clear();
         APK_REQUESTS.clear();
+        IMAGES.clear();
+        server.context("/bx/img/", ex -> {
+            byte[] body = IMAGES.get(ex.getRequestURI().getPath().substring("/bx/img/".length()));
+            if (body == null) {
+                StandInServer.reply(ex, 404, "");
+                return;
+            }
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
         server.context("/bx/apk/", ex -> {
             String name = ex.getRequestURI().getPath().substring("/bx/apk/".length());
             APK_REQUESTS.add(name);
@@ -72,6 +89,9 @@ public final class BxCpaApi {
         }
         if (msgKey.equals("upload") && (objKey.equals("AppprogramOrderInfo") || objKey.equals("GameOrderInfo"))) {
             return complete(objKey, content);
+        }
+        if (msgKey.equals("upload") && objKey.equals("ImageUploadDataOnline")) {
+            return image(content);
         }
         if (!msgKey.equals("download")) {
             return null;
@@ -171,6 +191,24 @@ public final class BxCpaApi {
             return BxApi.safeAnswer(AbsApi.ERR_UNKNOWN, "订单不存在");
         } catch (Exception e) {
             return BxApi.safeAnswer(AbsApi.ERR_UNKNOWN, String.valueOf(e));
+        }
+    }
+
+    /** A step image uploaded: kept under a new name, its URL as {"ImageUploadDataOnline":[{imgUrl}]}. */
+    static JSONObject image(JSONObject content) {
+        try {
+            byte[] data = Base64.getDecoder().decode(content.optString("imageData"));
+            if (data.length == 0) {
+                return BxApi.safeAnswer(AbsApi.ERR_REQUEST, "图片为空");
+            }
+            String name;
+            synchronized (IMAGES) {
+                name = content.optString("stepObjKey") + "_" + IMAGES.size() + ".png";
+                IMAGES.put(name, data);
+            }
+            return model("ImageUploadDataOnline", new JSONObject().put("imgUrl", "http://127.0.0.1:" + StandInServer.PORT + "/bx/img/" + name));
+        } catch (Exception e) {
+            return BxApi.safeAnswer(AbsApi.ERR_REQUEST, String.valueOf(e));
         }
     }
 

@@ -78,6 +78,36 @@ public class CpaStepsTest extends CpaTestBase {
     }
 
     @Test
+    public void auditUploadStepUploadsTheImagePickedInTheGallery() throws Exception {
+        // the detail page opened in the SDK's activity, which hands the gallery's result on as "103"
+        ((com.belredex.xqll.business.tool.TaskFallPageOpenRecords) Factoray.getInstance().getTool("TaskFallPageOpenRecords")).setTaskBase(task("记账本注册"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.belredex.xqll.BelreDexActivity.class).putExtra("pageCode", "51星球SDK详情页");
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(com.belredex.xqll.BelreDexActivity.class, open).setup().get();
+        HashMap<String, Object> phase = new HashMap<>();
+        phase.put("phaseObjKey", "note-p1");
+        ControlMsgParam param = new ControlMsgParam();
+        param.setParam(phase);
+        send("FallPageFhaseDetailInitStartMsg", "FallPageId", param);
+        idleUntil(() -> {
+            uiManager().closePage("loding页");
+            return "51星球SDK详情页".equals(uiManager().getCurrentView());
+        });
+        assertEquals("上传图片", text(STEP + "-上传图片类-图片层-上传文本_note-s1"));
+
+        control(STEP + "-上传图片类-图片层-添加图片_note-s1").onClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        // the gallery: the user picks an image, which it hands back as a content URI
+        byte[] picked = {(byte) 0x89, 'P', 'N', 'G', 7};
+        android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(picked));
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, new Intent().setData(uri));
+        idleUntil(() -> "已上传".equals(text(STEP + "-上传图片类-图片层-上传文本_note-s1")));
+        org.junit.Assert.assertArrayEquals(picked, BxCpaApi.IMAGES.get("note-s1_0.png"));
+        assertTrue(new File(EnvironmentTool.getInstance().getOfficialDir(), "UseTempFile/note-s1_upload.png").exists());
+    }
+
+    @Test
     public void gameTaskQrStepOpensTheImagePageWhichSavesTheImageAndOpensTheBrowser() throws Exception {
         openTask("消除游戏", "GameCpaFallPageInitStartMsg", "GameCpaFallPageId");
         assertEquals("消除游戏", text("51星球SDK详情页-任务信息层-应用标题"));

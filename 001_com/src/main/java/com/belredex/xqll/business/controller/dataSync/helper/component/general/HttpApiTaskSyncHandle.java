@@ -14,6 +14,7 @@ import java.util.Map;
  * 任务接口的同步：收到"HttpApiStartUpload"（发送标识为同步ID）时按参数请求服务器，参数里的idCard收到结果
  * （DataSynchronizerUpload/DataSynchronizerUploadFail）。
  * 可玩检测（HttpApiTaskStateVerifyDataSync）按模型"<taskObjKey>_TaskStateVerifyInfo"上传，结果填入该模型；
+ * 上传图片（HttpApiImageUploadDataSync）按模型"<stepObjKey>_ImageUploadDataOnline"上传，线上地址填入该模型；
  * 其他按接口AppTaskController/方法上传，返回数据随结果带回
  */
 public class HttpApiTaskSyncHandle extends ComponentBase {
@@ -40,6 +41,7 @@ public class HttpApiTaskSyncHandle extends ComponentBase {
             {"HttpApiGameCompleteTaskDataSync", "GameOrderInfo"},
     };
     public static final String TASK_STATE_VERIFY = "HttpApiTaskStateVerifyDataSync";
+    public static final String IMAGE_UPLOAD = "HttpApiImageUploadDataSync";
 
     @Override
     public boolean receiveMsg(String msgUid, String msgKey, Object obj) {
@@ -59,7 +61,7 @@ public class HttpApiTaskSyncHandle extends ComponentBase {
                 orderModel = api[1];
             }
         }
-        if (method == null && orderModel == null && !TASK_STATE_VERIFY.equals(msgUid)) {
+        if (method == null && orderModel == null && !TASK_STATE_VERIFY.equals(msgUid) && !IMAGE_UPLOAD.equals(msgUid)) {
             return false;
         }
         Map<?, ?> param = (Map<?, ?>) ((ControlMsgParam) obj).getParam();
@@ -85,6 +87,8 @@ public class HttpApiTaskSyncHandle extends ComponentBase {
         DataSynchronizer dataSynchronizer = (DataSynchronizer) Factoray.getInstance().getTool("DataSynchronizer");
         if (TASK_STATE_VERIFY.equals(msgUid)) {
             dataSynchronizer.startSyn(data.get("taskObjKey") + "_TaskStateVerifyInfo", DataSynchronizer.UPLOAD, idCard, data);
+        } else if (IMAGE_UPLOAD.equals(msgUid)) {
+            dataSynchronizer.startSyn(data.get("stepObjKey") + "_ImageUploadDataOnline", DataSynchronizer.UPLOAD, idCard, data);
         } else if (orderModel != null) {
             dataSynchronizer.startSyn(orderModel, DataSynchronizer.UPLOAD, idCard, data);
         } else {
