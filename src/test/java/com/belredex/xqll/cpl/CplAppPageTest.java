@@ -1,13 +1,23 @@
 package com.belredex.xqll.cpl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.os.Looper;
 
 import com.belredex.xqll.BelreDexSDK;
+import com.belredex.xqll.business.model.appprogram.appprogramTaskManage.AppprogramTaskInfo;
+import com.belredex.xqll.frame.base.Factoray;
+import com.belredex.xqll.frame.iteration.tools.EnvironmentTool;
 
 import com.belredex.xqll.cpa.CpaTestBase;
 
@@ -16,8 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
+import java.time.Duration;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import stub.server.BxTaskData;
@@ -93,5 +109,41 @@ public class CplAppPageTest extends CpaTestBase {
         idle();
         assertEquals(1, callBacks.size());
         assertTrue(callBacks.get(0), callBacks.get(0).startsWith("10003:[{\"money\":\"1.5"));
+    }
+
+    @Test
+    public void bottomButtonStartsOnTheServerDownloadsToTheTaskPathAndContinuesByOpeningTheApp() throws Exception {
+        ShadowDownloadManager.reset();
+        ShadowSettings.setCanDrawOverlays(true);
+        openPage();
+        uiManager().closePage("loding页");
+        resync(() -> control("51星球CPL详情页-步骤层-第1排-刷新").onClick());
+        control("51星球CPL详情页-底部按钮-开始任务按钮-有标记").onClick();
+        idleUntil(() -> recorder.find("AppprogramCPLFallPageBottomButtonHandleIdCard", "DataSynchronizerDowload") != null);
+        idle();
+        assertEquals("10000", ((HashMap<?, ?>) recorder.find("AppprogramCPLTaskStartHandleIDCard", "DataSynchronizerUpload").param).get("errCode"));
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor downloads = manager.query(new DownloadManager.Query());
+        assertTrue(downloads.moveToNext());
+        DownloadManager.Request request = shadowOf(manager).getRequest(downloads.getLong(downloads.getColumnIndex(DownloadManager.COLUMN_ID)));
+        assertFalse(downloads.moveToNext());
+        assertTrue(shadowOf(request).getUri().toString().endsWith("/bx/apk/com.example.app.two.apk"));
+        AppprogramTaskInfo task = (AppprogramTaskInfo) task("记账应用");
+        assertEquals(new File(EnvironmentTool.getInstance().getOfficialDir(), task.getDownloadLocalUrl()).getPath(), shadowOf(request).getDestination().getPath());
+        assertTrue(shown("51星球CPL详情页-底部按钮-下载中状态层"));
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("安装", text("51星球CPL详情页-底部按钮-继续任务按钮"));
+
+        ComponentName launcher = new ComponentName("com.example.app.two", "com.example.app.two.Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        resync(() -> control("51星球CPL详情页-步骤层-第1排-刷新").onClick());
+        assertEquals("继续任务", text("51星球CPL详情页-底部按钮-继续任务按钮"));
+        control("51星球CPL详情页-底部按钮-继续任务按钮").onClick();
+        idle();
+        assertEquals("com.example.app.two", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
     }
 }
