@@ -50,7 +50,7 @@ public class CpaJobsTest extends CpaTestBase {
             return "51星球SDK详情页".equals(uiManager().getCurrentView());
         });
         send(initMsg, pageId, "");
-        idle();
+        requestsEnd();
     }
 
     private static final String START = "51星球SDK详情页-底部按钮-开始任务按钮-有标记";

@@ -57,7 +57,7 @@ public class CpaStepsTest extends CpaTestBase {
             return "51星球SDK详情页".equals(uiManager().getCurrentView());
         });
         send(initMsg, pageId, "");
-        idle();
+        requestsEnd();
     }
 
     @Test

@@ -103,6 +103,33 @@ public abstract class CpaTestBase extends SdkHarness {
         return task;
     }
 
+    /**
+     * Runs the main looper until the SDK's requests out (its HTTP queue, UploadQueueUtil) are all answered and
+     * their replies handled: the page's syncs fill the models (the user's progress too) when their replies come.
+     */
+    @SuppressWarnings("unchecked")
+    protected static void requestsEnd() throws Exception {
+        Object queue = Factoray.getInstance().getTool(com.belredex.xqll.frame.iteration.FrameKeyDefine.UploadQueueUtil);
+        Field field = com.belredex.xqll.frame.iteration.tools.http.HttpQueueBase.class.getDeclaredField("m_mapHttpRequst");
+        field.setAccessible(true);
+        HashMap<String, String> out = (HashMap<String, String>) field.get(queue);
+        // a reply is taken off the queue just before its handling is posted: quiet for 200 ms
+        long[] quietSince = {0};
+        idleUntil(() -> {
+            boolean quiet;
+            synchronized (queue) {
+                quiet = out.isEmpty();
+            }
+            quiet = quiet && org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle();
+            if (!quiet) {
+                quietSince[0] = 0;
+            } else if (quietSince[0] == 0) {
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return quiet && System.currentTimeMillis() - quietSince[0] >= 200;
+        });
+    }
+
     protected static void idle() {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
