@@ -143,7 +143,7 @@ public class WithdrawJobsTest extends AbsHarness {
         click("提现页-提现按钮");
         idleUntil(() -> WithdrawApi.user(UID).applies.size() == 1);
         waitText("提现页-金币余额", "15000");
-        assertEquals("提现1元的申请已提交，请留意到账情况", text("提现提示弹窗-内容"));
+        waitText("提现提示弹窗-内容", "提现1元的申请已提交，请留意到账情况");
         assertEquals(15000, WithdrawApi.user(UID).gold);
     }
 
