@@ -1,6 +1,5 @@
 package com.belredex.xqll.business.model.general;
 
-import com.belredex.xqll.business.model.BusinessModelBase;
 import com.belredex.xqll.business.model.ModelJsonTool;
 import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
 
@@ -12,22 +11,12 @@ import java.util.ArrayList;
 /**
  * 重玩记录：一个任务做过的阶段订单，审核、应用、游戏任务共用；各类型的子类给出订单类和任务信息的类KEY
  */
-public abstract class TaskStageBase<O extends OrderInfoBase> extends BusinessModelBase {
+public abstract class TaskStageBase<O extends OrderInfoBase> extends TaskRecordBase {
 
-    protected String vendorKey = "";
-    protected String objectTypeKey = "";
-    protected String taskKey = "";
-    protected String mediaKey = "";
-    protected String mediaProductId = "";
-    protected String mediaUserId = "";
-    protected String deviceId = "";
     protected ArrayList<O> orderObjectList = new ArrayList<O>();
 
     /** 该类型的一条新订单 */
     protected abstract O newOrder();
-
-    /** 该类型任务信息的类KEY（任务objKey的最后一段） */
-    protected abstract String taskInfoKey();
 
     /**
      * 由任务建立一条还没有订单的记录（加入重玩时用）
@@ -43,13 +32,7 @@ public abstract class TaskStageBase<O extends OrderInfoBase> extends BusinessMod
      * 读一条服务器的重玩记录和它的订单（"orderList"）
      */
     public void jsonToObj(JSONObject obj) {
-        vendorKey = ModelJsonTool.getString(obj, "vendorKey");
-        objectTypeKey = ModelJsonTool.getString(obj, "objectTypeKey");
-        taskKey = ModelJsonTool.getString(obj, "taskKey");
-        mediaKey = ModelJsonTool.getString(obj, "mediaKey");
-        mediaProductId = ModelJsonTool.getString(obj, "mediaProductId");
-        mediaUserId = ModelJsonTool.getString(obj, "mediaUserId");
-        deviceId = ModelJsonTool.getString(obj, "deviceId");
+        keysFromJson(obj);
         orderObjectList.clear();
         JSONArray orders = obj.optJSONArray("orderList");
         for (int i = 0; orders != null && i < orders.length(); i++) {
@@ -71,11 +54,6 @@ public abstract class TaskStageBase<O extends OrderInfoBase> extends BusinessMod
             }
             orderObjectList.add(order);
         }
-    }
-
-    /** 对应任务的objKey */
-    public String getTaskObjKey() {
-        return TaskBase.creatObjKey(objectTypeKey, vendorKey, taskKey, taskInfoKey());
     }
 
     /** 按阶段KEY取订单（有多条时取最后一条），没有时null */
@@ -103,59 +81,4 @@ public abstract class TaskStageBase<O extends OrderInfoBase> extends BusinessMod
         return orderObjectList;
     }
 
-    public String getVendorKey() {
-        return vendorKey;
-    }
-
-    public void setVendorKey(String vendorKey) {
-        this.vendorKey = vendorKey;
-    }
-
-    public String getObjectTypeKey() {
-        return objectTypeKey;
-    }
-
-    public void setObjectTypeKey(String objectTypeKey) {
-        this.objectTypeKey = objectTypeKey;
-    }
-
-    public String getTaskKey() {
-        return taskKey;
-    }
-
-    public void setTaskKey(String taskKey) {
-        this.taskKey = taskKey;
-    }
-
-    public String getMediaKey() {
-        return mediaKey;
-    }
-
-    public void setMediaKey(String mediaKey) {
-        this.mediaKey = mediaKey;
-    }
-
-    public String getMediaProductId() {
-        return mediaProductId;
-    }
-
-    public void setMediaProductId(String mediaProductId) {
-        this.mediaProductId = mediaProductId;
-    }
-
-    public String getMediaUserId() {
-        return mediaUserId;
-    }
-
-    public void setMediaUserId(String mediaUserId) {
-        this.mediaUserId = mediaUserId;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
 }
