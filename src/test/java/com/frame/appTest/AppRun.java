@@ -38,7 +38,10 @@ public class AppRun extends Harness {
             Thread.sleep(50);
         }
         UIManager ui = (UIManager) FactoryUI.getInstance().getBussiness(UIKeyDefine.UIManager);
-        System.out.println("Open page: " + ui.getCurrentView());
+        // the business layer's page once it is loaded, else the shell's
+        String page = ((com.frame.abs.ui.iteration.bussiness.UIManager) com.frame.abs.ui.base.FactoryUI.getInstance()
+                .getBussiness(com.frame.abs.ui.iteration.UIKeyDefine.UIManager)).getCurrentView();
+        System.out.println("Open page: " + (page == null || page.isEmpty() ? ui.getCurrentView() : page));
         print(activity.getWindow().getDecorView());
         View v = activity.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
