@@ -5,8 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import com.belredex.xqll.business.controller.audit.fallPage.bztool.stepData.DownloadAppShowData;
-import com.belredex.xqll.business.controller.audit.fallPage.bztool.stepData.StepDataBase;
 import com.belredex.xqll.business.controller.audit.fallPage.bztool.stepData.WriteTextValiataShowData;
 import com.belredex.xqll.business.model.appprogram.userProgressTask.UserProgressAppprogramTaskManage;
 import com.belredex.xqll.business.model.audit.rePlayManage.StepResult;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /** The CPA detail page (51星球SDK详情页) of an app task: info, phases, steps, the text step, cancel. */
@@ -76,9 +76,7 @@ public class CpaDetailPageTest extends CpaTestBase {
         openAppTask();
         UIBaseView input = control(STEP + "-校验类-输入框_star-s2");
         WriteTextValiataShowData data = (WriteTextValiataShowData) input.getControlMsgObj().getParam();
-        data.setInputText("小明");
-        ArrayList<StepDataBase> steps = new ArrayList<>();
-        steps.add(data);
+        ((EditText) input.getView()).setText("小明");
         data.creatStepResultObj();
         StepResult result = data.getStepResult();
         assertEquals("star-s2", result.getStepObjKey());

@@ -10,14 +10,18 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belredex.xqll.BelreDexSDK;
 import com.belredex.xqll.business.model.appInfo.NoPassSoftInfoManage;
 import com.belredex.xqll.business.model.appprogram.userProgressTask.UserProgressAppprogramTask;
+import com.belredex.xqll.business.model.audit.rePlayManage.StepResult;
 import com.belredex.xqll.business.model.appprogram.userProgressTask.UserProgressAppprogramTaskManage;
+import com.belredex.xqll.business.model.general.UserProgressTaskManageBase;
 import com.belredex.xqll.business.model.general.canNotPlayManage.CanNotPlayManage;
 import com.belredex.xqll.frame.base.Factoray;
+import com.belredex.xqll.ui.iteration.control.util.ControlMsgParam;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import stub.server.BxStartListApi;
@@ -106,20 +111,27 @@ public class CpaJobsTest extends CpaTestBase {
 
     /** The user started 阅读应用's first phase 100 s ago (its page open) and played it for the given seconds. */
     private void played(int seconds) throws Exception {
-        openTask("阅读应用", "AppprogramCpaFallPageInitStartMsg", "AppprogramCpaFallPageId");
+        played("appprogram", "阅读应用", "v2", "p1", "p1-phase1", "com.example.app.one", seconds);
+    }
+
+    /** The same for a phase of an app ("appprogram") or a game task. */
+    private void played(String type, String name, String vendor, String taskKey, String phase, String packageName, int seconds) throws Exception {
+        String page = type.equals("game") ? "GameCpaFallPage" : "AppprogramCpaFallPage";
+        String progress = type.equals("game") ? "GameUserProgressTaskManage" : "AppprogramUserProgressTaskManage";
+        openTask(name, page + "InitStartMsg", page + "Id");
         long now = System.currentTimeMillis();
-        BxTaskData.startTask("u1", "appprogram", "v2", "p1", "p1-phase1");
-        ((UserProgressAppprogramTaskManage) Factoray.getInstance().getModel("AppprogramUserProgressTaskManage")).jsonToObj(
-                "{\"AppprogramUserProgressTaskManage\":[{\"vendorKey\":\"v2\",\"objectTypeKey\":\"appprogram\",\"taskKey\":\"p1\","
-                        + "\"applyTaskStageObjectKey\":\"p1-phase1\",\"applyTaskTime\":\"" + (now / 1000 - 100) + "\",\"state\":\"1\",\"tiYanTime\":\"0\"}]}");
+        BxTaskData.startTask("u1", type, vendor, taskKey, phase);
+        ((UserProgressTaskManageBase<?>) Factoray.getInstance().getModel(progress)).jsonToObj(
+                "{\"" + progress + "\":[{\"vendorKey\":\"" + vendor + "\",\"objectTypeKey\":\"" + type + "\",\"taskKey\":\"" + taskKey + "\","
+                        + "\"applyTaskStageObjectKey\":\"" + phase + "\",\"applyTaskTime\":\"" + (now / 1000 - 100) + "\",\"state\":\"1\",\"tiYanTime\":\"0\"}]}");
         PackageInfo app = new PackageInfo();
-        app.packageName = "com.example.app.one";
+        app.packageName = packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
         UsageStatsManager usage = (UsageStatsManager) RuntimeEnvironment.getApplication().getSystemService(Context.USAGE_STATS_SERVICE);
         shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
-                .setPackageName("com.example.app.one").setFirstTimeStamp(now - 90000).setLastTimeStamp(now - 1000)
+                .setPackageName(packageName).setFirstTimeStamp(now - 90000).setLastTimeStamp(now - 1000)
                 .setTotalTimeInForeground(seconds * 1000L).build());
-        send("AppprogramCpaFallPageInitStartMsg", "AppprogramCpaFallPageId", "");
+        send(page + "InitStartMsg", page + "Id", "");
         idle();
     }
 
@@ -134,6 +146,33 @@ public class CpaJobsTest extends CpaTestBase {
         idle();
         assertEquals(1, callBacks.size());
         assertTrue(callBacks.get(0), callBacks.get(0).startsWith("10003:[{\"money\":\"0.2\",\"orderKey\":\"order1-p1\""));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void submitOfAPhaseWithATextStepUploadsWhatTheUserTypedAfterTheUploadPop() throws Exception {
+        played("appprogram", "星星消消乐", "v1", "star", "star-p1", "com.example.star", 70);
+        ((EditText) control("51星球SDK详情页-步骤模板-校验类-输入框_star-s2").getView()).setText("小星星");
+        control("51星球SDK详情页-倒计时控件层").onClick();
+        idle();
+        assertTrue(uiManager().isPageIn("提交任务弹窗"));
+        control("提交任务弹窗-确定按钮").onClick();
+        idleUntil(() -> recorder.find("HttpApiAppprogramCompleteTaskDataSync", "HttpApiStartUpload") != null);
+        HashMap<String, Object> upload = (HashMap<String, Object>) ((ControlMsgParam) recorder.find(
+                "HttpApiAppprogramCompleteTaskDataSync", "HttpApiStartUpload").param).getParam();
+        StepResult typed = ((List<StepResult>) upload.get("stepResultList")).get(0);
+        assertEquals("star-s2", typed.getStepObjKey());
+        assertEquals("小星星", typed.getStepResultContent());
+        idleUntil(() -> uiManager().isPageIn("CPA任务完成提示弹窗"));
+    }
+
+    @Test
+    public void completeOfTheLastPhaseOpensTheQualifiedAwardPop() throws Exception {
+        played("game", "消除游戏", "v3", "g1", "g1-phase1", "com.example.game.one", 70);
+        BelreDexSDK.getInstance().cpaUpload();
+        idleUntil(() -> uiManager().isPageIn("奖励达标弹窗"));
+        assertEquals("0.6", text("奖励达标弹窗-奖励金额"));
+        assertFalse(uiManager().isPageIn("CPA任务完成提示弹窗"));
     }
 
     @Test

@@ -16,10 +16,10 @@ import android.os.Looper;
 
 import com.belredex.xqll.business.controller.audit.fallPage.bztool.stepData.StepDataBase;
 import com.belredex.xqll.business.model.appprogram.userProgressTask.UserProgressAppprogramTaskManage;
+import com.belredex.xqll.business.tool.TaskFallPageOpenRecords;
 import com.belredex.xqll.frame.base.Factoray;
 import com.belredex.xqll.frame.iteration.tools.EnvironmentTool;
 import com.belredex.xqll.ui.iteration.control.UIBaseView;
-import com.belredex.xqll.ui.iteration.control.util.ControlMsgParam;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +34,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.nio.file.Files;
-import java.util.HashMap;
 
 import stub.server.BxCpaApi;
 
@@ -61,19 +60,17 @@ public class CpaStepsTest extends CpaTestBase {
     }
 
     @Test
-    public void auditTaskPageSyncsItsDetailAndShowsTheUploadStepOfItsPhase() throws Exception {
+    public void auditTaskPageSyncsItsDetailAndShowsItsInfoPhasesAndTheUploadStepOfItsPhase() throws Exception {
         openDetail("记账本注册", "51星球SDK详情页");
-        HashMap<String, Object> phase = new HashMap<>();
-        phase.put("phaseObjKey", "note-p1");
-        ControlMsgParam param = new ControlMsgParam();
-        param.setParam(phase);
-        // the phase shown (the audit page has no phase list of its own), before the page comes back on top
-        send("FallPageFhaseDetailInitStartMsg", "FallPageId", param);
         idleUntil(() -> {
             uiManager().closePage("loding页");
-            return "51星球SDK详情页".equals(uiManager().getCurrentView());
+            return "51星球SDK详情页".equals(uiManager().getCurrentView()) && recorder.has("FallPageFhaseDetailInitStartMsg");
         });
         assertNotNull(recorder.find("HttpApiTaskDetailDataSync", "HttpApiStartDownload"));
+        assertEquals("记账本注册", text("51星球SDK详情页-任务信息层-应用标题"));
+        assertEquals("第一阶段", text("51星球SDK详情页-阶段模板-标题_note-p1"));
+        assertEquals("+1.50元", text("51星球SDK详情页-阶段模板-描述_note-p1"));
+        assertEquals("note-p1", ((TaskFallPageOpenRecords) Factoray.getInstance().getTool("TaskFallPageOpenRecords")).getAuditPhaseObjKey());
         assertEquals("上传注册成功截图", text(STEP + "-图片类-描叙层-描述_note-s1"));
     }
 
@@ -83,14 +80,9 @@ public class CpaStepsTest extends CpaTestBase {
         ((com.belredex.xqll.business.tool.TaskFallPageOpenRecords) Factoray.getInstance().getTool("TaskFallPageOpenRecords")).setTaskBase(task("记账本注册"));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), com.belredex.xqll.BelreDexActivity.class).putExtra("pageCode", "51星球SDK详情页");
         android.app.Activity activity = org.robolectric.Robolectric.buildActivity(com.belredex.xqll.BelreDexActivity.class, open).setup().get();
-        HashMap<String, Object> phase = new HashMap<>();
-        phase.put("phaseObjKey", "note-p1");
-        ControlMsgParam param = new ControlMsgParam();
-        param.setParam(phase);
-        send("FallPageFhaseDetailInitStartMsg", "FallPageId", param);
         idleUntil(() -> {
             uiManager().closePage("loding页");
-            return "51星球SDK详情页".equals(uiManager().getCurrentView());
+            return "51星球SDK详情页".equals(uiManager().getCurrentView()) && recorder.has("FallPageFhaseDetailInitStartMsg");
         });
         assertEquals("上传图片", text(STEP + "-上传图片类-图片层-上传文本_note-s1"));
 
@@ -108,7 +100,7 @@ public class CpaStepsTest extends CpaTestBase {
     }
 
     @Test
-    public void gameTaskQrStepOpensTheImagePageWhichSavesTheImageAndOpensTheBrowser() throws Exception {
+    public void gameTaskQrStepOpensTheImagePageWhichSavesTheImageAndOpensTheBrowserOrWeChatScan() throws Exception {
         openTask("消除游戏", "GameCpaFallPageInitStartMsg", "GameCpaFallPageId");
         assertEquals("消除游戏", text("51星球SDK详情页-任务信息层-应用标题"));
         assertEquals("保存二维码并扫码关注", text(STEP + "-图片类-描叙层-描述_g1-s1"));
@@ -129,6 +121,9 @@ public class CpaStepsTest extends CpaTestBase {
 
         control("51星球SDK-图片扫码页-操作层-浏览器识别").onClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        control("51星球SDK-图片扫码页-操作层-微信扫一扫").onClick();
+        idle();
+        assertEquals("com.tencent.mm", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
     }
 
     /** Plays the device's download service (the latest request is fetched from its URL into its destination) and package parser. */

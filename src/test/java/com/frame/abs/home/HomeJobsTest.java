@@ -3,12 +3,21 @@ package com.frame.abs.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.frame.abs.business.controller.v4.HomePage.view.HomePageManage;
+import com.frame.abs.business.controller.v6.taskCanPlay.helper.component.TaskCanPlayPopHandle;
 import com.frame.abs.business.tool.v9.productCopyManage.ProductCopyManage;
 import com.frame.abs.frame.base.Factoray;
+import com.frame.abs.frame.iteration.tools.EnvironmentTool;
+import com.frame.abs.ui.base.FactoryUI;
+import com.frame.abs.ui.iteration.control.UIBaseView;
+import com.frame.abs.ui.iteration.control.UIListView;
+import com.frame.abs.ui.iteration.control.UIPageBaseView;
 import com.frame.abs.ui.iteration.control.util.ControlMsgParam;
 
 import org.json.JSONObject;
@@ -17,9 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
+import stub.server.BxTaskData;
 import stub.server.HomeApi;
 import stub.server.WithdrawApi;
 
@@ -99,6 +111,36 @@ public class HomeJobsTest extends HomeTestBase {
     }
 
     @Test
+    public void reEngagementPopupListsThePlayableTasksAndEndsTheChainARowOpensTheTaskInTheSdk() throws Exception {
+        // a phase of the SDK's audit task played and passed: the task can be played on
+        BxTaskData.addOrder(UID, "audit", "v1", "a1", "a1-phase1", "2");
+        startToHome();
+        waitPage(TaskCanPlayPopHandle.POP_PAGE);
+        UIListView list = (UIListView) FactoryUI.getInstance().getControl(TaskCanPlayPopHandle.LIST);
+        assertEquals(1, list.getListItemCount());
+        assertEquals("注册体验", rowText(list, TaskCanPlayPopHandle.TASK_NAME));
+        assertTrue(rowText(list, TaskCanPlayPopHandle.TASK_DES).matches("体验剩余\\d+秒"));
+        assertFalse(bus.has("monitorPopNoOpenMsgHandle", "Home_MonitorLaHuoPopHandle"));
+
+        list.getListItem(0).getShowView().getView().performClick();
+        idleUntil(() -> true);
+        assertFalse(ui().isPageIn(TaskCanPlayPopHandle.POP_PAGE));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.belredex.xqll.BelreDexActivity", started.getComponent().getClassName());
+        assertEquals("51星球SDK详情页", started.getStringExtra("pageCode"));
+    }
+
+    /** What the list's first row shows in its control made from the template's node. */
+    private static String rowText(UIListView list, String node) {
+        for (UIBaseView view : ((UIPageBaseView) list.getListItem(0).getShowView()).getChildren()) {
+            if (view.getKey().startsWith(node + "_")) {
+                return ((TextView) view.getView()).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void popupOpensOnItsMessageAndItsButtonsAct() throws Exception {
         startToHome();
         waitPage(GUIDE);
@@ -116,6 +158,20 @@ public class HomeJobsTest extends HomeTestBase {
         // closing tells the chain that opened it this popup is done
         assertTrue(bus.has("monitorPopNoOpenMsgHandle", "MyPage_MonitorToAccountHandle"));
         assertFalse(ui().isPageIn("存入钱包弹窗"));
+    }
+
+    @Test
+    public void deviceInfoPopupAsksForItsPermissionsAndCancelClosesIt() throws Exception {
+        startToHome();
+        waitPage(GUIDE);
+        Factoray.getInstance().getMsgObject().sendMessage("PermissionPopOpenMsg", "", "", "");
+        waitPage("获取设备信息弹窗页");
+        click("获取设备信息弹窗页-确定按钮");
+        ShadowActivity.PermissionsRequest request = shadowOf(EnvironmentTool.getInstance().getActivity()).getLastRequestedPermission();
+        assertEquals(1000005, request.requestCode);
+        assertTrue(Arrays.asList(request.requestedPermissions).contains("android.permission.READ_PHONE_STATE"));
+        click("获取设备信息弹窗页-取消按钮");
+        assertFalse(ui().isPageIn("获取设备信息弹窗页"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.belredex.xqll.ui.iteration.bussiness.UIManager;
 import com.belredex.xqll.ui.iteration.control.CountDownProgressView;
 import com.belredex.xqll.ui.iteration.control.UIBaseView;
 import com.belredex.xqll.ui.iteration.control.UIButtonView;
+import com.belredex.xqll.ui.iteration.control.UIEditTextView;
 import com.belredex.xqll.ui.iteration.control.UIImageView;
 import com.belredex.xqll.ui.iteration.control.UIPageBaseView;
 import com.belredex.xqll.ui.iteration.control.UIProgressView;
@@ -90,6 +91,8 @@ public class FactoryUI {
                 return new UITextView();
             case UIKeyDefine.Button:
                 return new UIButtonView();
+            case UIKeyDefine.EditText:
+                return new UIEditTextView();
             case UIKeyDefine.ImageView:
                 return new UIImageView();
             case UIKeyDefine.ProgressView:

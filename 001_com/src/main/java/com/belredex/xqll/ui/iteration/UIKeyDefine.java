@@ -19,6 +19,7 @@ public class UIKeyDefine {
      */
     public static final String FragmentView = "FragmentView";
     public static final String TextView = "TextView";
+    public static final String EditText = "EditText";
     public static final String Button = "Button";
     public static final String ImageView = "ImageView";
     public static final String ProgressView = "ProgressView";

@@ -58,12 +58,13 @@ public class SystemMessageDeal {
         controllers.add(new com.frame.abs.business.controller.v6.InvitePage.InvitePageBzManage());
         controllers.add(new BillingDetailsPageBzManage());
         controllers.add(new HomePagePreRequestBzHandle());
-        // 首页预请求所用的数据同步（封禁检查、新提现卡），首页卡牌检测：同步卡牌数据，再按结果发领卡/用卡/无卡消息
+        // 首页预请求所用的数据同步（封禁检查、新提现卡），拉活弹窗，首页卡牌检测：同步卡牌数据，再按结果发领卡/用卡/无卡消息
         controllers.add(new BusinessControlFactoryBase() {
             @Override
             protected void register() {
                 componentObjList.add(new UserDisabledStateDataSyncHandle());
                 componentObjList.add(new NewCashCardInfoDataSyncHandle());
+                componentObjList.add(new com.frame.abs.business.controller.v6.taskCanPlay.helper.component.TaskCanPlayPopHandle());
                 componentObjList.add(new V9CardPackPopSyncResultHandle());
                 componentObjList.add(new V9CardPackPopDetectionHandle());
             }

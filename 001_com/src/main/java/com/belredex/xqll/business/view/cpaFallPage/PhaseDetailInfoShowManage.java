@@ -1,5 +1,9 @@
 package com.belredex.xqll.business.view.cpaFallPage;
 
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
 import com.belredex.xqll.business.controller.audit.fallPage.bztool.stepData.DownloadAppShowData;
 import com.belredex.xqll.business.controller.audit.fallPage.bztool.stepData.StepDataBase;
 import com.belredex.xqll.business.controller.audit.fallPage.bztool.stepData.UploadImageShowData;
@@ -18,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * 详情页当前阶段的步骤列表：每个步骤按模板加一行，按步骤类型只显示对应的类型层；
- * 行内可点击控件的消息参数为该步骤的显示数据
+ * 行内可点击控件的消息参数为该步骤的显示数据，填写文字步骤的输入框里输入的即该步骤的结果
  */
 public class PhaseDetailInfoShowManage extends BusinessViewBase {
     public String listUiCodeKey = "listUiCodeKey";
@@ -119,7 +123,7 @@ public class PhaseDetailInfoShowManage extends BusinessViewBase {
         setText(uploadPageTextUiCodeKey, key, hasImage ? "已上传" : "上传图片");
     }
 
-    protected void showWriteText(WriteTextValiataShowData data) {
+    protected void showWriteText(final WriteTextValiataShowData data) {
         String key = data.getObjKey();
         item(writeTextValiataPageUiCodeKey, key).setShowMode(1);
         setImage(writeTextValiataImageUiCodeKey, key, data.getStepTipsImageLocalUrl());
@@ -128,6 +132,23 @@ public class PhaseDetailInfoShowManage extends BusinessViewBase {
         setItemParam(writeTextValiataInputUiCodeKey, key, data);
         if (input instanceof UITextView && !SystemTool.isEmpty(data.getInputText())) {
             ((UITextView) input).setText(data.getInputText());
+        }
+        // 用户输入的文字即这个步骤的结果
+        if (input.getView() instanceof EditText) {
+            ((EditText) input.getView()).addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    data.setInputText(s.toString());
+                }
+            });
         }
     }
 

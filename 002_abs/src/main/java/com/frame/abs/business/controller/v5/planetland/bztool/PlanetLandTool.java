@@ -19,7 +19,7 @@ import java.util.HashMap;
 /**
  * 与任务SDK（星球）的桥：把SDK该分类的列表视图嵌入任务页的容器节点（BelreDexSetListMsg的listUiCode、objTypeKey），
  * 让SDK刷新该分类的列表（BelreDexUpdateListMsg），任务奖励监控开关（BelreDexTaskAwardMonitorStartMsg），
- * 并从SDK取当前可玩的任务列表。
+ * 从SDK取当前可玩的任务列表，打开SDK里某个任务的详情页。
  */
 public class PlanetLandTool extends ToolsObjectBase {
     /** 分类 → 容器节点 */
@@ -30,6 +30,18 @@ public class PlanetLandTool extends ToolsObjectBase {
     public ArrayList<TaskBase> getCanPLayTaskInfoList() {
         ArrayList<TaskBase> list = BelreDexSDK.getInstance().getCanPlayTaskList();
         return list == null ? new ArrayList<TaskBase>() : list;
+    }
+
+    /** 打开SDK里这个任务的详情页 */
+    public void openTaskDetail(TaskBase task) {
+        TypeBase type = BelreDexSDK.getInstance().getTypeObj(task.getObjTypeKey());
+        if (type instanceof GameType) {
+            ((GameType) type).openDestailPage(task.getObjKey());
+        } else if (type instanceof AppprogramType) {
+            ((AppprogramType) type).openDestailPage(task.getObjKey());
+        } else if (type instanceof AuditType) {
+            ((AuditType) type).openDestailPage(task.getObjKey());
+        }
     }
 
     /** 某分类的列表嵌入到容器节点 */

@@ -16,6 +16,11 @@ public class AppprogramStepDataHandle extends ToolsObjectBase{
     public static final String objKey = "AppprogramStepDataHandle";
     protected ArrayList<StepDataBase> stepDateList = new ArrayList<>();
 
+    /** 最近一次建成的步骤列表：详情页正在显示的步骤 */
+    public ArrayList<StepDataBase> getStepList() {
+        return stepDateList;
+    }
+
 
     /**
      * Starts a fresh list on each call, so lists returned earlier stay unchanged. Null steps and

@@ -19,6 +19,11 @@ public class GameStepDataHandle extends ToolsObjectBase {
     public static final String objKey = "GameStepDataHandle";
     protected ArrayList<StepDataBase> stepDateList = new ArrayList<>();
 
+    /** 最近一次建成的步骤列表：详情页正在显示的步骤 */
+    public ArrayList<StepDataBase> getStepList() {
+        return stepDateList;
+    }
+
     /**
      * Each call starts a new list, so lists returned earlier are not changed.
      */

@@ -1,5 +1,6 @@
 package com.belredex.xqll.business.controller.game.cpa.fallPage.component;
 
+import com.belredex.xqll.business.controller.game.cpa.fallPage.bztool.GameStepDataHandle;
 import com.google.gson.Gson;
 import com.belredex.xqll.business.controller.BzSystemTool;
 import com.belredex.xqll.business.controller.ComponentBase;
@@ -312,9 +313,8 @@ public class GameCPACompteleTaskHandle extends ComponentBase {
                         tipsManage.clearPopupInfo();
                         return true;
                     }
-                    // The step list comes from the clicked control's message object and is handed
-                    // on unchanged to the upload pop.
-                    openUploadPop((ArrayList<StepDataBase>) uiBaseView.getControlMsgObj().getParam());
+                    // The upload pop gets the steps that the page shows (with what the user entered).
+                    openUploadPop(((GameStepDataHandle) Factoray.getInstance().getTool("GameStepDataHandle")).getStepList());
                 } else {
                     ArrayList<StepDataBase> stepDataBaseList = new ArrayList<StepDataBase>();
                     pageResumeHelper(stepDataBaseList);

@@ -1,5 +1,6 @@
 package com.belredex.xqll.business.controller.appprogram.cpa.fallPage.helper.component;
 
+import com.belredex.xqll.business.controller.appprogram.cpa.fallPage.bztool.AppprogramStepDataHandle;
 import com.google.gson.Gson;
 import com.belredex.xqll.BelreDexSDK;
 import com.belredex.xqll.business.controller.BzSystemTool;
@@ -371,7 +372,7 @@ public class AppprogramCPACompteleTaskHandle extends ComponentBase {
                         // Returns true so the click stays claimed while the toast is shown.
                         return true;
                     }
-                    ArrayList<StepDataBase> list = (ArrayList<StepDataBase>) uiBaseView.getControlMsgObj().getParam();
+                    ArrayList<StepDataBase> list = ((AppprogramStepDataHandle) Factoray.getInstance().getTool("AppprogramStepDataHandle")).getStepList();
                     openUploadPop(list);
                 }else {
                     //处理流水记录，相当于走正常的步骤列表
