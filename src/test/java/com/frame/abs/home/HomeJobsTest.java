@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import stub.server.BxStartListApi;
 import stub.server.BxTaskData;
 import stub.server.HomeApi;
 import stub.server.WithdrawApi;
@@ -83,6 +85,28 @@ public class HomeJobsTest extends HomeTestBase {
         startToHome();
         idleUntil(() -> "请关闭开发者模式后重试！".equals(text("提示弹窗-内容")));
         assertFalse(bus.has("monitorPopNoOpenMsgHandle", "Home_LocalAntiCheatingDetectionHandle"));
+    }
+
+    @Test
+    public void blacklistedAppTipRetriesTheChecksAndItsModifyButtonUninstallsTheApp() throws Exception {
+        BxStartListApi.current().noPassApps.put("com.example.cheat", "改机助手");
+        PackageInfo cheat = new PackageInfo();
+        cheat.packageName = "com.example.cheat";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(cheat);
+        startToHome();
+        idleUntil(() -> "请卸载改机助手后重试！".equals(text("提示弹窗-内容")));
+        assertEquals("重试", text("提示弹窗-取消按钮"));
+        // retried with the app still there: the same tip again, the chain stays stopped
+        click("提示弹窗-取消按钮");
+        idleUntil(() -> ui().isPageIn("提示弹窗"));
+        assertEquals("请卸载改机助手后重试！", text("提示弹窗-内容"));
+        assertFalse(bus.has("monitorPopNoOpenMsgHandle", "Home_LocalAntiCheatingDetectionHandle"));
+
+        assertEquals("立即修改", text("提示弹窗-确定按钮"));
+        click("提示弹窗-确定按钮");
+        Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.cheat", uninstall.getDataString());
     }
 
     @Test

@@ -16,6 +16,7 @@ public class TipsManage extends BusinessViewBase {
     public static final String SURE_PAGE = "提示弹窗";
     public static final String SURE_PAGE_CONTENT = "提示弹窗-内容";
     public static final String SURE_PAGE_SURE_BUTTON = "提示弹窗-确定按钮";
+    public static final String SURE_PAGE_CANCEL_BUTTON = "提示弹窗-取消按钮";
     public static final String TOAST_PAGE = "提示Toast";
     public static final String TOAST_PAGE_CONTENT = "提示Toast-内容";
     /** 没有设置时提示显示的秒数 */
@@ -23,6 +24,7 @@ public class TipsManage extends BusinessViewBase {
 
     protected String tipsInfo = "";
     protected String sureText = "";
+    protected String cancelText = "";
     protected String userData = "";
     protected int countDown = 0;
     private Handler handler = null;
@@ -34,6 +36,10 @@ public class TipsManage extends BusinessViewBase {
 
     public void setSureText(String sureText) {
         this.sureText = sureText == null ? "" : sureText;
+    }
+
+    public void setCancelText(String cancelText) {
+        this.cancelText = cancelText == null ? "" : cancelText;
     }
 
     /**
@@ -56,6 +62,7 @@ public class TipsManage extends BusinessViewBase {
     public void clearPopupInfo() {
         tipsInfo = "";
         sureText = "";
+        cancelText = "";
         userData = "";
         countDown = 0;
     }
@@ -74,9 +81,8 @@ public class TipsManage extends BusinessViewBase {
         PopWarnView pop = (PopWarnView) uiFactoryObj.getControl(SURE_PAGE, UIKeyDefine.PopWarn);
         pop.setUserData(userData);
         ((UITextView) uiFactoryObj.getControl(SURE_PAGE_CONTENT, UIKeyDefine.TextView)).setText(tipsInfo);
-        if (!sureText.isEmpty()) {
-            ((UITextView) uiFactoryObj.getControl(SURE_PAGE_SURE_BUTTON, UIKeyDefine.Button)).setText(sureText);
-        }
+        ((UITextView) uiFactoryObj.getControl(SURE_PAGE_SURE_BUTTON, UIKeyDefine.Button)).setText(sureText.isEmpty() ? "确定" : sureText);
+        ((UITextView) uiFactoryObj.getControl(SURE_PAGE_CANCEL_BUTTON, UIKeyDefine.Button)).setText(cancelText.isEmpty() ? "取消" : cancelText);
     }
 
     /**

@@ -68,8 +68,13 @@ public class ComponentBase extends ObjectBase {
         tipsManage.clearPopupInfo();
     }
 
+    /** showErrTipsV2最近一次弹出的确定弹窗的idCard和type */
+    protected String errTipsV2IdCard = "";
+    protected String errTipsV2Type = "";
+
     /**
-     * 出错提示：type为"2"时是定时消失的提示，否则是确定弹窗（userData为idCard，确定后回来idCard+"_确定消息"）
+     * 出错提示：type为"2"时是定时消失的提示，否则是确定弹窗（userData为idCard）：type为"3"时按钮是“立即修改”和“重试”，
+     * 为"1"时是“重试”和“取消”；按钮经getErrTipsV2ClickMsg换成ImmediatelyModifyMsg/ImmediatelyRetryMsg
      */
     protected void showErrTipsV2(String idCard, String content, String type) {
         TipsManage tipsManage = (TipsManage) Factoray.getInstance().getBussiness("TipsManage");
@@ -77,10 +82,30 @@ public class ComponentBase extends ObjectBase {
         if ("2".equals(type)) {
             tipsManage.showToastTipsPage();
         } else {
+            errTipsV2IdCard = idCard;
+            errTipsV2Type = type;
             tipsManage.setUserData(idCard);
+            tipsManage.setSureText("3".equals(type) ? "立即修改" : "重试");
+            tipsManage.setCancelText("3".equals(type) ? "重试" : "取消");
             tipsManage.showSureTipsPage();
         }
         tipsManage.clearPopupInfo();
+    }
+
+    /**
+     * showErrTipsV2确定弹窗的按钮（PopProcess发回的idCard+"_确定消息"/"_取消消息"）对应的消息，不是时为null
+     */
+    protected String getErrTipsV2ClickMsg(String id, String msg) {
+        if (!"PopProcess".equals(id) || errTipsV2IdCard.isEmpty()) {
+            return null;
+        }
+        if (msg.equals(errTipsV2IdCard + "_确定消息")) {
+            return "3".equals(errTipsV2Type) ? "ImmediatelyModifyMsg" : "ImmediatelyRetryMsg";
+        }
+        if (msg.equals(errTipsV2IdCard + "_取消消息") && "3".equals(errTipsV2Type)) {
+            return "ImmediatelyRetryMsg";
+        }
+        return null;
     }
 
     /**

@@ -80,6 +80,11 @@ public abstract class CustomApplicationMonitorBase extends ComponentBase {
 
     @Override
     public boolean receiveMsg(String id, String msg, Object parameter) {
+        // 本组件弹出的确定弹窗的按钮：以弹窗的idCard交给组件自己
+        String tipsMsg = getErrTipsV2ClickMsg(id, msg);
+        if (tipsMsg != null) {
+            return receiveMsg(errTipsV2IdCard, tipsMsg, parameter);
+        }
         boolean isHandle = startMsgHandle(id, msg, parameter);
         if (!isHandle) {
             isHandle = syncResultMsgHandle(id, msg, parameter);
