@@ -1,6 +1,7 @@
 package com.belredex.xqll.business.tool.typeBase;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.belredex.xqll.BelreDexActivity;
 import com.belredex.xqll.business.controller.BzSystemTool;
@@ -115,6 +116,19 @@ public abstract class TypeBase {
 	}
 
 	protected abstract void creatData();
+
+	/** 打开任务详情页；有详情页、列表页的类型（审核、应用、游戏）各自实现，其他类型什么也不做 */
+	public void openDestailPage(String taskObjKey) {
+	}
+
+	/** 可嵌入的列表视图，没有时为null */
+	public View getListView() {
+		return null;
+	}
+
+	/** 刷新列表页 */
+	public void updateListPage() {
+	}
 
 	public String getTypeObjKey() {
 		return typeObjKey;

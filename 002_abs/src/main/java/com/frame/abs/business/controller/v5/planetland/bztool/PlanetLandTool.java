@@ -5,9 +5,6 @@ import android.view.ViewGroup;
 
 import com.belredex.xqll.BelreDexSDK;
 import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
-import com.belredex.xqll.business.tool.typeBase.AppprogramType;
-import com.belredex.xqll.business.tool.typeBase.AuditType;
-import com.belredex.xqll.business.tool.typeBase.GameType;
 import com.belredex.xqll.business.tool.typeBase.TypeBase;
 import com.frame.abs.frame.base.Factoray;
 import com.frame.abs.frame.base.ToolsObjectBase;
@@ -35,12 +32,8 @@ public class PlanetLandTool extends ToolsObjectBase {
     /** 打开SDK里这个任务的详情页 */
     public void openTaskDetail(TaskBase task) {
         TypeBase type = BelreDexSDK.getInstance().getTypeObj(task.getObjTypeKey());
-        if (type instanceof GameType) {
-            ((GameType) type).openDestailPage(task.getObjKey());
-        } else if (type instanceof AppprogramType) {
-            ((AppprogramType) type).openDestailPage(task.getObjKey());
-        } else if (type instanceof AuditType) {
-            ((AuditType) type).openDestailPage(task.getObjKey());
+        if (type != null) {
+            type.openDestailPage(task.getObjKey());
         }
     }
 
@@ -49,14 +42,7 @@ public class PlanetLandTool extends ToolsObjectBase {
         listUiCodeMap.put(objTypeKey, listUiCode);
         UIBaseView container = Factoray.getInstance().getUiObject().getControl(listUiCode);
         TypeBase type = BelreDexSDK.getInstance().getTypeObj(objTypeKey);
-        View listView = null;
-        if (type instanceof GameType) {
-            listView = ((GameType) type).getListView();
-        } else if (type instanceof AppprogramType) {
-            listView = ((AppprogramType) type).getListView();
-        } else if (type instanceof AuditType) {
-            listView = ((AuditType) type).getListView();
-        }
+        View listView = type == null ? null : type.getListView();
         if (container != null && container.getView() instanceof ViewGroup && listView != null) {
             ViewGroup group = (ViewGroup) container.getView();
             group.removeAllViews();
@@ -70,12 +56,8 @@ public class PlanetLandTool extends ToolsObjectBase {
             return;
         }
         TypeBase type = BelreDexSDK.getInstance().getTypeObj(objTypeKey);
-        if (type instanceof GameType) {
-            ((GameType) type).updateListPage();
-        } else if (type instanceof AppprogramType) {
-            ((AppprogramType) type).updateListPage();
-        } else if (type instanceof AuditType) {
-            ((AuditType) type).updateListPage();
+        if (type != null) {
+            type.updateListPage();
         }
     }
 
