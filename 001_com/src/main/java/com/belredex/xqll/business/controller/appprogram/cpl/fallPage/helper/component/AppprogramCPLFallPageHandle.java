@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.belredex.xqll.business.controller.ComponentBase;
 import com.belredex.xqll.business.controller.appprogram.cpl.fallPage.bztool.AppCplStatisticsTool;
 import com.belredex.xqll.business.model.appprogram.appprogramTaskManage.AppprogramTaskInfo;
+import com.belredex.xqll.business.model.appprogram.appprogramTaskManage.AwardType;
 import com.belredex.xqll.business.model.general.mediaInfo.MediaInfoManage;
 import com.belredex.xqll.business.tool.TaskFallPageOpenRecords;
 import com.belredex.xqll.business.view.TipsManage;
@@ -17,6 +18,7 @@ import com.belredex.xqll.ui.iteration.bussiness.UIManager;
 import com.belredex.xqll.ui.iteration.control.UIPageBaseView;
 import com.belredex.xqll.ui.iteration.control.util.ControlMsgParam;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
@@ -25,6 +27,12 @@ public class AppprogramCPLFallPageHandle extends ComponentBase {
 	protected TaskFallPageOpenRecords taskFallPageOpenRecords = (TaskFallPageOpenRecords) Factoray
 			.getInstance().getTool("TaskFallPageOpenRecords");
 	protected String gainIdCard = "AppprogramCPLFallPageHandle";
+	/** 任务类型键、本页消息的接收id与消息名、统计工具键：游戏CPL的子类GameCPLFallPageHandle换成游戏的 */
+	protected String typeKey = "appprogram";
+	protected String pageMsgId = "AppprogramCplPageId";
+	protected String detailSyncMsgKey = "AppprogramCplDownloadSyncDataMsg";
+	protected String awardTypeInitMsgKey = "AppprogramCplPageAwardTypeInitMsg";
+	protected String statisticsToolKey = "AppCplStatisticsTool";
 	protected CPLDetailTaskInfoShowManage cplDetailTaskInfoShowManage = (CPLDetailTaskInfoShowManage) Factoray
 			.getInstance().getTool("CplDetailTaskInfoShowManage");
 
@@ -140,7 +148,7 @@ public class AppprogramCPLFallPageHandle extends ComponentBase {
 		boolean f = false;
 		if (recriver.equals("51星球CPL详情页") && msgKey.equals("PAGE_OPEN") && isAppprogramType()) {
 			// Clears any phase key left over from a previously opened task.
-			taskFallPageOpenRecords.setAppprogramPhaseObjKey("");
+			clearPhaseObjKey();
 			UIPageBaseView uIPageBaseView = (UIPageBaseView) Factoray.getInstance().getUiObject()
 					.getControl("51星球CPL详情页-滚动层");
 			uIPageBaseView.scrollToTop();
@@ -148,7 +156,7 @@ public class AppprogramCPLFallPageHandle extends ComponentBase {
 			cplDetailTaskInfoShowManage.isShowLoadding(true);
 			// 奖励项列表为空的领取类任务需先拉取任务详情，否则直接同步页面数据
 			if (!taskFallPageOpenRecords.getTaskBase().isGainTask()
-					|| !((AppprogramTaskInfo) taskFallPageOpenRecords.getTaskBase()).getAwardTypeObjList().isEmpty()) {
+					|| !getAwardTypeObjList().isEmpty()) {
 				awardTypeInitMsg();
 				sendDetailSyncMsg();
 			} else {
@@ -222,18 +230,32 @@ public class AppprogramCPLFallPageHandle extends ComponentBase {
 	 * recorded before any handler that calls this runs.
 	 */
 	protected boolean isAppprogramType() {
-		if (taskFallPageOpenRecords.getTaskBase().getObjTypeKey().equals("appprogram")) {
+		if (taskFallPageOpenRecords.getTaskBase().getObjTypeKey().equals(typeKey)) {
 			return true;
 		}
 		return false;
 	}
 
 	/**
+	 * 清掉上一个打开的任务留下的阶段键（应用的阶段键）
+	 */
+	protected void clearPhaseObjKey() {
+		taskFallPageOpenRecords.setAppprogramPhaseObjKey("");
+	}
+
+	/**
+	 * 记录的任务按应用任务取其奖励项列表（不是应用任务时类型转换抛出）
+	 */
+	protected ArrayList<AwardType> getAwardTypeObjList() {
+		return ((AppprogramTaskInfo) taskFallPageOpenRecords.getTaskBase()).getAwardTypeObjList();
+	}
+
+	/**
 	 * cpl模块数据同步消息
 	 */
 	protected void sendDetailSyncMsg() {
-		Factoray.getInstance().getMsgObject().sendMessage("AppprogramCplDownloadSyncDataMsg",
-				"AppprogramCplPageId", "", "");
+		Factoray.getInstance().getMsgObject().sendMessage(detailSyncMsgKey,
+				pageMsgId, "", "");
 	}
 
 	/**
@@ -241,7 +263,7 @@ public class AppprogramCPLFallPageHandle extends ComponentBase {
 	 */
 	protected void sendOpenDetailMsg() {
 		AppCplStatisticsTool tool = (AppCplStatisticsTool) Factoray.getInstance()
-				.getTool("AppCplStatisticsTool");
+				.getTool(statisticsToolKey);
 		tool.sendStatistics("1");
 	}
 
@@ -249,8 +271,8 @@ public class AppprogramCPLFallPageHandle extends ComponentBase {
 	 * 发送任务奖励类型初始化消息
 	 */
 	protected void awardTypeInitMsg() {
-		Factoray.getInstance().getMsgObject().sendMessage("AppprogramCplPageAwardTypeInitMsg",
-				"AppprogramCplPageId", "", "");
+		Factoray.getInstance().getMsgObject().sendMessage(awardTypeInitMsgKey,
+				pageMsgId, "", "");
 	}
 
 	/**

@@ -9,10 +9,16 @@ import com.belredex.xqll.business.view.cplFallPage.CPLDetailUserInfoShowManage;
 import com.belredex.xqll.frame.base.Factoray;
 import com.belredex.xqll.frame.iteration.tools.SystemTool;
 
+import java.util.ArrayList;
+
 public class AppprogramCPLFallPageUserInfoShowHandle extends ComponentBase {
 
 	protected TaskFallPageOpenRecords taskFallPageOpenRecords = (TaskFallPageOpenRecords) Factoray.getInstance().getTool("TaskFallPageOpenRecords");
 	protected CPLDetailUserInfoShowManage pageManage = (CPLDetailUserInfoShowManage) Factoray.getInstance().getTool("CplDetailUserInfoShowManage");
+	/** 任务类型键、用户信息初始化消息的接收id与消息名：游戏CPL的子类GameCPLFallPageUserInfoShowHandle换成游戏的 */
+	protected String typeKey = "appprogram";
+	protected String pageMsgId = "AppprogramCplPageId";
+	protected String userInfoInitMsgKey = "AppprogramCplUserInfoInitMsg";
 
 	public AppprogramCPLFallPageUserInfoShowHandle() {
 		super();
@@ -61,8 +67,8 @@ public class AppprogramCPLFallPageUserInfoShowHandle extends ComponentBase {
 	
 	protected boolean userInfoInitMsgHandle(String recriver, String msgKey, Object param) {
 		boolean f = false;
-		if (recriver.equals("AppprogramCplPageId") 
-				&& msgKey.equals("AppprogramCplUserInfoInitMsg")) {
+		if (recriver.equals(pageMsgId) 
+				&& msgKey.equals(userInfoInitMsgKey)) {
 			setUserInfo();
 			f = true;
 		}
@@ -119,7 +125,7 @@ public class AppprogramCPLFallPageUserInfoShowHandle extends ComponentBase {
 	 * user view is shown with the joined user info text.
 	 */
 	protected void setUserInfo() {
-		pageManage.setVipCode(getTaskAwardProgressManageObj().getVipCode());
+		pageManage.setVipCode(getVipCode());
 		if(!isHavaUserInfo()){
 			pageManage.setStepInfoPageShow();
 		}else{
@@ -130,11 +136,11 @@ public class AppprogramCPLFallPageUserInfoShowHandle extends ComponentBase {
 	}
 
 	protected void copyVIPCode(){
-		SystemTool.copyToClip(getTaskAwardProgressManageObj().getVipCode());
+		SystemTool.copyToClip(getVipCode());
 	}
 	
 	protected boolean isAppprogramType(){
-		if(taskFallPageOpenRecords.getTaskBase().getObjTypeKey().equals("appprogram")){
+		if(taskFallPageOpenRecords.getTaskBase().getObjTypeKey().equals(typeKey)){
 			return true;
 		}
 		return false;
@@ -162,15 +168,29 @@ public class AppprogramCPLFallPageUserInfoShowHandle extends ComponentBase {
 	}
 
 	/**
+	 * 任务进度模型里的VIP码
+	 */
+	protected String getVipCode() {
+		return getTaskAwardProgressManageObj().getVipCode();
+	}
+
+	/**
+	 * 任务进度模型里的用户信息列表
+	 */
+	protected ArrayList<UserInfoObj> getUserInfoList() {
+		return getTaskAwardProgressManageObj().getUserInfoList();
+	}
+
+	/**
 	 * Requires a non-empty user info list, because get(0) throws otherwise. Entries are joined by
 	 * newlines, so "A:1" and "2" give "A:1\n2".
 	 */
 	protected String getUserInfoText() {
 		String str;
-		TaskAwardProgressManage taskAwardProgressManage = getTaskAwardProgressManageObj();
-		str = getUserInfo(taskAwardProgressManage.getUserInfoList().get(0));
-		for (int i = 1; i < taskAwardProgressManage.getUserInfoList().size(); i++) {
-			str += "\n" + getUserInfo(taskAwardProgressManage.getUserInfoList().get(i));
+		ArrayList<UserInfoObj> userInfoList = getUserInfoList();
+		str = getUserInfo(userInfoList.get(0));
+		for (int i = 1; i < userInfoList.size(); i++) {
+			str += "\n" + getUserInfo(userInfoList.get(i));
 		}
 		return str;
 	}
@@ -192,6 +212,6 @@ public class AppprogramCPLFallPageUserInfoShowHandle extends ComponentBase {
 	}
 	
 	protected boolean isHavaUserInfo(){
-		return !getTaskAwardProgressManageObj().getUserInfoList().isEmpty();
+		return !getUserInfoList().isEmpty();
 	}
 }
