@@ -1,12 +1,9 @@
 package com.belredex.xqll.business.tool;
 
 import com.belredex.xqll.business.model.UserUnlockRecord;
-import com.belredex.xqll.business.model.unlock.AppListUnlockInfo;
-import com.belredex.xqll.business.model.unlock.AuditListUnlockInfo;
-import com.belredex.xqll.business.model.unlock.BronzeUnlockInfo;
-import com.belredex.xqll.business.model.unlock.GameListUnlockInfo;
 import com.belredex.xqll.business.model.unlock.TaskTypeCountRecord;
 import com.belredex.xqll.business.model.unlock.UnlockConfig;
+import com.belredex.xqll.business.model.unlock.UnlockInfoBase;
 import com.belredex.xqll.frame.base.Factoray;
 import com.belredex.xqll.frame.base.ToolsObjectBase;
 
@@ -47,19 +44,10 @@ public class UnlockVerifyTool extends ToolsObjectBase {
         }
     }
 
-    public int getCompleteNum(BronzeUnlockInfo info) {
-        return Math.min(getCompleteNum(info.getUnlockType()), Math.max(info.getUnlockNum(), 0));
-    }
-
-    public int getCompleteNum(AppListUnlockInfo info) {
-        return Math.min(getCompleteNum(info.getUnlockType()), Math.max(info.getUnlockNum(), 0));
-    }
-
-    public int getCompleteNum(AuditListUnlockInfo info) {
-        return Math.min(getCompleteNum(info.getUnlockType()), Math.max(info.getUnlockNum(), 0));
-    }
-
-    public int getCompleteNum(GameListUnlockInfo info) {
+    /**
+     * 某解锁条件已完成的任务数（不超过其unlockNum，unlockNum小于0按0）
+     */
+    public int getCompleteNum(UnlockInfoBase info) {
         return Math.min(getCompleteNum(info.getUnlockType()), Math.max(info.getUnlockNum(), 0));
     }
 
@@ -67,18 +55,24 @@ public class UnlockVerifyTool extends ToolsObjectBase {
         return unlockNum <= 0 || getCompleteNum(unlockType) >= unlockNum;
     }
 
+    /**
+     * 条件未达到返回false；达到则用setUnlocked记下解锁（记录的setter即写文件）、再写一次文件，返回true
+     */
+    protected boolean reachAndRecord(UserUnlockRecord record, UnlockInfoBase info, Runnable setUnlocked) {
+        if (!isReach(info.getUnlockType(), info.getUnlockNum())) {
+            return false;
+        }
+        setUnlocked.run();
+        record.writeFile();
+        return true;
+    }
+
     public boolean isBronzeUnlock() {
         UserUnlockRecord record = getRecord();
         if (record.isBronzeUnlock()) {
             return true;
         }
-        BronzeUnlockInfo info = getConfig().getBronzeUnlockInfo();
-        if (!isReach(info.getUnlockType(), info.getUnlockNum())) {
-            return false;
-        }
-        record.setBronzeUnlock(true);
-        record.writeFile();
-        return true;
+        return reachAndRecord(record, getConfig().getBronzeUnlockInfo(), () -> record.setBronzeUnlock(true));
     }
 
     public boolean isAppUnlock() {
@@ -86,13 +80,7 @@ public class UnlockVerifyTool extends ToolsObjectBase {
         if (record.isAppListUnlock()) {
             return true;
         }
-        AppListUnlockInfo info = getConfig().getAppListUnlockInfo();
-        if (!isReach(info.getUnlockType(), info.getUnlockNum())) {
-            return false;
-        }
-        record.setAppListUnlock(true);
-        record.writeFile();
-        return true;
+        return reachAndRecord(record, getConfig().getAppListUnlockInfo(), () -> record.setAppListUnlock(true));
     }
 
     public boolean isAuditUnlock() {
@@ -100,13 +88,7 @@ public class UnlockVerifyTool extends ToolsObjectBase {
         if (record.isAuditListUnlock()) {
             return true;
         }
-        AuditListUnlockInfo info = getConfig().getAuditListUnlockInfo();
-        if (!isReach(info.getUnlockType(), info.getUnlockNum())) {
-            return false;
-        }
-        record.setAuditListUnlock(true);
-        record.writeFile();
-        return true;
+        return reachAndRecord(record, getConfig().getAuditListUnlockInfo(), () -> record.setAuditListUnlock(true));
     }
 
     public boolean isGameUnlock() {
@@ -114,13 +96,7 @@ public class UnlockVerifyTool extends ToolsObjectBase {
         if (record.isGameListUnlock()) {
             return true;
         }
-        GameListUnlockInfo info = getConfig().getGameListUnlockInfo();
-        if (!isReach(info.getUnlockType(), info.getUnlockNum())) {
-            return false;
-        }
-        record.setGameListUnlock(true);
-        record.writeFile();
-        return true;
+        return reachAndRecord(record, getConfig().getGameListUnlockInfo(), () -> record.setGameListUnlock(true));
     }
 
     /**

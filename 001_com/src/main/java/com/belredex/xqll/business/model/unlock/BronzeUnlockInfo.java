@@ -1,57 +1,7 @@
 package com.belredex.xqll.business.model.unlock;
 
-import com.belredex.xqll.business.model.ModelJsonTool;
-import org.json.JSONObject;
-
 /**
- * 铜牌任务的解锁条件：完成unlockNum个任务后解锁
+ * 铜牌任务的解锁条件：完成unlockNum个任务后解锁（字段与读入见UnlockInfoBase）
  */
-public class BronzeUnlockInfo {
-    protected int unlockNum = 0;
-    protected String unlockType = "";
-    protected String unlockDes = "";
-
-    /**
-     * 从服务器数据的一条记录读入各字段（字段名即JSON键）
-     */
-    public void jsonToObj(JSONObject obj) {
-        if (obj == null) {
-            return;
-        }
-        unlockNum = ModelJsonTool.getInt(obj, "unlockNum");
-        unlockType = ModelJsonTool.getString(obj, "unlockType");
-        unlockDes = ModelJsonTool.getString(obj, "unlockDes");
-    }
-
-    /** 恢复默认值（重新读配置前调用） */
-    public void initData() {
-        unlockNum = 0;
-        unlockType = "";
-        unlockDes = "";
-    }
-
-    public int getUnlockNum() {
-        return unlockNum;
-    }
-
-    public void setUnlockNum(int unlockNum) {
-        this.unlockNum = unlockNum;
-    }
-
-    public String getUnlockType() {
-        return unlockType;
-    }
-
-    public void setUnlockType(String unlockType) {
-        this.unlockType = unlockType;
-    }
-
-    public String getUnlockDes() {
-        return unlockDes;
-    }
-
-    public void setUnlockDes(String unlockDes) {
-        this.unlockDes = unlockDes;
-    }
-
+public class BronzeUnlockInfo extends UnlockInfoBase {
 }
