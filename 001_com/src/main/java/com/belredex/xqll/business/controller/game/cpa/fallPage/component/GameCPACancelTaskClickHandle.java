@@ -4,6 +4,8 @@ import com.belredex.xqll.business.controller.ComponentBase;
 import com.belredex.xqll.business.controller.listPage.bztool.audit.TaskCancelRecordTool;
 import com.belredex.xqll.business.model.game.userProgressTask.UserProgressGameTask;
 import com.belredex.xqll.business.model.game.userProgressTask.UserProgressGameTaskManage;
+import com.belredex.xqll.business.model.general.UserProgressTaskBase;
+import com.belredex.xqll.business.model.general.UserProgressTaskManageBase;
 import com.belredex.xqll.business.model.general.mediaInfo.MediaInfoManage;
 import com.belredex.xqll.business.tool.TaskFallPageOpenRecords;
 import com.belredex.xqll.business.tool.errCodeTool.ErrCodeTool;
@@ -25,14 +27,29 @@ public class GameCPACancelTaskClickHandle extends ComponentBase
 	 */
 	protected String cancelTaskIdCard = "GameCPACancelTaskClickHandle" ;
 	protected TaskFallPageOpenRecords taskFallPageOpenRecords ;
-	protected UserProgressGameTaskManage userProgressTaskManage ;
+	protected UserProgressTaskManageBase<?> userProgressTaskManage ;
 	protected MediaInfoManage mediaInfoManage ;
+	/** The task type key, retry tip user data and cancel sync id; the appprogram subclass sets its own. */
+	protected String typeKey = "game" ;
+	protected String cancelFailUserData = "GameCpaFallPageId_cancelTaskFailHandle_error" ;
+	protected String cancelTaskSyncId = "HttpApiGameCancelTaskDataSync" ;
 	
 	public GameCPACancelTaskClickHandle() 
 	{
 		taskFallPageOpenRecords = (TaskFallPageOpenRecords) Factoray.getInstance().getTool("TaskFallPageOpenRecords") ;
-		userProgressTaskManage = (UserProgressGameTaskManage) Factoray.getInstance().getModel("GameUserProgressTaskManage") ;
+		userProgressTaskManage = getUserProgressTaskManage() ;
 		mediaInfoManage = (MediaInfoManage)Factoray.getInstance().getModel(MediaInfoManage.objKey) ;
+	}
+	
+	protected UserProgressTaskManageBase<?> getUserProgressTaskManage()
+	{
+		return (UserProgressGameTaskManage) Factoray.getInstance().getModel("GameUserProgressTaskManage") ;
+	}
+	
+	/** The first progress task as this type's progress task (the cast throws for another type). */
+	protected UserProgressTaskBase firstProgressTask()
+	{
+		return (UserProgressGameTask)userProgressTaskManage.getProgressTaskList().get(0) ;
 	}
 	
 	/**
@@ -104,7 +121,7 @@ public class GameCPACancelTaskClickHandle extends ComponentBase
 		tipsManage.setSureText("重试");
 		// The popup answers from "PopProcess" with this user data plus "_确定消息", which
 		// cancelTaskReTryHandle listens for.
-		tipsManage.setUserData("GameCpaFallPageId_cancelTaskFailHandle_error") ;
+		tipsManage.setUserData(cancelFailUserData) ;
 		tipsManage.showSureTipsPage() ;
 		tipsManage.clearPopupInfo() ;
 		return true ;
@@ -113,7 +130,7 @@ public class GameCPACancelTaskClickHandle extends ComponentBase
 	protected boolean cancelTaskReTryHandle(String fromID, String msgName, Object data)
 	{
 		if(!fromID.equals("PopProcess")) return false ;
-		if(!msgName.equals("GameCpaFallPageId_cancelTaskFailHandle_error_确定消息")) return false ;
+		if(!msgName.equals(cancelFailUserData + "_确定消息")) return false ;
 		sendCancelTaskMsg() ;
 		return true ;
 	}
@@ -154,7 +171,7 @@ public class GameCPACancelTaskClickHandle extends ComponentBase
 	{
 		loaddingShow("取消中...") ;
 		// Only the first progress task is cancelled.
-		UserProgressGameTask tempProgressTask = (UserProgressGameTask)userProgressTaskManage.getProgressTaskList().get(0) ;
+		UserProgressTaskBase tempProgressTask = firstProgressTask() ;
 		ControlMsgParam tempControlMsgParam = new ControlMsgParam() ;
 		HashMap<String, Object> tempParamMap = new HashMap<String, Object>() ;
 		tempParamMap.put("idCard", cancelTaskIdCard) ;
@@ -165,7 +182,7 @@ public class GameCPACancelTaskClickHandle extends ComponentBase
 		tempParamMap.put("mediaProductID", mediaInfoManage.getAppKey()) ;
 		tempParamMap.put("taskStageObjectKey", tempProgressTask.getApplyTaskStageObjectKey()) ;
 		tempControlMsgParam.setParam(tempParamMap);
-		Factoray.getInstance().getMsgObject().sendMessage("HttpApiStartUpload", "HttpApiGameCancelTaskDataSync", "", tempControlMsgParam);
+		Factoray.getInstance().getMsgObject().sendMessage("HttpApiStartUpload", cancelTaskSyncId, "", tempControlMsgParam);
 	}
 	
 	protected void cancelNetWordSucSyncHandle()
@@ -193,7 +210,7 @@ public class GameCPACancelTaskClickHandle extends ComponentBase
 	
 	protected boolean isGameType()
 	{
-		if(taskFallPageOpenRecords.getTaskBase().getObjTypeKey().equals("game")) return true ;
+		if(taskFallPageOpenRecords.getTaskBase().getObjTypeKey().equals(typeKey)) return true ;
 		return false ;
 	}
 	

@@ -12,6 +12,7 @@ import com.belredex.xqll.business.controller.ComponentBase;
 import com.belredex.xqll.business.controller.audit.fallPage.bztool.stepData.StepDataBase;
 import com.belredex.xqll.business.controller.audit.fallPage.bztool.stepData.UploadImageShowData;
 import com.belredex.xqll.business.controller.audit.fallPage.bztool.stepData.WriteTextValiataShowData;
+import com.belredex.xqll.business.controller.listPage.bztool.PhaseGetStateToolBase;
 import com.belredex.xqll.business.controller.listPage.bztool.game.GamePhaseGetStateTool;
 import com.belredex.xqll.business.tool.TaskFallPageOpenRecords;
 import com.belredex.xqll.business.view.TipsManage;
@@ -30,22 +31,39 @@ import java.io.File;
  */
 public class GameCPAImageViewStepHandle extends ComponentBase {
 
-    protected String modeKey = "gameCPAImageViewStepHandle";
+    protected String modeKey = defaultModeKey();
+
+    /** The task type key this handler answers and its error tip name; the appprogram subclass sets its own. */
+    protected String typeKey = "game";
+
+    protected String errTipsName = "游戏CPA步骤通用图片查看处理类";
 
     protected TaskFallPageOpenRecords taskFallPageOpenRecords;
 
     protected ImageViewPageManage pageManage;
 
-    protected GamePhaseGetStateTool phaseGetStateTool;
+    protected PhaseGetStateToolBase phaseGetStateTool;
 
     public GameCPAImageViewStepHandle() {
         taskFallPageOpenRecords = (TaskFallPageOpenRecords) Factoray.getInstance().getTool("TaskFallPageOpenRecords");
-        phaseGetStateTool = (GamePhaseGetStateTool) Factoray.getInstance().getTool("GamePhaseGetStateTool");
+        phaseGetStateTool = getPhaseGetStateTool();
         pageManage = new ImageViewPageManage();
         // bzViewManage and pageManage are one object, so codes registered in initControlCode are
         // the ones the page uses.
         bzViewManage = pageManage;
         init();
+    }
+
+    /**
+     * The mode key the page's codes are registered under. A method, not a field value, because
+     * init() in the constructor registers with it before a subclass's fields are set.
+     */
+    protected String defaultModeKey() {
+        return "gameCPAImageViewStepHandle";
+    }
+
+    protected PhaseGetStateToolBase getPhaseGetStateTool() {
+        return (GamePhaseGetStateTool) Factoray.getInstance().getTool("GamePhaseGetStateTool");
     }
 
     @Override
@@ -101,7 +119,7 @@ public class GameCPAImageViewStepHandle extends ComponentBase {
                 clickMsgHelper((StepDataBase) ((UIBaseView) msgObj).getControlMsgObj().getParam());
                 return true;
             } catch (Exception e) {
-                showErrTips("游戏CPA步骤通用图片查看处理类", "游戏CPA步骤通用图片查看处理类-通用图片点击消息处理-控件消息参数错误");
+                showErrTips(errTipsName, errTipsName + "-通用图片点击消息处理-控件消息参数错误");
             }
             return false;
         } else {
@@ -313,7 +331,7 @@ public class GameCPAImageViewStepHandle extends ComponentBase {
     //判断当前任务是否游戏类
     protected boolean isGameType() {
         // Assumes getTaskBase() is non-null. Only the exact key "game" counts.
-        if (taskFallPageOpenRecords.getTaskBase().getObjTypeKey().equals("game")) {
+        if (taskFallPageOpenRecords.getTaskBase().getObjTypeKey().equals(typeKey)) {
             return true;
         }
         return false;

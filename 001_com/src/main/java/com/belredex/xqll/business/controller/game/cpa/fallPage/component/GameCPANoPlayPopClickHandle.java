@@ -6,6 +6,8 @@ import com.belredex.xqll.business.model.appprogram.appprogramTaskManage.AwardTyp
 import com.belredex.xqll.business.model.game.gameTaskManage.GameTaskInfo;
 import com.belredex.xqll.business.model.game.userProgressTask.UserProgressGameTask;
 import com.belredex.xqll.business.model.game.userProgressTask.UserProgressGameTaskManage;
+import com.belredex.xqll.business.model.general.UserProgressTaskBase;
+import com.belredex.xqll.business.model.general.UserProgressTaskManageBase;
 import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
 import com.belredex.xqll.business.model.general.mediaInfo.MediaInfoManage;
 import com.belredex.xqll.business.tool.GameTaskBaseObjKeyTransitionTool;
@@ -33,13 +35,44 @@ public class GameCPANoPlayPopClickHandle extends ComponentBase{
 
     protected MediaInfoManage mediaInfoManage = (MediaInfoManage)Factoray.getInstance().getModel(MediaInfoManage.objKey);
 
-    protected UserProgressGameTaskManage userProgressTaskManage = (UserProgressGameTaskManage)Factoray.getInstance().getModel("GameUserProgressTaskManage");
+    protected UserProgressTaskManageBase<?> userProgressTaskManage = getUserProgressTaskManage();
 
     protected String resultTaskIdCard = "gameCPAResultTaskIdCard";
 
     protected String resultNoTaskIdCard = "gameCPAResultNoTaskIdCard";
 
     protected String startTaskIdCard = "GameCPAStartTaskClickHandle";
+
+    /** The task type key, retry tip user data and sync ids; the appprogram subclass sets its own. */
+    protected String typeKey = "game";
+
+    protected String recancelFailUserData = "GameCpaFallPageId_recancelTaskFailHandle_error";
+
+    protected String cancelTaskSyncId = "HttpApiGameCancelTaskDataSync";
+
+    protected String startTaskSyncId = "HttpApiGameStartTaskDataSync";
+
+    /**
+     * Called while userProgressTaskManage is initialised, before a subclass's constructor runs;
+     * the appprogram subclass returns its own model.
+     */
+    protected UserProgressTaskManageBase<?> getUserProgressTaskManage() {
+        return (UserProgressGameTaskManage)Factoray.getInstance().getModel("GameUserProgressTaskManage");
+    }
+
+    /** The first progress task as this type's progress task (the cast throws for another type). */
+    protected UserProgressTaskBase firstProgressTask() {
+        return (UserProgressGameTask) this.userProgressTaskManage.getProgressTaskList().get(0);
+    }
+
+    protected String progressTaskObjKey(UserProgressTaskBase progressTask) {
+        return GameTaskBaseObjKeyTransitionTool.userPlayingTaskObjToTaskBaseObjKey((UserProgressGameTask) progressTask);
+    }
+
+    /** The recorded task as this page's task type (the cast throws for another type). */
+    protected TaskBase castTaskBase(TaskBase taskBase) {
+        return (GameTaskInfo) taskBase;
+    }
 
     @Override
     public boolean receiveMsg(String msgOjbKey, String msgName, Object data) {
@@ -222,7 +255,7 @@ public class GameCPANoPlayPopClickHandle extends ComponentBase{
 
     protected boolean isGameType(){
         TaskBase taskBase = taskFallPageOpenRecords.getTaskBase();
-        if(taskBase.getObjTypeKey().equals("game")){
+        if(taskBase.getObjTypeKey().equals(typeKey)){
             return true;
         }
         return false;
@@ -240,7 +273,7 @@ public class GameCPANoPlayPopClickHandle extends ComponentBase{
             tipsManage.setSureText("重试");
             // cancelTaskReTryHandle matches this user data plus "_确定消息", so the two strings must
             // stay in sync.
-            String userData = "GameCpaFallPageId_recancelTaskFailHandle_error";
+            String userData = recancelFailUserData;
             tipsManage.setUserData(userData);
 
             tipsManage.showSureTipsPage();
@@ -252,7 +285,7 @@ public class GameCPANoPlayPopClickHandle extends ComponentBase{
 
     protected boolean cancelTaskReTryHandle(String msgOjbKey,String msgName,Object data) {
         boolean result = false;
-        if (msgOjbKey.equals("PopProcess") && msgName.equals("GameCpaFallPageId_recancelTaskFailHandle_error" + "_" + "确定消息")) {
+        if (msgOjbKey.equals("PopProcess") && msgName.equals(recancelFailUserData + "_" + "确定消息")) {
             // The retry always uses resultTaskIdCard, because only that card's failure shows the
             // retry tip.
             this.sendCancelTaskMsg(this.resultTaskIdCard);
@@ -278,10 +311,10 @@ public class GameCPANoPlayPopClickHandle extends ComponentBase{
             return;
         }
 
-        UserProgressGameTask userProgressGameTask = (UserProgressGameTask) this.userProgressTaskManage.getProgressTaskList().get(0);
+        UserProgressTaskBase userProgressGameTask = firstProgressTask();
 
         TaskOpenHelperTool taskOpenHelperTools = (TaskOpenHelperTool) Factoray.getInstance().getTool("TaskOpenHelperTool");
-        taskOpenHelperTools.openDetailPage(GameTaskBaseObjKeyTransitionTool.userPlayingTaskObjToTaskBaseObjKey(userProgressGameTask));
+        taskOpenHelperTools.openDetailPage(progressTaskObjKey(userProgressGameTask));
 
         UIManager uiManager = (UIManager)Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager);
         // The detail page is closed and then opened again once the in-progress task's detail page
@@ -320,7 +353,7 @@ public class GameCPANoPlayPopClickHandle extends ComponentBase{
     protected void sendCancelTaskMsg(String callBackObjKey){
         this.loaddingShow("处理中...");
 
-        UserProgressGameTask userProgressGameTask = (UserProgressGameTask) this.userProgressTaskManage.getProgressTaskList().get(0);
+        UserProgressTaskBase userProgressGameTask = firstProgressTask();
 
         ControlMsgParam controlMsgParam = new ControlMsgParam();
 
@@ -337,7 +370,7 @@ public class GameCPANoPlayPopClickHandle extends ComponentBase{
         data.put("taskStageObjectKey",userProgressGameTask.getApplyTaskStageObjectKey());
 
         controlMsgParam.setParam(data);
-        Factoray.getInstance().getMsgObject().sendMessage("HttpApiStartUpload", "HttpApiGameCancelTaskDataSync", "", controlMsgParam);
+        Factoray.getInstance().getMsgObject().sendMessage("HttpApiStartUpload", cancelTaskSyncId, "", controlMsgParam);
     }
 
     protected void sendStartTaskMsg(){
@@ -357,7 +390,7 @@ public class GameCPANoPlayPopClickHandle extends ComponentBase{
 
         // Assumes the recorded task base is a GameTaskInfo with at least one award type. The stair
         // key comes from the first one.
-        GameTaskInfo gameTaskInfo = (GameTaskInfo)this.taskFallPageOpenRecords.getTaskBase();
+        TaskBase gameTaskInfo = castTaskBase(this.taskFallPageOpenRecords.getTaskBase());
 
         ControlMsgParam controlMsgParam = new ControlMsgParam();
         HashMap data = new HashMap<String, Object>();
@@ -376,7 +409,7 @@ public class GameCPANoPlayPopClickHandle extends ComponentBase{
         controlMsgParam.setParam(data);
 
         //开始任务
-        Factoray.getInstance().getMsgObject().sendMessage("HttpApiStartUpload", "HttpApiGameStartTaskDataSync", "", controlMsgParam);
+        Factoray.getInstance().getMsgObject().sendMessage("HttpApiStartUpload", startTaskSyncId, "", controlMsgParam);
     }
 
     protected String getNowPhaseKey(){

@@ -5,6 +5,7 @@ import com.belredex.xqll.business.controller.audit.fallPage.bztool.AwardListData
 import com.belredex.xqll.business.controller.game.cpa.fallPage.bztool.GameAwardListHandle;
 import com.belredex.xqll.business.model.appprogram.appprogramTaskManage.AwardType;
 import com.belredex.xqll.business.model.game.gameTaskManage.GameTaskInfo;
+import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
 import com.belredex.xqll.business.tool.TaskFallPageOpenRecords;
 import com.belredex.xqll.business.view.cpaFallPage.PhaseTabManage;
 import com.belredex.xqll.frame.base.Factoray;
@@ -22,6 +23,11 @@ public class GameCPAPhaseListHandle extends ComponentBase {
     protected PhaseTabManage pageManage;
 
     protected TaskFallPageOpenRecords taskFallPageOpenRecords = (TaskFallPageOpenRecords) Factoray.getInstance().getTool("TaskFallPageOpenRecords");
+
+    /** The fall page's sender id and messages; the appprogram subclass sets its own. */
+    protected String fallPageId = "GameCpaFallPageId";
+    protected String fallPageInitStartMsg = "GameCpaFallPageInitStartMsg";
+    protected String phaseDetailInitStartMsg = "GameCpaFallPageFhaseDetailInitStartMsg";
 
     public GameCPAPhaseListHandle() {
         this.pageManage = new PhaseTabManage();
@@ -42,11 +48,11 @@ public class GameCPAPhaseListHandle extends ComponentBase {
 
     protected boolean initMsgHandle(String msgOjbKey, String msgName, Object data) {
         boolean result = false;
-        if (msgOjbKey.equals("GameCpaFallPageId")
-                && msgName.equals("GameCpaFallPageInitStartMsg")) {
+        if (msgOjbKey.equals(fallPageId)
+                && msgName.equals(fallPageInitStartMsg)) {
             // The mode key is set before filling the list so the codes registered under
             // FallPageMode apply.
-            this.pageManage.setUseModeKey(PageKey.FallPageMode);
+            this.pageManage.setUseModeKey(fallPageMode());
             this.setPhaseData();
             result = true;
         }
@@ -57,12 +63,11 @@ public class GameCPAPhaseListHandle extends ComponentBase {
         // The list is cleared even when there is no task. In that case the record's phase key is
         // left unchanged.
         this.pageManage.clearList();
-        GameTaskInfo taskBase = (GameTaskInfo) this.taskFallPageOpenRecords.getTaskBase();
+        TaskBase taskBase = castTaskBase(this.taskFallPageOpenRecords.getTaskBase());
         if(taskBase == null){
             return;
         }
-        GameAwardListHandle view = (GameAwardListHandle) Factoray.getInstance().getTool("GameAwardListHandle");
-        ArrayList<AwardListData> list = view.creatData(taskBase);
+        ArrayList<AwardListData> list = creatAwardList(taskBase);
         String selectAwardObjKey = "";
         String flags = "";
         boolean isSomiao = false;
@@ -84,7 +89,7 @@ public class GameCPAPhaseListHandle extends ComponentBase {
         // The record's key is what GameCPANoPlayPopClickHandle sends as taskStageObjectKey when
         // starting the task.
         taskBase.setCpaCanPlayPhaseObjKey(selectAwardObjKey);
-        this.taskFallPageOpenRecords.setGamePhaseObjKey(selectAwardObjKey);
+        this.setRecordPhaseObjKey(selectAwardObjKey);
         this.sendInitStepList(selectAwardObjKey);
         //只有一个阶段时隐藏奖励层
         if (((AwardType) taskBase.getAwardTypeObjList().get(0)).getTaskPhaseObjList().size() <= 1){
@@ -95,10 +100,10 @@ public class GameCPAPhaseListHandle extends ComponentBase {
     @Override
     protected boolean initControlCode() {
         // These names must match the page's UI element names, or the registration finds nothing.
-        this.bzViewManage.registerCode(PageKey.FallPageMode, "listUiCodeKeyConst", "51星球SDK详情页-奖励层-奖励列表");
-        this.bzViewManage.registerCode(PageKey.FallPageMode, "awardPageUiCodeKeyConst", "51星球SDK详情页-奖励层");
-        this.bzViewManage.registerCode(PageKey.FallPageMode, "phaseFlgsUiCode", "51星球SDK详情页-任务信息层-金牌标识");
-        this.bzViewManage.registerCode(PageKey.FallPageMode, "miaotixian", "51星球SDK详情页-任务信息层-秒提现");
+        this.bzViewManage.registerCode(fallPageMode(), "listUiCodeKeyConst", "51星球SDK详情页-奖励层-奖励列表");
+        this.bzViewManage.registerCode(fallPageMode(), "awardPageUiCodeKeyConst", "51星球SDK详情页-奖励层");
+        this.bzViewManage.registerCode(fallPageMode(), "phaseFlgsUiCode", "51星球SDK详情页-任务信息层-金牌标识");
+        this.bzViewManage.registerCode(fallPageMode(), "miaotixian", "51星球SDK详情页-任务信息层-秒提现");
         return true;
     }
 
@@ -126,7 +131,30 @@ public class GameCPAPhaseListHandle extends ComponentBase {
 
         controlMsgParam.setParam(data);
 
-        Factoray.getInstance().getMsgObject().sendMessage("GameCpaFallPageFhaseDetailInitStartMsg", "GameCpaFallPageId", "", controlMsgParam);
+        Factoray.getInstance().getMsgObject().sendMessage(phaseDetailInitStartMsg, fallPageId, "", controlMsgParam);
+    }
+
+    /**
+     * The mode key for setUseModeKey and registerCode. A method, not a field, because init() in the
+     * constructor registers with it before a subclass's fields are set.
+     */
+    protected String fallPageMode() {
+        return PageKey.FallPageMode;
+    }
+
+    /** The recorded task as this page's task type (the cast throws for another type). */
+    protected TaskBase castTaskBase(TaskBase taskBase) {
+        return (GameTaskInfo) taskBase;
+    }
+
+    protected ArrayList<AwardListData> creatAwardList(TaskBase taskBase) {
+        GameAwardListHandle view = (GameAwardListHandle) Factoray.getInstance().getTool("GameAwardListHandle");
+        return view.creatData(taskBase);
+    }
+
+    /** Stores the selected phase key in this task type's slot of the fall-page record. */
+    protected void setRecordPhaseObjKey(String phaseObjKey) {
+        this.taskFallPageOpenRecords.setGamePhaseObjKey(phaseObjKey);
     }
 
     /**

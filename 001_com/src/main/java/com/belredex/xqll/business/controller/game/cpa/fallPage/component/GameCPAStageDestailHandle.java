@@ -38,6 +38,11 @@ public class GameCPAStageDestailHandle extends ComponentBase{
 	 * are left for other components.
 	 */
 	protected String assetApplyIdFlag="GameCPAStageDestailHandleApplyFlags";
+	/** The task type key and fall page messages this handler answers; the appprogram subclass sets its own. */
+	protected String typeKey="game";
+	protected String fallPageId="GameCpaFallPageId";
+	protected String phaseDetailInitStartMsg="GameCpaFallPageFhaseDetailInitStartMsg";
+	protected String updateStepViewMsg="FallPageGameUpdateStepViewMsg";
 	
 	//下载对象列表
 	protected ArrayList<FileDownload> fileDownloadList=new ArrayList<FileDownload>();
@@ -84,7 +89,7 @@ public class GameCPAStageDestailHandle extends ComponentBase{
 			TaskFallPageOpenRecords taskFallPageOpenRecords=(TaskFallPageOpenRecords)Factoray.getInstance().getTool("TaskFallPageOpenRecords");
 			// Only game tasks are redrawn; resuming the page for any other task type passes the
 			// message on.
-			if(taskFallPageOpenRecords.getTaskBase().getObjTypeKey().equals("game")) {
+			if(taskFallPageOpenRecords.getTaskBase().getObjTypeKey().equals(typeKey)) {
 				initStartHelper();
 				result=true;
 			}
@@ -97,7 +102,7 @@ public class GameCPAStageDestailHandle extends ComponentBase{
 		if(msgTyp.equals("APP_RESUME")) {
 			if(((UIManager)Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager)).getCurrentView().equals("51星球SDK详情页")) {
 				TaskFallPageOpenRecords taskFallPageOpenRecords=(TaskFallPageOpenRecords)Factoray.getInstance().getTool("TaskFallPageOpenRecords");
-				if(taskFallPageOpenRecords.getTaskBase().getObjTypeKey().equals("game")) {
+				if(taskFallPageOpenRecords.getTaskBase().getObjTypeKey().equals(typeKey)) {
 					initStartHelper();
 				}
 			}
@@ -110,8 +115,8 @@ public class GameCPAStageDestailHandle extends ComponentBase{
 	//*********处理初始化启动消息
 	protected boolean initStartMsgHandle(String sender,String msgCode,Object obj) {
 		boolean result=false;
-		if(sender.equals("GameCpaFallPageId")
-				&&msgCode.equals("GameCpaFallPageFhaseDetailInitStartMsg")) {
+		if(sender.equals(fallPageId)
+				&&msgCode.equals(phaseDetailInitStartMsg)) {
 			// The message counts as handled even if its parameters are bad, so later handlers
 			// never see it.
 			result=true;
@@ -178,8 +183,8 @@ public class GameCPAStageDestailHandle extends ComponentBase{
 	//刷新步骤视图消息
 	protected boolean  updateStepMsgHandle(String sender,String msgCode,Object obj) {
 		boolean result=false;
-		if(sender.equals("GameCpaFallPageId")
-			&&msgCode.equals("FallPageGameUpdateStepViewMsg")) {
+		if(sender.equals(fallPageId)
+			&&msgCode.equals(updateStepViewMsg)) {
 			// This is consumed even when the detail page is not the current view; the step view is
 			// only updated while it is.
 			result=true;
@@ -288,20 +293,30 @@ public class GameCPAStageDestailHandle extends ComponentBase{
 	
 	//初始化/刷新加载操作---------------------------
 	protected void initStartHelper() {
-		GameTaskInfo temp=(GameTaskInfo)((TaskFallPageOpenRecords)Factoray.getInstance().getTool("TaskFallPageOpenRecords")).getTaskBase();
+		TaskBase temp=castTaskBase(((TaskFallPageOpenRecords)Factoray.getInstance().getTool("TaskFallPageOpenRecords")).getTaskBase());
 		// Only the first award type is read, so a task with an empty award type list throws here.
 		AwardType typeObj=(AwardType)temp.getAwardTypeObjList().get(0);
 		// nowPhaseKey must already hold a key from the init start message.
 		TaskPhaseConfig config=typeObj.getTaskPhaseObj(nowPhaseKey);
-		GameStepDataHandle helper=(GameStepDataHandle)Factoray.getInstance().getTool("GameStepDataHandle");
 		
-		showList=helper.creatList(config.getStepObjList());
+		showList=creatStepList(config);
 		
 		this.pageManage.creatList(showList);
 		this.pageManage.update();
 		// A redraw rebuilds the download list, so a new apply is sent on every redraw that has
 		// images.
 		isDownloadImage();
+	}
+	
+	/** The recorded task as this page's task type (the cast throws for another type). */
+	protected TaskBase castTaskBase(TaskBase taskBase) {
+		return (GameTaskInfo) taskBase;
+	}
+	
+	/** Builds the shown steps of the phase with this task type's step tool. */
+	protected ArrayList<StepDataBase> creatStepList(TaskPhaseConfig config) {
+		GameStepDataHandle helper=(GameStepDataHandle)Factoray.getInstance().getTool("GameStepDataHandle");
+		return helper.creatList(config.getStepObjList());
 	}
 	
 	//用本地下载列表的地址、保存文件和状态填充申请到的下载对象

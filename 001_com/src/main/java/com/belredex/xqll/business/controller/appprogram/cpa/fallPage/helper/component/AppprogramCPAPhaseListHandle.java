@@ -1,132 +1,46 @@
 package com.belredex.xqll.business.controller.appprogram.cpa.fallPage.helper.component;
 
-import com.belredex.xqll.business.controller.ComponentBase;
 import com.belredex.xqll.business.controller.audit.fallPage.bztool.AwardListData;
 import com.belredex.xqll.business.controller.appprogram.cpa.fallPage.bztool.AppprogramAwardListHandle;
-import com.belredex.xqll.business.model.appprogram.appprogramTaskManage.AwardType;
+import com.belredex.xqll.business.controller.game.cpa.fallPage.component.GameCPAPhaseListHandle;
 import com.belredex.xqll.business.model.appprogram.appprogramTaskManage.AppprogramTaskInfo;
-import com.belredex.xqll.business.tool.TaskFallPageOpenRecords;
-import com.belredex.xqll.business.view.cpaFallPage.PhaseTabManage;
+import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
 import com.belredex.xqll.frame.base.Factoray;
-import com.belredex.xqll.ui.iteration.control.util.ControlMsgParam;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
- * Fills the phase tabs on the fall page when the page is initialised, and records the default
- * selected phase.
+ * 应用CPA详情页的阶段列表：同游戏CPA的GameCPAPhaseListHandle，换成应用的页面消息、任务类型、
+ * 奖励列表工具、记录里的应用阶段键和自己的模式键。
  */
-public class AppprogramCPAPhaseListHandle extends ComponentBase {
-
-    protected PhaseTabManage pageManage;
-
-    protected TaskFallPageOpenRecords taskFallPageOpenRecords = (TaskFallPageOpenRecords) Factoray.getInstance().getTool("TaskFallPageOpenRecords");
+public class AppprogramCPAPhaseListHandle extends GameCPAPhaseListHandle {
 
     public AppprogramCPAPhaseListHandle() {
-        this.pageManage = new PhaseTabManage();
-        // The register overrides below go through bzViewManage, so it is assigned before init().
-        this.bzViewManage = pageManage;
-        this.init();
+        super();
+        fallPageId = "AppprogramCpaFallPageId";
+        fallPageInitStartMsg = "AppprogramCpaFallPageInitStartMsg";
+        phaseDetailInitStartMsg = "AppprogramCpaFallPageFhaseDetailInitStartMsg";
     }
 
     @Override
-    public boolean receiveMsg(String msgOjbKey, String msgName, Object data) {
-
-        boolean result = false;
-
-        result = this.initMsgHandle(msgOjbKey, msgName, data);
-
-        return result;
+    protected String fallPageMode() {
+        return PageKey.FallPageMode;
     }
 
-    protected boolean initMsgHandle(String msgOjbKey, String msgName, Object data) {
-        boolean result = false;
-        if (msgOjbKey.equals("AppprogramCpaFallPageId")
-                && msgName.equals("AppprogramCpaFallPageInitStartMsg")) {
-            // The mode key is set before filling the list so the codes registered under
-            // FallPageMode apply.
-            this.pageManage.setUseModeKey(PageKey.FallPageMode);
-            this.setPhaseData();
-            result = true;
-        }
-        return result;
+    @Override
+    protected TaskBase castTaskBase(TaskBase taskBase) {
+        return (AppprogramTaskInfo) taskBase;
     }
 
-    protected void setPhaseData(){
-        // The list is cleared even when there is no task. In that case the record's phase key is
-        // left unchanged.
-        this.pageManage.clearList();
-        AppprogramTaskInfo taskBase = (AppprogramTaskInfo) this.taskFallPageOpenRecords.getTaskBase();
-        if(taskBase == null){
-            return;
-        }
+    @Override
+    protected ArrayList<AwardListData> creatAwardList(TaskBase taskBase) {
         AppprogramAwardListHandle view = (AppprogramAwardListHandle) Factoray.getInstance().getTool("AppprogramAwardListHandle");
-        ArrayList<AwardListData> list = view.creatData(taskBase);
-        String selectAwardObjKey = "";
-        String flags = "";
-        boolean isSomiao = false;
-        // The first item is the default selection. On an empty list the key and flags stay "" and
-        // miao is false.
-        for (int i = 0; i < list.size(); i++) {
-            this.pageManage.addData(list.get(i));
-            if ( i == 0) {//默认选中第一个
-                selectAwardObjKey = list.get(i).getPhaseObjKey();
-                flags = list.get(i).getPhaseFlags();
-                isSomiao = list.get(i).isShowMiaoTi();
-            }
-        }
-        this.pageManage.setSelectItem(selectAwardObjKey);//设置默认选中的
-        this.pageManage.updateList();
-        this.pageManage.setPhaseFlags(flags);
-        this.pageManage.setMiaoTi(isSomiao);
-
-        // The record's key is what GameCPANoPlayPopClickHandle sends as taskStageObjectKey when
-        // starting the task.
-        taskBase.setCpaCanPlayPhaseObjKey(selectAwardObjKey);
-        this.taskFallPageOpenRecords.setAppprogramPhaseObjKey(selectAwardObjKey);
-        this.sendInitStepList(selectAwardObjKey);
-        //只有一个阶段时隐藏奖励层
-        if (((AwardType) taskBase.getAwardTypeObjList().get(0)).getTaskPhaseObjList().size() <= 1){
-            this.pageManage.setAwardHide();
-        }
+        return view.creatData(taskBase);
     }
 
     @Override
-    protected boolean initControlCode() {
-        // These names must match the page's UI element names, or the registration finds nothing.
-        this.bzViewManage.registerCode(PageKey.FallPageMode, "listUiCodeKeyConst", "51星球SDK详情页-奖励层-奖励列表");
-        this.bzViewManage.registerCode(PageKey.FallPageMode, "awardPageUiCodeKeyConst", "51星球SDK详情页-奖励层");
-        this.bzViewManage.registerCode(PageKey.FallPageMode, "phaseFlgsUiCode", "51星球SDK详情页-任务信息层-金牌标识");
-        this.bzViewManage.registerCode(PageKey.FallPageMode, "miaotixian", "51星球SDK详情页-任务信息层-秒提现");
-        return true;
-    }
-
-    @Override
-    protected boolean initModeCode() {
-        this.bzViewManage.registerModeCode("modeUiCodeKeyConst", "51星球SDK详情页-奖励模板");
-        this.bzViewManage.registerModeCode("selectPageUiCodeKeyConst", "51星球SDK详情页-奖励模板-选中状态");
-        this.bzViewManage.registerModeCode("noSelectPageUiCodeKeyConst", "51星球SDK详情页-奖励模板-未选中状态");
-        this.bzViewManage.registerModeCode("selectTitleUiCodeKeyConst", "51星球SDK详情页-奖励模板-选中状态-日期文本");
-        this.bzViewManage.registerModeCode("selectMoneyUiCodeKeyConst", "51星球SDK详情页-奖励模板-选中状态-奖励金额");
-        this.bzViewManage.registerModeCode("selectUnitUiCodeKeyConst", "51星球SDK详情页-奖励模板_选中状态-奖励金额单位");
-        this.bzViewManage.registerModeCode("noSelectTitleUiCodeKeyConst", "51星球SDK详情页-奖励模板-未选中状态-日期文本");
-        this.bzViewManage.registerModeCode("noSelectMoneyUiCodeKeyConst", "51星球SDK详情页-奖励模板-未选中状态-奖励金额");
-        this.bzViewManage.registerModeCode("noSelectUnitUiCodeKeyConst", "51星球SDK详情页-奖励模板_未选中状态-奖励金额单位");
-        this.bzViewManage.registerModeCode("addMoneyPage", "51星球SDK详情页-奖励模板-已加价提示层");
-        this.bzViewManage.registerModeCode("addMoney", "51星球SDK详情页-奖励模板-已加价提示层-已加价金额");
-        return true;
-    }
-
-    protected void sendInitStepList(String taskStageObjKey){
-        ControlMsgParam controlMsgParam = new ControlMsgParam();
-        HashMap data = new HashMap<String, Object>();
-
-        data.put("taskPhaseObjKey",taskStageObjKey);
-
-        controlMsgParam.setParam(data);
-
-        Factoray.getInstance().getMsgObject().sendMessage("AppprogramCpaFallPageFhaseDetailInitStartMsg", "AppprogramCpaFallPageId", "", controlMsgParam);
+    protected void setRecordPhaseObjKey(String phaseObjKey) {
+        this.taskFallPageOpenRecords.setAppprogramPhaseObjKey(phaseObjKey);
     }
 
     /**
