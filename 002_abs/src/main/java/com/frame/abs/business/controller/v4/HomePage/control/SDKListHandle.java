@@ -1,21 +1,13 @@
 package com.frame.abs.business.controller.v4.HomePage.control;
 
-import com.frame.abs.business.controller.v4.frame.ComponentBase;
+import com.frame.abs.business.controller.v4.PopWindow.Control.PopHandleBase;
 import com.frame.abs.frame.base.Factoray;
-import com.frame.abs.ui.iteration.UIKeyDefine;
-import com.frame.abs.ui.iteration.bussiness.UIManager;
-import com.frame.abs.ui.iteration.control.UIBaseView;
-import com.frame.abs.ui.iteration.control.UITextView;
-import com.frame.abs.ui.iteration.control.util.ControlMsgParam;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 任务平台（任务墙SDK）列表弹窗：SDKListPopOpenMsg打开，点一个平台关闭弹窗并打开它的任务列表
  * （SdkOpenListMsg，参数为SDK工具KEY，由启动链的SdkInitHandle打开）
  */
-public class SDKListHandle extends ComponentBase {
+public class SDKListHandle extends PopHandleBase {
     /** 打开弹窗的消息 */
     public static final String OPEN_MSG = "SDKListPopOpenMsg";
     public static final String POP_PAGE = "任务平台列表弹窗";
@@ -26,10 +18,10 @@ public class SDKListHandle extends ComponentBase {
     public static final String BUTTON_MOKU = POP_PAGE_PREFIX + "摩库按钮";
     public static final String BUTTON_MZQ = POP_PAGE_PREFIX + "每日赚按钮";
     public static final String BUTTON_CLOSE = POP_PAGE_PREFIX + "关闭按钮";
-    /** 打开消息带来的对象KEY（按钮回消息时带回，接收方按它认领） */
-    protected String objKey = "";
-    /** 打开消息带来的监听KEY（预请求链的监听组件）：弹窗关闭后回monitorPopNoOpenMsgHandle，链接着往下走 */
-    protected String monitorKey = "";
+
+    public SDKListHandle() {
+        super(OPEN_MSG, POP_PAGE);
+    }
 
     @Override
     public boolean receiveMsg(String id, String msg, Object parameter) {
@@ -52,24 +44,9 @@ public class SDKListHandle extends ComponentBase {
         return isHandle;
     }
 
-    protected boolean openMsgHandle(String id, String msg, Object parameter) {
-        if (!msg.equals(OPEN_MSG)) {
-            return false;
-        }
-        objKey = "";
-        monitorKey = "";
-        if (parameter instanceof ControlMsgParam) {
-            ControlMsgParam controlMsgParam = (ControlMsgParam) parameter;
-            objKey = controlMsgParam.getObjKey() == null ? "" : controlMsgParam.getObjKey();
-            monitorKey = controlMsgParam.getReciveObjKey() == null ? "" : controlMsgParam.getReciveObjKey();
-        }
-        openPop();
-        return true;
-    }
-
     /** 点赚任务墙 */
     protected boolean dianZhuanClickHandle(String id, String msg, Object parameter) {
-        if (!msg.equals("MSG_CLICK") || !id.equals(BUTTON_DIANZHUAN)) {
+        if (!isClick(id, msg, BUTTON_DIANZHUAN)) {
             return false;
         }
         closePop();
@@ -79,7 +56,7 @@ public class SDKListHandle extends ComponentBase {
 
     /** 闲玩任务墙 */
     protected boolean xianWanClickHandle(String id, String msg, Object parameter) {
-        if (!msg.equals("MSG_CLICK") || !id.equals(BUTTON_XIANWAN)) {
+        if (!isClick(id, msg, BUTTON_XIANWAN)) {
             return false;
         }
         closePop();
@@ -89,7 +66,7 @@ public class SDKListHandle extends ComponentBase {
 
     /** 摩库任务墙 */
     protected boolean moKuClickHandle(String id, String msg, Object parameter) {
-        if (!msg.equals("MSG_CLICK") || !id.equals(BUTTON_MOKU)) {
+        if (!isClick(id, msg, BUTTON_MOKU)) {
             return false;
         }
         closePop();
@@ -99,7 +76,7 @@ public class SDKListHandle extends ComponentBase {
 
     /** 每日赚任务墙 */
     protected boolean mzqClickHandle(String id, String msg, Object parameter) {
-        if (!msg.equals("MSG_CLICK") || !id.equals(BUTTON_MZQ)) {
+        if (!isClick(id, msg, BUTTON_MZQ)) {
             return false;
         }
         closePop();
@@ -109,53 +86,6 @@ public class SDKListHandle extends ComponentBase {
 
     /** 关闭按钮：关闭弹窗 */
     protected boolean closeClickHandle(String id, String msg, Object parameter) {
-        if (!msg.equals("MSG_CLICK") || !id.equals(BUTTON_CLOSE)) {
-            return false;
-        }
-        closePop();
-        return true;
-    }
-
-    /** 关闭弹窗；打开时带了监听KEY的，通知预请求链这个弹窗已结束 */
-    protected void closePop() {
-        getUIManager().closePage(POP_PAGE);
-        if (!monitorKey.isEmpty()) {
-            Factoray.getInstance().getMsgObject().sendMessage("monitorPopNoOpenMsgHandle", monitorKey, "", "");
-            monitorKey = "";
-        }
-    }
-
-    protected void openPop() {
-        getUIManager().openPage(POP_PAGE);
-    }
-
-    protected UIManager getUIManager() {
-        return (UIManager) Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager);
-    }
-
-    protected void setText(String uiCode, String content) {
-        UIBaseView view = Factoray.getInstance().getUiObject().getControl(uiCode);
-        if (view instanceof UITextView) {
-            ((UITextView) view).setText(content);
-        }
-    }
-
-    /** 打开消息参数（ControlMsgParam的Map）里的值，没有时用默认值 */
-    protected String getParamValue(Object parameter, String key, String defValue) {
-        if (parameter instanceof ControlMsgParam && ((ControlMsgParam) parameter).getParam() instanceof Map) {
-            Object value = ((Map<?, ?>) ((ControlMsgParam) parameter).getParam()).get(key);
-            if (value != null && !value.toString().isEmpty()) {
-                return value.toString();
-            }
-        }
-        return defValue;
-    }
-
-    /** 带对象KEY发消息（接收方按ControlMsgParam.objKey认领） */
-    protected void sendWithObjKey(String msg, String id) {
-        ControlMsgParam controlMsgParam = new ControlMsgParam();
-        controlMsgParam.setObjKey(objKey);
-        controlMsgParam.setParam(new HashMap<String, Object>());
-        Factoray.getInstance().getMsgObject().sendMessage(msg, id, "", controlMsgParam);
+        return closeClick(id, msg, BUTTON_CLOSE);
     }
 }

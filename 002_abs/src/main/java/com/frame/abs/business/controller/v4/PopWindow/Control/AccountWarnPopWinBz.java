@@ -1,20 +1,11 @@
 package com.frame.abs.business.controller.v4.PopWindow.Control;
 
-import com.frame.abs.business.controller.v4.frame.ComponentBase;
 import com.frame.abs.frame.base.Factoray;
-import com.frame.abs.ui.iteration.UIKeyDefine;
-import com.frame.abs.ui.iteration.bussiness.UIManager;
-import com.frame.abs.ui.iteration.control.UIBaseView;
-import com.frame.abs.ui.iteration.control.UITextView;
-import com.frame.abs.ui.iteration.control.util.ControlMsgParam;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 账户异常提示弹窗：AccountWarnPopOpenMsg打开（参数des为说明），确定关闭，联系客服打开客服（OpenContactServiceMsg）
  */
-public class AccountWarnPopWinBz extends ComponentBase {
+public class AccountWarnPopWinBz extends PopHandleBase {
     /** 打开弹窗的消息 */
     public static final String OPEN_MSG = "AccountWarnPopOpenMsg";
     public static final String POP_PAGE = "账户异常提示弹窗";
@@ -23,10 +14,10 @@ public class AccountWarnPopWinBz extends ComponentBase {
     public static final String TEXT_DES = POP_PAGE_PREFIX + "内容";
     public static final String BUTTON_SURE = POP_PAGE_PREFIX + "确定按钮";
     public static final String BUTTON_SERVICE = POP_PAGE_PREFIX + "联系客服按钮";
-    /** 打开消息带来的对象KEY（按钮回消息时带回，接收方按它认领） */
-    protected String objKey = "";
-    /** 打开消息带来的监听KEY（预请求链的监听组件）：弹窗关闭后回monitorPopNoOpenMsgHandle，链接着往下走 */
-    protected String monitorKey = "";
+
+    public AccountWarnPopWinBz() {
+        super(OPEN_MSG, POP_PAGE);
+    }
 
     @Override
     public boolean receiveMsg(String id, String msg, Object parameter) {
@@ -40,81 +31,23 @@ public class AccountWarnPopWinBz extends ComponentBase {
         return isHandle;
     }
 
-    protected boolean openMsgHandle(String id, String msg, Object parameter) {
-        if (!msg.equals(OPEN_MSG)) {
-            return false;
-        }
-        objKey = "";
-        monitorKey = "";
-        if (parameter instanceof ControlMsgParam) {
-            ControlMsgParam controlMsgParam = (ControlMsgParam) parameter;
-            objKey = controlMsgParam.getObjKey() == null ? "" : controlMsgParam.getObjKey();
-            monitorKey = controlMsgParam.getReciveObjKey() == null ? "" : controlMsgParam.getReciveObjKey();
-        }
-        openPop();
+    @Override
+    protected void showContent(Object parameter) {
         setText(TEXT_DES, getParamValue(parameter, "des", "您的账户存在异常，请联系客服处理"));
-        return true;
     }
 
     /** 确定：关闭弹窗 */
     protected boolean sureClickHandle(String id, String msg, Object parameter) {
-        if (!msg.equals("MSG_CLICK") || !id.equals(BUTTON_SURE)) {
-            return false;
-        }
-        closePop();
-        return true;
+        return closeClick(id, msg, BUTTON_SURE);
     }
 
     /** 联系客服：关闭弹窗并打开客服 */
     protected boolean serviceClickHandle(String id, String msg, Object parameter) {
-        if (!msg.equals("MSG_CLICK") || !id.equals(BUTTON_SERVICE)) {
+        if (!isClick(id, msg, BUTTON_SERVICE)) {
             return false;
         }
         closePop();
         Factoray.getInstance().getMsgObject().sendMessage("OpenContactServiceMsg", "", "", "");
         return true;
-    }
-
-    /** 关闭弹窗；打开时带了监听KEY的，通知预请求链这个弹窗已结束 */
-    protected void closePop() {
-        getUIManager().closePage(POP_PAGE);
-        if (!monitorKey.isEmpty()) {
-            Factoray.getInstance().getMsgObject().sendMessage("monitorPopNoOpenMsgHandle", monitorKey, "", "");
-            monitorKey = "";
-        }
-    }
-
-    protected void openPop() {
-        getUIManager().openPage(POP_PAGE);
-    }
-
-    protected UIManager getUIManager() {
-        return (UIManager) Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager);
-    }
-
-    protected void setText(String uiCode, String content) {
-        UIBaseView view = Factoray.getInstance().getUiObject().getControl(uiCode);
-        if (view instanceof UITextView) {
-            ((UITextView) view).setText(content);
-        }
-    }
-
-    /** 打开消息参数（ControlMsgParam的Map）里的值，没有时用默认值 */
-    protected String getParamValue(Object parameter, String key, String defValue) {
-        if (parameter instanceof ControlMsgParam && ((ControlMsgParam) parameter).getParam() instanceof Map) {
-            Object value = ((Map<?, ?>) ((ControlMsgParam) parameter).getParam()).get(key);
-            if (value != null && !value.toString().isEmpty()) {
-                return value.toString();
-            }
-        }
-        return defValue;
-    }
-
-    /** 带对象KEY发消息（接收方按ControlMsgParam.objKey认领） */
-    protected void sendWithObjKey(String msg, String id) {
-        ControlMsgParam controlMsgParam = new ControlMsgParam();
-        controlMsgParam.setObjKey(objKey);
-        controlMsgParam.setParam(new HashMap<String, Object>());
-        Factoray.getInstance().getMsgObject().sendMessage(msg, id, "", controlMsgParam);
     }
 }

@@ -1,22 +1,16 @@
 package com.frame.abs.business.controller.v4.PopWindow.Control;
 
-import com.frame.abs.business.controller.v4.frame.ComponentBase;
 import com.frame.abs.frame.base.Factoray;
-import com.frame.abs.ui.iteration.UIKeyDefine;
-import com.frame.abs.ui.iteration.bussiness.UIManager;
-import com.frame.abs.ui.iteration.control.UIBaseView;
-import com.frame.abs.ui.iteration.control.UITextView;
 import com.frame.abs.ui.iteration.control.util.ControlMsgParam;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 新提现卡奖励提示弹窗：NewCardTipsPopOpenMsg打开（参数title、des、money、isCanClose、noCanCloseDes；
  * ControlMsgParam.reciveObjKey为打开它的监听组件）。去查看回NewCardTipsPopWatchMsg（带回reciveObjKey，监听组件据此打开卡包）；
  * isCanClose为假时不显示关闭按钮，显示不可关闭的说明
  */
-public class AwardTipsPopHandle extends ComponentBase {
+public class AwardTipsPopHandle extends PopHandleBase {
     /** 打开弹窗的消息 */
     public static final String OPEN_MSG = "NewCardTipsPopOpenMsg";
     public static final String POP_PAGE = "新提现卡提示弹窗";
@@ -28,10 +22,10 @@ public class AwardTipsPopHandle extends ComponentBase {
     public static final String TEXT_NO_CLOSE = POP_PAGE_PREFIX + "不可关闭说明";
     public static final String BUTTON_WATCH = POP_PAGE_PREFIX + "去查看按钮";
     public static final String BUTTON_CLOSE = POP_PAGE_PREFIX + "关闭按钮";
-    /** 打开消息带来的对象KEY（按钮回消息时带回，接收方按它认领） */
-    protected String objKey = "";
-    /** 打开消息带来的监听KEY（预请求链的监听组件）：弹窗关闭后回monitorPopNoOpenMsgHandle，链接着往下走 */
-    protected String monitorKey = "";
+
+    public AwardTipsPopHandle() {
+        super(OPEN_MSG, POP_PAGE);
+    }
 
     @Override
     public boolean receiveMsg(String id, String msg, Object parameter) {
@@ -45,18 +39,8 @@ public class AwardTipsPopHandle extends ComponentBase {
         return isHandle;
     }
 
-    protected boolean openMsgHandle(String id, String msg, Object parameter) {
-        if (!msg.equals(OPEN_MSG)) {
-            return false;
-        }
-        objKey = "";
-        monitorKey = "";
-        if (parameter instanceof ControlMsgParam) {
-            ControlMsgParam controlMsgParam = (ControlMsgParam) parameter;
-            objKey = controlMsgParam.getObjKey() == null ? "" : controlMsgParam.getObjKey();
-            monitorKey = controlMsgParam.getReciveObjKey() == null ? "" : controlMsgParam.getReciveObjKey();
-        }
-        openPop();
+    @Override
+    protected void showContent(Object parameter) {
         setText(TEXT_TITLE, getParamValue(parameter, "title", "恭喜获得提现卡"));
         setText(TEXT_DES, getParamValue(parameter, "des", ""));
         setText(TEXT_MONEY, getParamValue(parameter, "money", "0"));
@@ -64,12 +48,11 @@ public class AwardTipsPopHandle extends ComponentBase {
         boolean isCanClose = !"false".equals(getParamValue(parameter, "isCanClose", "true"));
         setShowMode(BUTTON_CLOSE, isCanClose ? 1 : 3);
         setShowMode(TEXT_NO_CLOSE, isCanClose ? 3 : 1);
-        return true;
     }
 
     /** 去查看：通知监听组件打开卡包，再关闭弹窗 */
     protected boolean watchClickHandle(String id, String msg, Object parameter) {
-        if (!msg.equals("MSG_CLICK") || !id.equals(BUTTON_WATCH)) {
+        if (!isClick(id, msg, BUTTON_WATCH)) {
             return false;
         }
         ControlMsgParam controlMsgParam = new ControlMsgParam();
@@ -82,60 +65,6 @@ public class AwardTipsPopHandle extends ComponentBase {
 
     /** 关闭按钮：关闭弹窗 */
     protected boolean closeClickHandle(String id, String msg, Object parameter) {
-        if (!msg.equals("MSG_CLICK") || !id.equals(BUTTON_CLOSE)) {
-            return false;
-        }
-        closePop();
-        return true;
-    }
-
-    /** 关闭弹窗；打开时带了监听KEY的，通知预请求链这个弹窗已结束 */
-    protected void closePop() {
-        getUIManager().closePage(POP_PAGE);
-        if (!monitorKey.isEmpty()) {
-            Factoray.getInstance().getMsgObject().sendMessage("monitorPopNoOpenMsgHandle", monitorKey, "", "");
-            monitorKey = "";
-        }
-    }
-
-    protected void openPop() {
-        getUIManager().openPage(POP_PAGE);
-    }
-
-    protected UIManager getUIManager() {
-        return (UIManager) Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager);
-    }
-
-    protected void setText(String uiCode, String content) {
-        UIBaseView view = Factoray.getInstance().getUiObject().getControl(uiCode);
-        if (view instanceof UITextView) {
-            ((UITextView) view).setText(content);
-        }
-    }
-
-    protected void setShowMode(String uiCode, int showMode) {
-        UIBaseView view = Factoray.getInstance().getUiObject().getControl(uiCode);
-        if (view != null) {
-            view.setShowMode(showMode);
-        }
-    }
-
-    /** 打开消息参数（ControlMsgParam的Map）里的值，没有时用默认值 */
-    protected String getParamValue(Object parameter, String key, String defValue) {
-        if (parameter instanceof ControlMsgParam && ((ControlMsgParam) parameter).getParam() instanceof Map) {
-            Object value = ((Map<?, ?>) ((ControlMsgParam) parameter).getParam()).get(key);
-            if (value != null && !value.toString().isEmpty()) {
-                return value.toString();
-            }
-        }
-        return defValue;
-    }
-
-    /** 带对象KEY发消息（接收方按ControlMsgParam.objKey认领） */
-    protected void sendWithObjKey(String msg, String id) {
-        ControlMsgParam controlMsgParam = new ControlMsgParam();
-        controlMsgParam.setObjKey(objKey);
-        controlMsgParam.setParam(new HashMap<String, Object>());
-        Factoray.getInstance().getMsgObject().sendMessage(msg, id, "", controlMsgParam);
+        return closeClick(id, msg, BUTTON_CLOSE);
     }
 }

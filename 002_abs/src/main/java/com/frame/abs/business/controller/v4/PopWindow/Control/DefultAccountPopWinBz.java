@@ -1,20 +1,11 @@
 package com.frame.abs.business.controller.v4.PopWindow.Control;
 
-import com.frame.abs.business.controller.v4.frame.ComponentBase;
 import com.frame.abs.frame.base.Factoray;
-import com.frame.abs.ui.iteration.UIKeyDefine;
-import com.frame.abs.ui.iteration.bussiness.UIManager;
-import com.frame.abs.ui.iteration.control.UIBaseView;
-import com.frame.abs.ui.iteration.control.UITextView;
-import com.frame.abs.ui.iteration.control.util.ControlMsgParam;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 默认提现账户弹窗：DefultAccountPopOpenMsg打开；选微信或支付宝后发“通知绑定微信/支付宝默认账号”（发送者“绑定默认账号”）
  */
-public class DefultAccountPopWinBz extends ComponentBase {
+public class DefultAccountPopWinBz extends PopHandleBase {
     /** 打开弹窗的消息 */
     public static final String OPEN_MSG = "DefultAccountPopOpenMsg";
     public static final String POP_PAGE = "默认提现账户弹窗";
@@ -24,10 +15,10 @@ public class DefultAccountPopWinBz extends ComponentBase {
     public static final String BUTTON_WX = POP_PAGE_PREFIX + "微信按钮";
     public static final String BUTTON_ZFB = POP_PAGE_PREFIX + "支付宝按钮";
     public static final String BUTTON_CLOSE = POP_PAGE_PREFIX + "关闭按钮";
-    /** 打开消息带来的对象KEY（按钮回消息时带回，接收方按它认领） */
-    protected String objKey = "";
-    /** 打开消息带来的监听KEY（预请求链的监听组件）：弹窗关闭后回monitorPopNoOpenMsgHandle，链接着往下走 */
-    protected String monitorKey = "";
+
+    public DefultAccountPopWinBz() {
+        super(OPEN_MSG, POP_PAGE);
+    }
 
     @Override
     public boolean receiveMsg(String id, String msg, Object parameter) {
@@ -44,25 +35,14 @@ public class DefultAccountPopWinBz extends ComponentBase {
         return isHandle;
     }
 
-    protected boolean openMsgHandle(String id, String msg, Object parameter) {
-        if (!msg.equals(OPEN_MSG)) {
-            return false;
-        }
-        objKey = "";
-        monitorKey = "";
-        if (parameter instanceof ControlMsgParam) {
-            ControlMsgParam controlMsgParam = (ControlMsgParam) parameter;
-            objKey = controlMsgParam.getObjKey() == null ? "" : controlMsgParam.getObjKey();
-            monitorKey = controlMsgParam.getReciveObjKey() == null ? "" : controlMsgParam.getReciveObjKey();
-        }
-        openPop();
+    @Override
+    protected void showContent(Object parameter) {
         setText(TEXT_DES, getParamValue(parameter, "des", "请选择默认提现账户"));
-        return true;
     }
 
     /** 选微信 */
     protected boolean weixinClickHandle(String id, String msg, Object parameter) {
-        if (!msg.equals("MSG_CLICK") || !id.equals(BUTTON_WX)) {
+        if (!isClick(id, msg, BUTTON_WX)) {
             return false;
         }
         closePop();
@@ -72,7 +52,7 @@ public class DefultAccountPopWinBz extends ComponentBase {
 
     /** 选支付宝 */
     protected boolean zfbClickHandle(String id, String msg, Object parameter) {
-        if (!msg.equals("MSG_CLICK") || !id.equals(BUTTON_ZFB)) {
+        if (!isClick(id, msg, BUTTON_ZFB)) {
             return false;
         }
         closePop();
@@ -82,53 +62,6 @@ public class DefultAccountPopWinBz extends ComponentBase {
 
     /** 关闭按钮：关闭弹窗 */
     protected boolean closeClickHandle(String id, String msg, Object parameter) {
-        if (!msg.equals("MSG_CLICK") || !id.equals(BUTTON_CLOSE)) {
-            return false;
-        }
-        closePop();
-        return true;
-    }
-
-    /** 关闭弹窗；打开时带了监听KEY的，通知预请求链这个弹窗已结束 */
-    protected void closePop() {
-        getUIManager().closePage(POP_PAGE);
-        if (!monitorKey.isEmpty()) {
-            Factoray.getInstance().getMsgObject().sendMessage("monitorPopNoOpenMsgHandle", monitorKey, "", "");
-            monitorKey = "";
-        }
-    }
-
-    protected void openPop() {
-        getUIManager().openPage(POP_PAGE);
-    }
-
-    protected UIManager getUIManager() {
-        return (UIManager) Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager);
-    }
-
-    protected void setText(String uiCode, String content) {
-        UIBaseView view = Factoray.getInstance().getUiObject().getControl(uiCode);
-        if (view instanceof UITextView) {
-            ((UITextView) view).setText(content);
-        }
-    }
-
-    /** 打开消息参数（ControlMsgParam的Map）里的值，没有时用默认值 */
-    protected String getParamValue(Object parameter, String key, String defValue) {
-        if (parameter instanceof ControlMsgParam && ((ControlMsgParam) parameter).getParam() instanceof Map) {
-            Object value = ((Map<?, ?>) ((ControlMsgParam) parameter).getParam()).get(key);
-            if (value != null && !value.toString().isEmpty()) {
-                return value.toString();
-            }
-        }
-        return defValue;
-    }
-
-    /** 带对象KEY发消息（接收方按ControlMsgParam.objKey认领） */
-    protected void sendWithObjKey(String msg, String id) {
-        ControlMsgParam controlMsgParam = new ControlMsgParam();
-        controlMsgParam.setObjKey(objKey);
-        controlMsgParam.setParam(new HashMap<String, Object>());
-        Factoray.getInstance().getMsgObject().sendMessage(msg, id, "", controlMsgParam);
+        return closeClick(id, msg, BUTTON_CLOSE);
     }
 }

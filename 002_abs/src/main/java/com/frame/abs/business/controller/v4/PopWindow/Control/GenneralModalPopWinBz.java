@@ -1,21 +1,10 @@
 package com.frame.abs.business.controller.v4.PopWindow.Control;
 
-import com.frame.abs.business.controller.v4.frame.ComponentBase;
-import com.frame.abs.frame.base.Factoray;
-import com.frame.abs.ui.iteration.UIKeyDefine;
-import com.frame.abs.ui.iteration.bussiness.UIManager;
-import com.frame.abs.ui.iteration.control.UIBaseView;
-import com.frame.abs.ui.iteration.control.UITextView;
-import com.frame.abs.ui.iteration.control.util.ControlMsgParam;
-
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 通用模态弹窗：GenneralModalPopOpenMsg打开（参数title、des、sureText、cancelText；ControlMsgParam.objKey为打开者），
  * 确定回GenneralModalPopSureMsg、取消回GenneralModalPopCancelMsg（发送者为objKey，参数带回objKey）
  */
-public class GenneralModalPopWinBz extends ComponentBase {
+public class GenneralModalPopWinBz extends PopHandleBase {
     /** 打开弹窗的消息 */
     public static final String OPEN_MSG = "GenneralModalPopOpenMsg";
     public static final String POP_PAGE = "通用模态弹窗";
@@ -25,10 +14,10 @@ public class GenneralModalPopWinBz extends ComponentBase {
     public static final String TEXT_DES = POP_PAGE_PREFIX + "内容";
     public static final String BUTTON_SURE = POP_PAGE_PREFIX + "确定按钮";
     public static final String BUTTON_CANCEL = POP_PAGE_PREFIX + "取消按钮";
-    /** 打开消息带来的对象KEY（按钮回消息时带回，接收方按它认领） */
-    protected String objKey = "";
-    /** 打开消息带来的监听KEY（预请求链的监听组件）：弹窗关闭后回monitorPopNoOpenMsgHandle，链接着往下走 */
-    protected String monitorKey = "";
+
+    public GenneralModalPopWinBz() {
+        super(OPEN_MSG, POP_PAGE);
+    }
 
     @Override
     public boolean receiveMsg(String id, String msg, Object parameter) {
@@ -42,28 +31,17 @@ public class GenneralModalPopWinBz extends ComponentBase {
         return isHandle;
     }
 
-    protected boolean openMsgHandle(String id, String msg, Object parameter) {
-        if (!msg.equals(OPEN_MSG)) {
-            return false;
-        }
-        objKey = "";
-        monitorKey = "";
-        if (parameter instanceof ControlMsgParam) {
-            ControlMsgParam controlMsgParam = (ControlMsgParam) parameter;
-            objKey = controlMsgParam.getObjKey() == null ? "" : controlMsgParam.getObjKey();
-            monitorKey = controlMsgParam.getReciveObjKey() == null ? "" : controlMsgParam.getReciveObjKey();
-        }
-        openPop();
+    @Override
+    protected void showContent(Object parameter) {
         setText(TEXT_TITLE, getParamValue(parameter, "title", "提示"));
         setText(TEXT_DES, getParamValue(parameter, "des", ""));
         setText(BUTTON_SURE, getParamValue(parameter, "sureText", "确定"));
         setText(BUTTON_CANCEL, getParamValue(parameter, "cancelText", "取消"));
-        return true;
     }
 
     /** 确定：关闭弹窗，回确定消息 */
     protected boolean sureClickHandle(String id, String msg, Object parameter) {
-        if (!msg.equals("MSG_CLICK") || !id.equals(BUTTON_SURE)) {
+        if (!isClick(id, msg, BUTTON_SURE)) {
             return false;
         }
         closePop();
@@ -73,54 +51,11 @@ public class GenneralModalPopWinBz extends ComponentBase {
 
     /** 取消：关闭弹窗，回取消消息 */
     protected boolean cancelClickHandle(String id, String msg, Object parameter) {
-        if (!msg.equals("MSG_CLICK") || !id.equals(BUTTON_CANCEL)) {
+        if (!isClick(id, msg, BUTTON_CANCEL)) {
             return false;
         }
         closePop();
         sendWithObjKey("GenneralModalPopCancelMsg", objKey);
         return true;
-    }
-
-    /** 关闭弹窗；打开时带了监听KEY的，通知预请求链这个弹窗已结束 */
-    protected void closePop() {
-        getUIManager().closePage(POP_PAGE);
-        if (!monitorKey.isEmpty()) {
-            Factoray.getInstance().getMsgObject().sendMessage("monitorPopNoOpenMsgHandle", monitorKey, "", "");
-            monitorKey = "";
-        }
-    }
-
-    protected void openPop() {
-        getUIManager().openPage(POP_PAGE);
-    }
-
-    protected UIManager getUIManager() {
-        return (UIManager) Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager);
-    }
-
-    protected void setText(String uiCode, String content) {
-        UIBaseView view = Factoray.getInstance().getUiObject().getControl(uiCode);
-        if (view instanceof UITextView) {
-            ((UITextView) view).setText(content);
-        }
-    }
-
-    /** 打开消息参数（ControlMsgParam的Map）里的值，没有时用默认值 */
-    protected String getParamValue(Object parameter, String key, String defValue) {
-        if (parameter instanceof ControlMsgParam && ((ControlMsgParam) parameter).getParam() instanceof Map) {
-            Object value = ((Map<?, ?>) ((ControlMsgParam) parameter).getParam()).get(key);
-            if (value != null && !value.toString().isEmpty()) {
-                return value.toString();
-            }
-        }
-        return defValue;
-    }
-
-    /** 带对象KEY发消息（接收方按ControlMsgParam.objKey认领） */
-    protected void sendWithObjKey(String msg, String id) {
-        ControlMsgParam controlMsgParam = new ControlMsgParam();
-        controlMsgParam.setObjKey(objKey);
-        controlMsgParam.setParam(new HashMap<String, Object>());
-        Factoray.getInstance().getMsgObject().sendMessage(msg, id, "", controlMsgParam);
     }
 }

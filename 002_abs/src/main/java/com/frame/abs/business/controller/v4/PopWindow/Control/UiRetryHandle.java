@@ -1,20 +1,9 @@
 package com.frame.abs.business.controller.v4.PopWindow.Control;
 
-import com.frame.abs.business.controller.v4.frame.ComponentBase;
-import com.frame.abs.frame.base.Factoray;
-import com.frame.abs.ui.iteration.UIKeyDefine;
-import com.frame.abs.ui.iteration.bussiness.UIManager;
-import com.frame.abs.ui.iteration.control.UIBaseView;
-import com.frame.abs.ui.iteration.control.UITextView;
-import com.frame.abs.ui.iteration.control.util.ControlMsgParam;
-
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 界面加载失败的重试弹窗：UiRetryPopOpenMsg打开（参数des；ControlMsgParam.objKey为打开者），重试回UiRetryMsg（发送者objKey）
  */
-public class UiRetryHandle extends ComponentBase {
+public class UiRetryHandle extends PopHandleBase {
     /** 打开弹窗的消息 */
     public static final String OPEN_MSG = "UiRetryPopOpenMsg";
     public static final String POP_PAGE = "界面重试弹窗";
@@ -22,10 +11,10 @@ public class UiRetryHandle extends ComponentBase {
     protected static final String POP_PAGE_PREFIX = "界面重试弹窗-";
     public static final String TEXT_DES = POP_PAGE_PREFIX + "内容";
     public static final String BUTTON_RETRY = POP_PAGE_PREFIX + "重试按钮";
-    /** 打开消息带来的对象KEY（按钮回消息时带回，接收方按它认领） */
-    protected String objKey = "";
-    /** 打开消息带来的监听KEY（预请求链的监听组件）：弹窗关闭后回monitorPopNoOpenMsgHandle，链接着往下走 */
-    protected String monitorKey = "";
+
+    public UiRetryHandle() {
+        super(OPEN_MSG, POP_PAGE);
+    }
 
     @Override
     public boolean receiveMsg(String id, String msg, Object parameter) {
@@ -36,72 +25,18 @@ public class UiRetryHandle extends ComponentBase {
         return isHandle;
     }
 
-    protected boolean openMsgHandle(String id, String msg, Object parameter) {
-        if (!msg.equals(OPEN_MSG)) {
-            return false;
-        }
-        objKey = "";
-        monitorKey = "";
-        if (parameter instanceof ControlMsgParam) {
-            ControlMsgParam controlMsgParam = (ControlMsgParam) parameter;
-            objKey = controlMsgParam.getObjKey() == null ? "" : controlMsgParam.getObjKey();
-            monitorKey = controlMsgParam.getReciveObjKey() == null ? "" : controlMsgParam.getReciveObjKey();
-        }
-        openPop();
+    @Override
+    protected void showContent(Object parameter) {
         setText(TEXT_DES, getParamValue(parameter, "des", "网络异常，请重试"));
-        return true;
     }
 
     /** 重试：关闭弹窗，通知打开者重试 */
     protected boolean retryClickHandle(String id, String msg, Object parameter) {
-        if (!msg.equals("MSG_CLICK") || !id.equals(BUTTON_RETRY)) {
+        if (!isClick(id, msg, BUTTON_RETRY)) {
             return false;
         }
         closePop();
         sendWithObjKey("UiRetryMsg", objKey);
         return true;
-    }
-
-    /** 关闭弹窗；打开时带了监听KEY的，通知预请求链这个弹窗已结束 */
-    protected void closePop() {
-        getUIManager().closePage(POP_PAGE);
-        if (!monitorKey.isEmpty()) {
-            Factoray.getInstance().getMsgObject().sendMessage("monitorPopNoOpenMsgHandle", monitorKey, "", "");
-            monitorKey = "";
-        }
-    }
-
-    protected void openPop() {
-        getUIManager().openPage(POP_PAGE);
-    }
-
-    protected UIManager getUIManager() {
-        return (UIManager) Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager);
-    }
-
-    protected void setText(String uiCode, String content) {
-        UIBaseView view = Factoray.getInstance().getUiObject().getControl(uiCode);
-        if (view instanceof UITextView) {
-            ((UITextView) view).setText(content);
-        }
-    }
-
-    /** 打开消息参数（ControlMsgParam的Map）里的值，没有时用默认值 */
-    protected String getParamValue(Object parameter, String key, String defValue) {
-        if (parameter instanceof ControlMsgParam && ((ControlMsgParam) parameter).getParam() instanceof Map) {
-            Object value = ((Map<?, ?>) ((ControlMsgParam) parameter).getParam()).get(key);
-            if (value != null && !value.toString().isEmpty()) {
-                return value.toString();
-            }
-        }
-        return defValue;
-    }
-
-    /** 带对象KEY发消息（接收方按ControlMsgParam.objKey认领） */
-    protected void sendWithObjKey(String msg, String id) {
-        ControlMsgParam controlMsgParam = new ControlMsgParam();
-        controlMsgParam.setObjKey(objKey);
-        controlMsgParam.setParam(new HashMap<String, Object>());
-        Factoray.getInstance().getMsgObject().sendMessage(msg, id, "", controlMsgParam);
     }
 }

@@ -1,21 +1,10 @@
 package com.frame.abs.business.controller.v4.PopWindow.Control;
 
-import com.frame.abs.business.controller.v4.frame.ComponentBase;
-import com.frame.abs.frame.base.Factoray;
-import com.frame.abs.ui.iteration.UIKeyDefine;
-import com.frame.abs.ui.iteration.bussiness.UIManager;
-import com.frame.abs.ui.iteration.control.UIBaseView;
-import com.frame.abs.ui.iteration.control.UITextView;
-import com.frame.abs.ui.iteration.control.util.ControlMsgParam;
-
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 提现结果弹窗：POPWIN_OPEN_WITHDRAWAL打开（参数popType见PopType，titleDes标题，buttonDes按钮文字），按钮关闭；
  * popType为fail时显示失败图标层，否则显示成功图标层
  */
-public class WithdrawalPopWinBz extends ComponentBase {
+public class WithdrawalPopWinBz extends PopHandleBase {
     /** 打开弹窗的消息 */
     public static final String OPEN_MSG = "POPWIN_OPEN_WITHDRAWAL";
     public static final String POP_PAGE = "提现结果弹窗";
@@ -25,10 +14,10 @@ public class WithdrawalPopWinBz extends ComponentBase {
     public static final String LAYER_SUC = POP_PAGE_PREFIX + "成功图标层";
     public static final String LAYER_FAIL = POP_PAGE_PREFIX + "失败图标层";
     public static final String BUTTON_SURE = POP_PAGE_PREFIX + "按钮";
-    /** 打开消息带来的对象KEY（按钮回消息时带回，接收方按它认领） */
-    protected String objKey = "";
-    /** 打开消息带来的监听KEY（预请求链的监听组件）：弹窗关闭后回monitorPopNoOpenMsgHandle，链接着往下走 */
-    protected String monitorKey = "";
+
+    public WithdrawalPopWinBz() {
+        super(OPEN_MSG, POP_PAGE);
+    }
 
     @Override
     public boolean receiveMsg(String id, String msg, Object parameter) {
@@ -39,64 +28,18 @@ public class WithdrawalPopWinBz extends ComponentBase {
         return isHandle;
     }
 
-    protected boolean openMsgHandle(String id, String msg, Object parameter) {
-        if (!msg.equals(OPEN_MSG)) {
-            return false;
-        }
-        objKey = "";
-        monitorKey = "";
-        if (parameter instanceof ControlMsgParam) {
-            ControlMsgParam controlMsgParam = (ControlMsgParam) parameter;
-            objKey = controlMsgParam.getObjKey() == null ? "" : controlMsgParam.getObjKey();
-            monitorKey = controlMsgParam.getReciveObjKey() == null ? "" : controlMsgParam.getReciveObjKey();
-        }
-        openPop();
+    @Override
+    protected void showContent(Object parameter) {
         setText(TEXT_TITLE, getParamValue(parameter, "titleDes", "提现申请成功!"));
         setText(BUTTON_SURE, getParamValue(parameter, "buttonDes", "我知道了"));
         boolean isFail = PopType.fail.equals(getParamValue(parameter, "popType", PopType.normal));
         setShowMode(LAYER_SUC, isFail ? 3 : 1);
         setShowMode(LAYER_FAIL, isFail ? 1 : 3);
-        return true;
     }
 
     /** 按钮：关闭弹窗 */
     protected boolean sureClickHandle(String id, String msg, Object parameter) {
-        if (!msg.equals("MSG_CLICK") || !id.equals(BUTTON_SURE)) {
-            return false;
-        }
-        closePop();
-        return true;
-    }
-
-    /** 关闭弹窗；打开时带了监听KEY的，通知预请求链这个弹窗已结束 */
-    protected void closePop() {
-        getUIManager().closePage(POP_PAGE);
-        if (!monitorKey.isEmpty()) {
-            Factoray.getInstance().getMsgObject().sendMessage("monitorPopNoOpenMsgHandle", monitorKey, "", "");
-            monitorKey = "";
-        }
-    }
-
-    protected void openPop() {
-        getUIManager().openPage(POP_PAGE);
-    }
-
-    protected UIManager getUIManager() {
-        return (UIManager) Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager);
-    }
-
-    protected void setText(String uiCode, String content) {
-        UIBaseView view = Factoray.getInstance().getUiObject().getControl(uiCode);
-        if (view instanceof UITextView) {
-            ((UITextView) view).setText(content);
-        }
-    }
-
-    protected void setShowMode(String uiCode, int showMode) {
-        UIBaseView view = Factoray.getInstance().getUiObject().getControl(uiCode);
-        if (view != null) {
-            view.setShowMode(showMode);
-        }
+        return closeClick(id, msg, BUTTON_SURE);
     }
 
     /** 弹窗类型 */
@@ -105,24 +48,5 @@ public class WithdrawalPopWinBz extends ComponentBase {
         public static final String normal = "normal";
         /** 失败 */
         public static final String fail = "fail";
-    }
-
-    /** 打开消息参数（ControlMsgParam的Map）里的值，没有时用默认值 */
-    protected String getParamValue(Object parameter, String key, String defValue) {
-        if (parameter instanceof ControlMsgParam && ((ControlMsgParam) parameter).getParam() instanceof Map) {
-            Object value = ((Map<?, ?>) ((ControlMsgParam) parameter).getParam()).get(key);
-            if (value != null && !value.toString().isEmpty()) {
-                return value.toString();
-            }
-        }
-        return defValue;
-    }
-
-    /** 带对象KEY发消息（接收方按ControlMsgParam.objKey认领） */
-    protected void sendWithObjKey(String msg, String id) {
-        ControlMsgParam controlMsgParam = new ControlMsgParam();
-        controlMsgParam.setObjKey(objKey);
-        controlMsgParam.setParam(new HashMap<String, Object>());
-        Factoray.getInstance().getMsgObject().sendMessage(msg, id, "", controlMsgParam);
     }
 }

@@ -1,15 +1,12 @@
 package com.frame.abs.business.controller.v6.taskCanPlay.helper.component;
 
-import com.frame.abs.business.controller.v4.frame.ComponentBase;
+import com.frame.abs.business.controller.v4.PopWindow.Control.PopHandleBase;
 import com.frame.abs.business.controller.v5.planetland.bztool.PlanetLandTool;
 import com.frame.abs.business.controller.v6.taskCanPlay.helper.bztool.CanPlayTaskShow;
 import com.frame.abs.business.controller.v6.taskCanPlay.helper.bztool.CanPlayTaskTool;
 import com.frame.abs.frame.base.Factoray;
 import com.frame.abs.ui.iteration.UIKeyDefine;
-import com.frame.abs.ui.iteration.bussiness.UIManager;
-import com.frame.abs.ui.iteration.control.UIBaseView;
 import com.frame.abs.ui.iteration.control.UIListView;
-import com.frame.abs.ui.iteration.control.UITextView;
 import com.frame.abs.ui.iteration.control.util.ControlMsgParam;
 import com.frame.abs.ui.iteration.control.util.ItemData;
 import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
@@ -19,9 +16,9 @@ import java.util.Map;
 
 /**
  * 拉活弹窗：TaskCanPlayPageMsg（参数taskList为SDK里还能接着玩的任务）打开弹窗，每个任务一行（名称、剩余体验时间、金额）；
- * 点一行打开SDK里这个任务的详情页接着做，关闭按钮关闭
+ * 点一行打开SDK里这个任务的详情页接着做，关闭按钮关闭（getUIManager/setText用弹窗组件的共用PopHandleBase）
  */
-public class TaskCanPlayPopHandle extends ComponentBase {
+public class TaskCanPlayPopHandle extends PopHandleBase {
     public static final String POP_PAGE = "拉活弹窗";
     public static final String LIST = "拉活弹窗-任务列表";
     public static final String TEMPLATE = "拉活弹窗-任务列表模板";
@@ -29,6 +26,10 @@ public class TaskCanPlayPopHandle extends ComponentBase {
     public static final String TASK_DES = "拉活弹窗-任务说明";
     public static final String TASK_MONEY = "拉活弹窗-任务金额";
     public static final String BUTTON_CLOSE = "拉活弹窗-关闭按钮";
+
+    public TaskCanPlayPopHandle() {
+        super("TaskCanPlayPageMsg", POP_PAGE);
+    }
 
     @Override
     public boolean receiveMsg(String id, String msg, Object parameter) {
@@ -64,16 +65,5 @@ public class TaskCanPlayPopHandle extends ComponentBase {
             }
         }
         listView.updateList();
-    }
-
-    protected void setText(String uiCode, String content) {
-        UIBaseView view = Factoray.getInstance().getUiObject().getControl(uiCode);
-        if (view instanceof UITextView) {
-            ((UITextView) view).setText(content);
-        }
-    }
-
-    protected UIManager getUIManager() {
-        return (UIManager) Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager);
     }
 }
