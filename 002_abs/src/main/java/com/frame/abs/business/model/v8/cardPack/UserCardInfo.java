@@ -1,56 +1,15 @@
 package com.frame.abs.business.model.v8.cardPack;
 
-import com.frame.abs.business.model.BusinessModelBase;
-import com.frame.abs.business.model.localFileModel.SoftInfo;
-import com.frame.abs.frame.base.Factoray;
-import com.frame.abs.frame.iteration.FrameKeyDefine;
-import com.frame.abs.frame.iteration.tools.JsonTool;
-
-import org.json.JSONObject;
+import com.frame.abs.business.model.v8.cardinfo.CardTypeNameInfoBase;
 
 /**
  * 用户当前正在使用的卡牌（cardType为空表示没有卡）
- * 服务器 CardManage/getUserCardInfo，应答content.returnData（JSON文本）里是各字段
+ * 服务器 CardManage/getUserCardInfo，应答content.returnData（JSON文本）里是各字段（见CardTypeNameInfoBase）
  */
-public class UserCardInfo extends BusinessModelBase {
+public class UserCardInfo extends CardTypeNameInfoBase {
     public static final String objKey = "UserCardInfo";
-    protected String cardType = "";
-    protected String cardName = "";
 
     public UserCardInfo() {
-        this.serverRequestObjKey = "CardManage";
-        this.serverRequestMsgKey = "getUserCardInfo";
-        SoftInfo softInfo = (SoftInfo) Factoray.getInstance().getTool("SoftInfo");
-        this.requestUrl = softInfo.getRequestDoMain();
-    }
-
-    @Override
-    public void jsonToObj(String json) {
-        initData();
-        JsonTool jsonTool = (JsonTool) Factoray.getInstance().getTool(FrameKeyDefine.JsonUtil);
-        JSONObject content = jsonTool.jsonToObject(json);
-        if (content == null) {
-            return;
-        }
-        JSONObject data = jsonTool.jsonToObject(jsonTool.getString(content, "returnData"));
-        if (data == null) {
-            return;
-        }
-        cardType = jsonTool.getString(data, "cardType");
-        cardName = jsonTool.getString(data, "cardName");
-    }
-
-    /** 恢复默认值 */
-    public void initData() {
-        cardType = "";
-        cardName = "";
-    }
-
-    public String getCardType() {
-        return cardType;
-    }
-
-    public String getCardName() {
-        return cardName;
+        super("getUserCardInfo");
     }
 }
