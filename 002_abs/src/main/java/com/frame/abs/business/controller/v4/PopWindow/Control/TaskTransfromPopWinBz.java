@@ -1,11 +1,9 @@
 package com.frame.abs.business.controller.v4.PopWindow.Control;
 
-import com.frame.abs.frame.base.Factoray;
-
 /**
- * 任务转换弹窗：TaskTransfromPopOpenMsg打开（参数des），去完成打开任务页
+ * 任务转换弹窗：TaskTransfromPopOpenMsg打开（参数des），去完成打开任务页（共用部分见GoTaskPopHandleBase）
  */
-public class TaskTransfromPopWinBz extends PopHandleBase {
+public class TaskTransfromPopWinBz extends GoTaskPopHandleBase {
     /** 打开弹窗的消息 */
     public static final String OPEN_MSG = "TaskTransfromPopOpenMsg";
     public static final String POP_PAGE = "任务转换弹窗";
@@ -16,38 +14,6 @@ public class TaskTransfromPopWinBz extends PopHandleBase {
     public static final String BUTTON_CLOSE = POP_PAGE_PREFIX + "关闭按钮";
 
     public TaskTransfromPopWinBz() {
-        super(OPEN_MSG, POP_PAGE);
-    }
-
-    @Override
-    public boolean receiveMsg(String id, String msg, Object parameter) {
-        boolean isHandle = openMsgHandle(id, msg, parameter);
-        if (!isHandle) {
-            isHandle = goClickHandle(id, msg, parameter);
-        }
-        if (!isHandle) {
-            isHandle = closeClickHandle(id, msg, parameter);
-        }
-        return isHandle;
-    }
-
-    @Override
-    protected void showContent(Object parameter) {
-        setText(TEXT_DES, getParamValue(parameter, "des", ""));
-    }
-
-    /** 去完成：关闭弹窗并打开任务页 */
-    protected boolean goClickHandle(String id, String msg, Object parameter) {
-        if (!isClick(id, msg, BUTTON_GO)) {
-            return false;
-        }
-        closePop();
-        Factoray.getInstance().getMsgObject().sendMessage("TaskV5MsgPageOpen", "TaskV5PageId", "", "");
-        return true;
-    }
-
-    /** 关闭按钮：关闭弹窗 */
-    protected boolean closeClickHandle(String id, String msg, Object parameter) {
-        return closeClick(id, msg, BUTTON_CLOSE);
+        super(OPEN_MSG, POP_PAGE, TEXT_DES, BUTTON_GO, BUTTON_CLOSE, "");
     }
 }

@@ -1,11 +1,9 @@
 package com.frame.abs.business.controller.v4.PopWindow.Control;
 
-import com.frame.abs.frame.base.Factoray;
-
 /**
- * 签到未解锁弹窗：UnlockSignPopOpenMsg打开（参数des为解锁条件），去做任务打开任务页
+ * 签到未解锁弹窗：UnlockSignPopOpenMsg打开（参数des为解锁条件），去做任务打开任务页（共用部分见GoTaskPopHandleBase）
  */
-public class UnlockSignPopWinBz extends PopHandleBase {
+public class UnlockSignPopWinBz extends GoTaskPopHandleBase {
     /** 打开弹窗的消息 */
     public static final String OPEN_MSG = "UnlockSignPopOpenMsg";
     public static final String POP_PAGE = "签到解锁弹窗";
@@ -16,38 +14,6 @@ public class UnlockSignPopWinBz extends PopHandleBase {
     public static final String BUTTON_CLOSE = POP_PAGE_PREFIX + "关闭按钮";
 
     public UnlockSignPopWinBz() {
-        super(OPEN_MSG, POP_PAGE);
-    }
-
-    @Override
-    public boolean receiveMsg(String id, String msg, Object parameter) {
-        boolean isHandle = openMsgHandle(id, msg, parameter);
-        if (!isHandle) {
-            isHandle = goClickHandle(id, msg, parameter);
-        }
-        if (!isHandle) {
-            isHandle = closeClickHandle(id, msg, parameter);
-        }
-        return isHandle;
-    }
-
-    @Override
-    protected void showContent(Object parameter) {
-        setText(TEXT_DES, getParamValue(parameter, "des", "完成任务后解锁签到"));
-    }
-
-    /** 去做任务：关闭弹窗并打开任务页 */
-    protected boolean goClickHandle(String id, String msg, Object parameter) {
-        if (!isClick(id, msg, BUTTON_GO)) {
-            return false;
-        }
-        closePop();
-        Factoray.getInstance().getMsgObject().sendMessage("TaskV5MsgPageOpen", "TaskV5PageId", "", "");
-        return true;
-    }
-
-    /** 关闭按钮：关闭弹窗 */
-    protected boolean closeClickHandle(String id, String msg, Object parameter) {
-        return closeClick(id, msg, BUTTON_CLOSE);
+        super(OPEN_MSG, POP_PAGE, TEXT_DES, BUTTON_GO, BUTTON_CLOSE, "完成任务后解锁签到");
     }
 }
