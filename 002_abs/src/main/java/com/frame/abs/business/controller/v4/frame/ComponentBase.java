@@ -1,10 +1,15 @@
 package com.frame.abs.business.controller.v4.frame;
 
+import com.frame.abs.business.model.personInfo.PersonInfoRecord;
+import com.frame.abs.business.model.tool.DataSynchronizer;
+import com.frame.abs.business.model.tool.MFreeDataSynchronizer;
 import com.frame.abs.business.view.PageTool;
 import com.frame.abs.business.view.TipsManage;
 import com.frame.abs.frame.base.Factoray;
 import com.frame.abs.frame.base.ObjectBase;
 import com.frame.abs.frame.iteration.tools.LogManagement;
+
+import java.util.HashMap;
 
 /**
  * 业务组件：由BusinessControlFactoryBase登记，依次收到控制器的消息，处理了返回true
@@ -106,6 +111,17 @@ public class ComponentBase extends ObjectBase {
             return "ImmediatelyRetryMsg";
         }
         return null;
+    }
+
+    /**
+     * 不依赖模型向服务器请求（参数里加上用户ID），结果以DataSynchronizerDowload/DataSynchronizerUpload回给idCard
+     */
+    protected void requestServer(String serverObjKey, String serverMsgKey, String synType, String idCard, HashMap<String, String> param) {
+        PersonInfoRecord personInfoRecord = (PersonInfoRecord) Factoray.getInstance().getModel("PersonInfoRecord");
+        param.put("userId", personInfoRecord.getUserId());
+        DataSynchronizer dataSynchronizer = (DataSynchronizer) Factoray.getInstance().getTool("DataSynchronizer");
+        MFreeDataSynchronizer freeSynchronizer = (MFreeDataSynchronizer) dataSynchronizer.getDataSyncObj("DataSyncModelFreeUse");
+        freeSynchronizer.startSyn(serverObjKey, serverMsgKey, synType, idCard, param);
     }
 
     /**

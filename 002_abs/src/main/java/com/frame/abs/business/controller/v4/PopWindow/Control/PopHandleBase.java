@@ -1,9 +1,7 @@
 package com.frame.abs.business.controller.v4.PopWindow.Control;
 
 import com.frame.abs.business.controller.v4.frame.ComponentBase;
-import com.frame.abs.business.model.personInfo.PersonInfoRecord;
 import com.frame.abs.business.model.tool.DataSynchronizer;
-import com.frame.abs.business.model.tool.MFreeDataSynchronizer;
 import com.frame.abs.frame.base.Factoray;
 import com.frame.abs.ui.iteration.UIKeyDefine;
 import com.frame.abs.ui.iteration.bussiness.UIManager;
@@ -133,11 +131,7 @@ public class PopHandleBase extends ComponentBase {
 
     /** 不依赖模型的服务器请求，结果以DataSynchronizerDowload/DataSynchronizerUpload回给辨识卡（idCard） */
     protected void requestServer(String serverObjKey, String serverMsgKey, String synType, HashMap<String, String> param) {
-        PersonInfoRecord personInfoRecord = (PersonInfoRecord) Factoray.getInstance().getModel("PersonInfoRecord");
-        param.put("userId", personInfoRecord.getUserId());
-        DataSynchronizer dataSynchronizer = (DataSynchronizer) Factoray.getInstance().getTool("DataSynchronizer");
-        MFreeDataSynchronizer freeSynchronizer = (MFreeDataSynchronizer) dataSynchronizer.getDataSyncObj("DataSyncModelFreeUse");
-        freeSynchronizer.startSyn(serverObjKey, serverMsgKey, synType, idCard, param);
+        requestServer(serverObjKey, serverMsgKey, synType, idCard, param);
     }
 
     /** 同步结果的字段（结果消息参数里returnData的JSON），没有时为空串 */

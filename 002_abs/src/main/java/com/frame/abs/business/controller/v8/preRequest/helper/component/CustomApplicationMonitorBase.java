@@ -4,9 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.frame.abs.business.controller.v4.frame.ComponentBase;
-import com.frame.abs.business.model.personInfo.PersonInfoRecord;
 import com.frame.abs.business.model.tool.DataSynchronizer;
-import com.frame.abs.business.model.tool.MFreeDataSynchronizer;
 import com.frame.abs.business.view.TipsManage;
 import com.frame.abs.frame.base.Factoray;
 import com.frame.abs.ui.iteration.UIKeyDefine;
@@ -177,12 +175,7 @@ public abstract class CustomApplicationMonitorBase extends ComponentBase {
      * 不依赖模型向服务器请求（带上用户ID），结果以DataSynchronizerDowload/DataSynchronizerUpload回给idCard
      */
     protected void requestServer(String serverObjKey, String serverMsgKey, String synType) {
-        PersonInfoRecord personInfoRecord = (PersonInfoRecord) Factoray.getInstance().getModel("PersonInfoRecord");
-        HashMap<String, String> param = new HashMap<>();
-        param.put("userId", personInfoRecord.getUserId());
-        DataSynchronizer dataSynchronizer = (DataSynchronizer) Factoray.getInstance().getTool("DataSynchronizer");
-        MFreeDataSynchronizer freeSynchronizer = (MFreeDataSynchronizer) dataSynchronizer.getDataSyncObj("DataSyncModelFreeUse");
-        freeSynchronizer.startSyn(serverObjKey, serverMsgKey, synType, idCard, param);
+        requestServer(serverObjKey, serverMsgKey, synType, idCard, new HashMap<String, String>());
     }
 
     /** 最近一次成功结果里的字段，没有时为空串 */
