@@ -1,6 +1,7 @@
 package com.belredex.xqll.business.controller.appprogram.cpl.fallPage.helper.component;
 
 import com.belredex.xqll.business.controller.ComponentBase;
+import com.belredex.xqll.business.controller.StateMachineBase;
 import com.belredex.xqll.business.controller.StateMachineRecords;
 import com.belredex.xqll.business.controller.appprogram.cpl.fallPage.helper.AppprogramCPLStateMachine;
 import com.belredex.xqll.business.model.general.mediaInfo.MediaInfoManage;
@@ -17,13 +18,18 @@ import java.util.Objects;
  * CPL 状态机 组件类 - 我玩过的
  */
 public class AppprogramCPLTaskDetailDataSyncHandle extends ComponentBase{
-    protected AppprogramCPLStateMachine appprogramCPLStateMachine;// 正在执行的状态机保存对象
+    protected StateMachineBase appprogramCPLStateMachine;// 正在执行的状态机保存对象
     
     /**
      * Sent as "idCard" in the download request. The download replies come back with it as
      * fromClassKey.
      */
     protected String idCard= "AppprogramCPLTaskDetailDataSyncHandle";
+    /** 任务类型键、本页消息的接收id与开始消息名、详情下载的接口：游戏CPL的子类GameCPLTaskDetailDataSyncHandle换成游戏的 */
+    protected String typeKey = "appprogram";
+    protected String pageMsgId = "AppprogramCplPageId";
+    protected String startMsgKey = "AppprogramCplTaskDetailDataSyncMsg";
+    protected String downloadApiKey = "HttpApiAppprogramTaskDetailDataSync";
     
     @Override
     public boolean receiveMsg(String fromClassKey, String msgKey, Object msgParam){
@@ -47,8 +53,8 @@ public class AppprogramCPLTaskDetailDataSyncHandle extends ComponentBase{
      * 第一次开始下载
      */
     protected boolean startDownloadMsgHandle(String fromClassKey, String msgKey, Object msgParam) {
-        if(fromClassKey.equals("AppprogramCplPageId")&&msgKey.equals("AppprogramCplTaskDetailDataSyncMsg")){
-            appprogramCPLStateMachine = (AppprogramCPLStateMachine)Factoray.getInstance().getTool("T_S_M_APPPROGRAM_CPL_STATE_MACHINE");
+        if(fromClassKey.equals(pageMsgId)&&msgKey.equals(startMsgKey)){
+            appprogramCPLStateMachine = getStateMachine();
 
             sendMsgStartDownload();
 
@@ -69,7 +75,7 @@ public class AppprogramCPLTaskDetailDataSyncHandle extends ComponentBase{
             }
             // The flag is marked complete before errCode is read. A reply whose errCode is not
             // "10000" still counts as complete, and that code only goes to ErrCodeTool.
-            appprogramCPLStateMachine.setFalgComplete(AppprogramCPLStateMachine.Flags.AppprogramCPLTaskDetailDataSyncHandle);
+            appprogramCPLStateMachine.setFalgComplete(getStateMachineFlag());
             // Whichever component finishes may be the one that makes getState() true, so each
             // checks it after setting its own flag.
             if (appprogramCPLStateMachine.getState()) {
@@ -101,7 +107,7 @@ public class AppprogramCPLTaskDetailDataSyncHandle extends ComponentBase{
             }
             // The failed flag must be set before sendFailedMsg, so the retry handler later finds
             // this component in the failed state.
-            appprogramCPLStateMachine.setFlagFailed(AppprogramCPLStateMachine.Flags.AppprogramCPLTaskDetailDataSyncHandle);
+            appprogramCPLStateMachine.setFlagFailed(getStateMachineFlag());
             appprogramCPLStateMachine.sendFailedMsg();
             
         }else{
@@ -115,14 +121,14 @@ public class AppprogramCPLTaskDetailDataSyncHandle extends ComponentBase{
      */
     protected boolean downloadErrorRetryMsgHandle(String fromClassKey, String msgKey, Object msgParam){
         // This key is the result handler's tip user data plus PopProcess's confirm suffix.
-        if(fromClassKey.equals("PopProcess")&&msgKey.equals("AppprogramCplPageId" + "_stateMachineFailMsgHandle_error_"+"确定消息")){
+        if(fromClassKey.equals("PopProcess")&&msgKey.equals(pageMsgId + "_stateMachineFailMsgHandle_error_"+"确定消息")){
             if (appprogramCPLStateMachine == null) {
                 return true;
             }
             // Only a component whose own flag is failed downloads again. Components that already
             // succeeded ignore the retry. The flag goes back to waiting first.
-            if (appprogramCPLStateMachine.getFlagState(AppprogramCPLStateMachine.Flags.AppprogramCPLTaskDetailDataSyncHandle).equals(StateMachineRecords.stateStatus.failed)) {
-                appprogramCPLStateMachine.setFlagWaitting(AppprogramCPLStateMachine.Flags.AppprogramCPLTaskDetailDataSyncHandle);
+            if (appprogramCPLStateMachine.getFlagState(getStateMachineFlag()).equals(StateMachineRecords.stateStatus.failed)) {
+                appprogramCPLStateMachine.setFlagWaitting(getStateMachineFlag());
                 sendMsgStartDownload();
             }
 
@@ -142,14 +148,28 @@ public class AppprogramCPLTaskDetailDataSyncHandle extends ComponentBase{
         HashMap<String,String> param = new HashMap<>();
         MediaInfoManage mediaInfoManage = (MediaInfoManage)Factoray.getInstance().getModel(MediaInfoManage.objKey);
         param.put("idCard", idCard);
-        param.put("objectTypeKey", "appprogram");
+        param.put("objectTypeKey", typeKey);
         param.put("mediaKey", mediaInfoManage.getMediaKey());
         param.put("mediaProductID", mediaInfoManage.getAppKey());
         param.put("vendorKey", taskFallPageOpenRecords.getTaskBase().getVendorKey());
         param.put("taskKey", taskFallPageOpenRecords.getTaskBase().getTaskKey());
         param.put("taskObjKey", taskFallPageOpenRecords.getTaskBase().getObjKey());
         msgParam.setParam(param);
-        Factoray.getInstance().getMsgObject().sendMessage("HttpApiStartDownload", "HttpApiAppprogramTaskDetailDataSync", "", msgParam);
+        Factoray.getInstance().getMsgObject().sendMessage("HttpApiStartDownload", downloadApiKey, "", msgParam);
+    }
+
+    /**
+     * 本页的状态机（应用CPL的；不是它时类型转换抛出）
+     */
+    protected StateMachineBase getStateMachine() {
+        return (AppprogramCPLStateMachine)Factoray.getInstance().getTool("T_S_M_APPPROGRAM_CPL_STATE_MACHINE");
+    }
+
+    /**
+     * 本组件在状态机里的标记
+     */
+    protected String getStateMachineFlag() {
+        return AppprogramCPLStateMachine.Flags.AppprogramCPLTaskDetailDataSyncHandle;
     }
 
 }
