@@ -1,6 +1,7 @@
 package com.belredex.xqll.business.controller.appprogram.cpl.fallPage.helper.component;
 
 import com.belredex.xqll.business.controller.ComponentBase;
+import com.belredex.xqll.business.controller.StateMachineBase;
 import com.belredex.xqll.business.controller.StateMachineRecords;
 import com.belredex.xqll.business.controller.appprogram.cpl.fallPage.helper.AppprogramCPLStateMachine;
 import com.belredex.xqll.frame.base.Factoray;
@@ -13,9 +14,12 @@ import java.util.HashMap;
  * CPL 状态机 组件类 - 卡包信息同步处理
  */
 public class AppprogramCardInfoSyncHandle extends ComponentBase{
-    protected AppprogramCPLStateMachine appprogramCPLStateMachine;
+    protected StateMachineBase appprogramCPLStateMachine;
     
     protected String idCard= "AppprogramCardInfoSyncHandle";
+    /** 本页消息的接收id与开始消息名：游戏CPL的子类GameCardInfoSyncHandle换成游戏的 */
+    protected String pageMsgId = "AppprogramCplPageId";
+    protected String startMsgKey = "AppprogramCplAwardProgressDataSyncMsg";
     
     @Override
     public boolean receiveMsg(String fromClassKey, String msgKey, Object msgParam){
@@ -36,8 +40,8 @@ public class AppprogramCardInfoSyncHandle extends ComponentBase{
      */
     protected boolean startDownloadMsgHandle(String fromClassKey, String msgKey, Object msgParam) {
         // Card sync is started by the award-progress sync message, not by a card-specific one.
-        if(fromClassKey.equals("AppprogramCplPageId")&&msgKey.equals("AppprogramCplAwardProgressDataSyncMsg")){
-            appprogramCPLStateMachine = (AppprogramCPLStateMachine)Factoray.getInstance().getTool("T_S_M_APPPROGRAM_CPL_STATE_MACHINE");
+        if(fromClassKey.equals(pageMsgId)&&msgKey.equals(startMsgKey)){
+            appprogramCPLStateMachine = getStateMachine();
             
             sendCardInfoSyncMsg();
 
@@ -62,13 +66,13 @@ public class AppprogramCardInfoSyncHandle extends ComponentBase{
             if(result.get("result").equals("0"))
             {
                 // 下载成功
-                appprogramCPLStateMachine.setFalgComplete(AppprogramCPLStateMachine.Flags.AppprogramCardInfoSyncHandle);
+                appprogramCPLStateMachine.setFalgComplete(getStateMachineFlag());
                 if (appprogramCPLStateMachine.getState()) {
                     appprogramCPLStateMachine.sendCompleteMsg();
                 }
             }else
             {
-                appprogramCPLStateMachine.setFlagFailed(AppprogramCPLStateMachine.Flags.AppprogramCardInfoSyncHandle);
+                appprogramCPLStateMachine.setFlagFailed(getStateMachineFlag());
                 appprogramCPLStateMachine.sendFailedMsg();
             }
         }else{
@@ -81,15 +85,15 @@ public class AppprogramCardInfoSyncHandle extends ComponentBase{
      * 结果处理 - 重新下载
      */
     protected boolean downloadErrorRetryMsgHandle(String fromClassKey, String msgKey, Object msgParam){
-        if(fromClassKey.equals("PopProcess")&&msgKey.equals("AppprogramCplPageId" + "_stateMachineFailMsgHandle_error_"+"确定消息")){
+        if(fromClassKey.equals("PopProcess")&&msgKey.equals(pageMsgId + "_stateMachineFailMsgHandle_error_"+"确定消息")){
 
             if (appprogramCPLStateMachine == null) {
                 return true;
             }
             // Only retry if this component's own flag is failed, and reset it to waiting before
             // requesting again.
-            if (appprogramCPLStateMachine.getFlagState(AppprogramCPLStateMachine.Flags.AppprogramCardInfoSyncHandle).equals(StateMachineRecords.stateStatus.failed)) {
-                appprogramCPLStateMachine.setFlagWaitting(AppprogramCPLStateMachine.Flags.AppprogramCardInfoSyncHandle);
+            if (appprogramCPLStateMachine.getFlagState(getStateMachineFlag()).equals(StateMachineRecords.stateStatus.failed)) {
+                appprogramCPLStateMachine.setFlagWaitting(getStateMachineFlag());
                 sendCardInfoSyncMsg();
             }
 
@@ -112,6 +116,20 @@ public class AppprogramCardInfoSyncHandle extends ComponentBase{
         param.put("idCard", idCard);
         msgParam.setParam(param);
         Factoray.getInstance().getMsgObject().sendMessage("CardInfoSyncMsg", "SdkCardId", "", msgParam);
+    }
+
+    /**
+     * 本页的状态机（应用CPL的；不是它时类型转换抛出）
+     */
+    protected StateMachineBase getStateMachine() {
+        return (AppprogramCPLStateMachine)Factoray.getInstance().getTool("T_S_M_APPPROGRAM_CPL_STATE_MACHINE");
+    }
+
+    /**
+     * 本组件在状态机里的标记
+     */
+    protected String getStateMachineFlag() {
+        return AppprogramCPLStateMachine.Flags.AppprogramCardInfoSyncHandle;
     }
 
 }
