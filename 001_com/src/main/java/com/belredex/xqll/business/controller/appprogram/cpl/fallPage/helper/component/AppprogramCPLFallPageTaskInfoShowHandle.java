@@ -12,6 +12,8 @@ public class AppprogramCPLFallPageTaskInfoShowHandle extends ComponentBase {
 
 	protected TaskFallPageOpenRecords taskFallPageOpenRecords = (TaskFallPageOpenRecords) Factoray.getInstance().getTool("TaskFallPageOpenRecords");
 	protected CPLDetailTaskInfoShowManage pageManage = (CPLDetailTaskInfoShowManage) Factoray.getInstance().getTool("CplDetailTaskInfoShowManage");
+	/** 任务类型键：游戏CPL的子类GameCPLFallPageTaskInfoShowHandle换成游戏的 */
+	protected String typeKey = "appprogram";
 
 	public AppprogramCPLFallPageTaskInfoShowHandle() {
 		super();
@@ -53,7 +55,7 @@ public class AppprogramCPLFallPageTaskInfoShowHandle extends ComponentBase {
 	protected void setData() {
 		TaskBase taskBase = taskFallPageOpenRecords.getTaskBase();
 		if (taskBase != null) {
-			AppprogramTaskInfo appTask = (AppprogramTaskInfo) taskBase;
+			TaskBase appTask = castTaskInfo(taskBase);
 			pageManage.setName(appTask.getTaskName());
 			pageManage.setIcon(appTask.getTaskIconOnlineUrl());
 			pageManage.setMoney(appTask.getUserRewardMoney());
@@ -72,9 +74,16 @@ public class AppprogramCPLFallPageTaskInfoShowHandle extends ComponentBase {
 	}
 
 	protected boolean isAppprogramType(){
-		if(taskFallPageOpenRecords.getTaskBase().getObjTypeKey().equals("appprogram")){
+		if(taskFallPageOpenRecords.getTaskBase().getObjTypeKey().equals(typeKey)){
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * 记录的任务按应用任务取（不是应用任务时类型转换抛出）
+	 */
+	protected TaskBase castTaskInfo(TaskBase taskBase) {
+		return (AppprogramTaskInfo) taskBase;
 	}
 }
