@@ -1,140 +1,58 @@
 package com.belredex.xqll.business.controller.game.cpl.fallPage.helper.component;
 
-import com.belredex.xqll.business.controller.ComponentBase;
+import com.belredex.xqll.business.controller.StateMachineBase;
+import com.belredex.xqll.business.controller.appprogram.cpl.fallPage.helper.component.AppprogramCPLStateMachineResultHandle;
 import com.belredex.xqll.business.controller.game.cpl.fallPage.helper.GameCPLStateMachine;
-import com.belredex.xqll.business.tool.TaskFallPageOpenRecords;
-import com.belredex.xqll.business.view.TipsManage;
-import com.belredex.xqll.business.view.cplFallPage.CPLDetailTaskInfoShowManage;
 import com.belredex.xqll.frame.base.Factoray;
 
-/** 
- * @ClassName GameCPLStateMachineResultHandle 
- * 结果处理类
+/**
+ * 游戏CPL状态机的结果处理（开始同步、失败提示重试、完成后通知各组件初始化）：同应用CPL的
+ * AppprogramCPLStateMachineResultHandle，换成游戏的本页消息和游戏CPL的状态机（它没有isDownloading）；
+ * 开始时另发交易订单验证同步，完成时另发活动期数初始化
  */
-public class GameCPLStateMachineResultHandle extends ComponentBase{
-    
-    protected GameCPLStateMachine gameCPLStateMachine;
-    
-    protected CPLDetailTaskInfoShowManage cplDetailTaskInfoShowManage = (CPLDetailTaskInfoShowManage)Factoray.getInstance().getTool("CplDetailTaskInfoShowManage");
-    
-    protected TaskFallPageOpenRecords taskFallPageOpenRecords =  (TaskFallPageOpenRecords)Factoray.getInstance().getTool("TaskFallPageOpenRecords");
-    
+public class GameCPLStateMachineResultHandle extends AppprogramCPLStateMachineResultHandle {
+
+    public GameCPLStateMachineResultHandle() {
+        super();
+        pageMsgId = "GameCplPageId";
+        downloadSyncDataMsgKey = "GameCplDownloadSyncDataMsg";
+        stateMachineFailMsgKey = "GameCplStateMachineFailMsg";
+        stateMachineCompleteMsgKey = "GameCplStateMachineCompleteMsg";
+        awardPhaseTypeInitMsgKey = "GameCplAwardPhaseTypeInitMsg";
+        buttonInitMsgKey = "GameCplButtomInitMsg";
+        awardProgressInitMsgKey = "GameAwardVerfyPopMsg";
+        taskDetectionMsgKey = "GameCplTaskDetectionMsg";
+        awardProgressDataSyncMsgKey = "GameCplAwardProgressDataSyncMsg";
+        taskDetailDataSyncMsgKey = "GameCplTaskDetailDataSyncMsg";
+    }
+
     @Override
-    public boolean receiveMsg(String fromClassKey, String msgKey, Object msgParam){
-        startDownloadMsgHandle(fromClassKey, msgKey, msgParam);
-        
-        stateMachineFailMsgHandle( fromClassKey,  msgKey,  msgParam);
-        
-        stateMachineFinishMsgHandle( fromClassKey,  msgKey,  msgParam);
-        return false;
+    protected StateMachineBase getStateMachine() {
+        return (GameCPLStateMachine) Factoray.getInstance().getTool("TSMGameCplStateMachine");
     }
 
     /**
-     * 第一次开始下载所有数据
+     * 游戏CPL的状态机不记是否正在下载
      */
-    protected boolean startDownloadMsgHandle(String fromClassKey, String msgKey, Object msgParam){
-        if(fromClassKey.equals("GameCplPageId")&&msgKey.equals("GameCplDownloadSyncDataMsg")){
-            // The state machine field is assigned only here. The fail and finish handlers use it,
-            // so they rely on this message arriving first.
-            gameCPLStateMachine = (GameCPLStateMachine)Factoray.getInstance().getTool("TSMGameCplStateMachine");
-            
-            this.loaddingShow("加载中...");
-            // Reset all component flags before the sync messages go out, so no component's result
-            // is recorded against stale state.
-            gameCPLStateMachine.initAllStatus();
-            sendInitMsg(); // 发送页面初始化所需消息
-            
-        }else{
-            return false;
-        }
-        return true;
-    }
-    
-    /**
-     * 结果处理 失败
-     */
-    protected boolean stateMachineFailMsgHandle(String fromClassKey, String msgKey, Object msgParam){
-        if(fromClassKey.equals("GameCplPageId")&&msgKey.equals("GameCplStateMachineFailMsg")){
-            // Each failing component sends its own fail message. The retry tip is shown only once
-            // isComplete() reports true.
-            if (gameCPLStateMachine.isComplete()) {
-                cplDetailTaskInfoShowManage.isShowLoadding(false);
-
-                TipsManage tipsManage = (TipsManage) Factoray.getInstance().getBussiness("TipsManage");
-                tipsManage.setTipsInfo("网络异常，请点击重试！");
-                tipsManage.setSureText("重试");
-                // The sync components' retry handlers match this exact text plus "_确定消息" from
-                // PopProcess. Changing it stops retries.
-                tipsManage.setUserData("GameCplPageId" + "_stateMachineFailMsgHandle_error");
-                tipsManage.showSureTipsPage();
-
-                tipsManage.clearPopupInfo();
-            }
-        }else{
-            return false;
-        }
-        return true;
-    }
-    
-    /**
-     * 结果处理 成功
-     */
-    protected boolean stateMachineFinishMsgHandle(String fromClassKey, String msgKey, Object msgParam){
-        if(fromClassKey.equals("GameCplPageId")&&msgKey.equals("GameCplStateMachineCompleteMsg")){
-            // A missing task base or a billing type other than "1" returns here. The loading state
-            // and isDownloading are left as they are.
-            if(taskFallPageOpenRecords.getTaskBase()==null||!taskFallPageOpenRecords.getTaskBase().getBillingType().equals("1")){
-                return true;
-            }
-            this.loaddingClose();
-            
-            sendTaskPhaseShowinitMsg();
-            sendButtonInitMsg();
-            sendAwardProgressInitMsg();
-            Factoray.getInstance().getMsgObject().sendMessage("GameCplActivityDetailInitMsg", "GameCplPageId", "", "");
-            
-            cplDetailTaskInfoShowManage.isShowLoadding(false);
-        }else{
-            return false;
-        }
-        return true;
-    }
-    
-    /**
-     * 通知各组件初始化 - 任务阶段类型显示组件
-     */
-    protected void sendTaskPhaseShowinitMsg(){
-        Factoray.getInstance().getMsgObject().sendMessage("GameCplAwardPhaseTypeInitMsg", "GameCplPageId", "", "");
-    }
-    
-    /**
-     * 通知各组件初始化 - 底部按钮初始化
-     */
-    protected void sendButtonInitMsg(){
-        Factoray.getInstance().getMsgObject().sendMessage("GameCplButtomInitMsg", "GameCplPageId", "", "");
-    }
-    
-    /**
-     * 通知各组件初始化 - 奖励进度显示
-     */
-    protected void sendAwardProgressInitMsg(){
-        Factoray.getInstance().getMsgObject().sendMessage("GameAwardVerfyPopMsg", "GameCplPageId", "", "");
-    }
-    
-    /**
-     * 通知各组件初始化 - 探测动作/数据 等
-     */
-    protected void sendInitMsg(){
-        // The loading indicator is turned on before the sync requests are sent and turned off only
-        // in the fail or finish handler.
-        cplDetailTaskInfoShowManage.isShowLoadding(true);
-        
-        Factoray.getInstance().getMsgObject().sendMessage("GameCplTaskDetectionMsg", "GameCplPageId", "", "");
-        // This message starts GameCardInfoSyncHandle, and the next one starts
-        // GameCPLTaskDetailDataSyncHandle.
-        Factoray.getInstance().getMsgObject().sendMessage("GameCplAwardProgressDataSyncMsg", "GameCplPageId", "", "");
-        Factoray.getInstance().getMsgObject().sendMessage("GameCplTaskDetailDataSyncMsg", "GameCplPageId", "", "");
-        Factoray.getInstance().getMsgObject().sendMessage("GameCplTaskOrderVerifySyncMsg", "GameCplPageId", "", "");
+    @Override
+    protected void setDownloading(boolean isDownloading) {
     }
 
+    /**
+     * 奖励进度（GameAwardVerfyPopMsg）之后接着通知活动期数初始化
+     */
+    @Override
+    protected void sendAwardProgressInitMsg() {
+        super.sendAwardProgressInitMsg();
+        Factoray.getInstance().getMsgObject().sendMessage("GameCplActivityDetailInitMsg", pageMsgId, "", "");
+    }
+
+    /**
+     * 检测、卡与奖励进度、任务详情的同步之后再开始交易订单验证同步（TaskOrderVerifySyncHandle）
+     */
+    @Override
+    protected void sendInitMsg() {
+        super.sendInitMsg();
+        Factoray.getInstance().getMsgObject().sendMessage("GameCplTaskOrderVerifySyncMsg", pageMsgId, "", "");
+    }
 }
