@@ -1,44 +1,26 @@
 package com.belredex.xqll.business.controller.game.cpl.fallPage.helper.component;
 
-import com.belredex.xqll.business.controller.ComponentBase;
+import com.belredex.xqll.business.controller.StateMachineBase;
+import com.belredex.xqll.business.controller.appprogram.cpl.fallPage.helper.component.AppprogramCPLDetectionHandle;
 import com.belredex.xqll.business.controller.game.cpl.fallPage.helper.GameCPLStateMachine;
-import com.belredex.xqll.business.controller.taskDetection.bztool.TaskDetectionFactory;
-import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
-import com.belredex.xqll.business.tool.TaskFallPageOpenRecords;
 import com.belredex.xqll.frame.base.Factoray;
 
 /**
- * 游戏CPL状态机的检测步骤：GameCplTaskDetectionMsg开始任务检测，检测完成（TaskDetectionCompleteMsg，
- * 发送者为任务objKey）即置完成；检测结果（不可做时的原因）由底部按钮读取，不算状态机失败
+ * 游戏CPL状态机的检测步骤：同应用CPL的AppprogramCPLDetectionHandle（GameCplTaskDetectionMsg开始任务检测，
+ * TaskDetectionCompleteMsg即置完成），换成游戏的类型键、消息和游戏CPL的状态机及其标记
  */
-public class GameCPLDetectionHandle extends ComponentBase {
-    protected String flag = GameCPLStateMachine.Flags.GameCPLDetectionHandle;
-    protected String taskObjKey = "";
+public class GameCPLDetectionHandle extends AppprogramCPLDetectionHandle {
 
-    @Override
-    public boolean receiveMsg(String fromKey, String msgKey, Object param) {
-        if (fromKey.equals("GameCplPageId") && msgKey.equals("GameCplTaskDetectionMsg")) {
-            TaskBase taskBase = getTaskBase();
-            if (taskBase == null || !taskBase.getObjTypeKey().equals("game")) {
-                return false;
-            }
-            taskObjKey = taskBase.getObjKey();
-            TaskDetectionFactory factory = (TaskDetectionFactory) Factoray.getInstance().getTool("TaskDetectionTool");
-            factory.startDetection(taskBase);
-            return true;
-        }
-        if (msgKey.equals("TaskDetectionCompleteMsg") && fromKey.equals(taskObjKey) && !taskObjKey.isEmpty()) {
-            GameCPLStateMachine stateMachine = (GameCPLStateMachine) Factoray.getInstance().getTool("TSMGameCplStateMachine");
-            stateMachine.setFalgComplete(flag);
-            if (stateMachine.getState()) {
-                stateMachine.sendCompleteMsg();
-            }
-            return false;
-        }
-        return false;
+    public GameCPLDetectionHandle() {
+        super();
+        flag = GameCPLStateMachine.Flags.GameCPLDetectionHandle;
+        typeKey = "game";
+        pageMsgId = "GameCplPageId";
+        startMsgKey = "GameCplTaskDetectionMsg";
     }
 
-    protected TaskBase getTaskBase() {
-        return ((TaskFallPageOpenRecords) Factoray.getInstance().getTool("TaskFallPageOpenRecords")).getTaskBase();
+    @Override
+    protected StateMachineBase getStateMachine() {
+        return (GameCPLStateMachine) Factoray.getInstance().getTool("TSMGameCplStateMachine");
     }
 }
