@@ -1,47 +1,12 @@
 package com.belredex.xqll.business.model.appInfo;
 
-import com.belredex.xqll.business.model.BusinessModelBase;
-import com.belredex.xqll.business.model.ModelJsonTool;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-
 /**
  * 已上报过的应用（不再上报）列表，服务器数据{"NoUploadSoftInfoManage":[{softwareName,packageName}]}
  */
-public class NoUploadSoftInfoManage extends BusinessModelBase {
+public class NoUploadSoftInfoManage extends SoftInfoListManageBase {
     public static final String objKey = "NoUploadSoftInfoManage";
 
-    protected ArrayList<AppInfo> softInfoList = new ArrayList<AppInfo>();
-
-    @Override
-    public void jsonToObj(String json) {
-        softInfoList.clear();
-        JSONArray list = ModelJsonTool.getRecords(json, objKey);
-        for (int i = 0; list != null && i < list.length(); i++) {
-            JSONObject obj = list.optJSONObject(i);
-            if (obj == null) {
-                continue;
-            }
-            AppInfo appInfo = new AppInfo();
-            appInfo.jsonToObj(obj);
-            softInfoList.add(appInfo);
-        }
-    }
-
-    public ArrayList<AppInfo> getSoftInfoList() {
-        return softInfoList;
-    }
-
-    /** 列表里是否有这个包名 */
-    public boolean isHave(String packageName) {
-        for (AppInfo appInfo : softInfoList) {
-            if (appInfo.getPackageName().equals(packageName)) {
-                return true;
-            }
-        }
-        return false;
+    public NoUploadSoftInfoManage() {
+        super(objKey);
     }
 }

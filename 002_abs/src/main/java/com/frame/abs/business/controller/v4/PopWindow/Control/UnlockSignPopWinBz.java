@@ -1,9 +1,9 @@
 package com.frame.abs.business.controller.v4.PopWindow.Control;
 
 /**
- * 签到未解锁弹窗：UnlockSignPopOpenMsg打开（参数des为解锁条件），去做任务打开任务页（共用部分见GoTaskPopHandleBase）
+ * 签到未解锁弹窗：UnlockSignPopOpenMsg打开（参数des为解锁条件），去做任务打开任务页（共用部分见ActionPopHandleBase）
  */
-public class UnlockSignPopWinBz extends GoTaskPopHandleBase {
+public class UnlockSignPopWinBz extends ActionPopHandleBase {
     /** 打开弹窗的消息 */
     public static final String OPEN_MSG = "UnlockSignPopOpenMsg";
     public static final String POP_PAGE = "签到解锁弹窗";
@@ -14,6 +14,6 @@ public class UnlockSignPopWinBz extends GoTaskPopHandleBase {
     public static final String BUTTON_CLOSE = POP_PAGE_PREFIX + "关闭按钮";
 
     public UnlockSignPopWinBz() {
-        super(OPEN_MSG, POP_PAGE, TEXT_DES, BUTTON_GO, BUTTON_CLOSE, "完成任务后解锁签到");
+        super(OPEN_MSG, POP_PAGE, TEXT_DES, "des", "完成任务后解锁签到", BUTTON_GO, "TaskV5MsgPageOpen", "TaskV5PageId", BUTTON_CLOSE);
     }
 }

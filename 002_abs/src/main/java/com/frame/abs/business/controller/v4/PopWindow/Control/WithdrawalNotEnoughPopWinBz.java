@@ -1,9 +1,9 @@
 package com.frame.abs.business.controller.v4.PopWindow.Control;
 
 /**
- * 提现金额不足弹窗：WithdrawalNotEnoughPopOpenMsg打开（参数des），去赚钱打开任务页（共用部分见GoTaskPopHandleBase）
+ * 提现金额不足弹窗：WithdrawalNotEnoughPopOpenMsg打开（参数des），去赚钱打开任务页（共用部分见ActionPopHandleBase）
  */
-public class WithdrawalNotEnoughPopWinBz extends GoTaskPopHandleBase {
+public class WithdrawalNotEnoughPopWinBz extends ActionPopHandleBase {
     /** 打开弹窗的消息 */
     public static final String OPEN_MSG = "WithdrawalNotEnoughPopOpenMsg";
     public static final String POP_PAGE = "提现金额不足弹窗";
@@ -14,6 +14,6 @@ public class WithdrawalNotEnoughPopWinBz extends GoTaskPopHandleBase {
     public static final String BUTTON_CLOSE = POP_PAGE_PREFIX + "关闭按钮";
 
     public WithdrawalNotEnoughPopWinBz() {
-        super(OPEN_MSG, POP_PAGE, TEXT_DES, BUTTON_GO, BUTTON_CLOSE, "余额不足，快去做任务赚钱吧");
+        super(OPEN_MSG, POP_PAGE, TEXT_DES, "des", "余额不足，快去做任务赚钱吧", BUTTON_GO, "TaskV5MsgPageOpen", "TaskV5PageId", BUTTON_CLOSE);
     }
 }
