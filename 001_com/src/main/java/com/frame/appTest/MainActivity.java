@@ -2,7 +2,9 @@ package com.frame.appTest;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Point;
 import android.os.Bundle;
+import android.view.MotionEvent;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -11,11 +13,15 @@ import com.frame.appTest.business.business.StartMode.StartMode;
 import com.frame.appTest.frame.base.Factoray;
 import com.frame.appTest.frame.iteration.tools.EnvironmentTool;
 
+import java.util.ArrayList;
+
 /**
  * 启动Activity：界面根节点guiRoot，启动StartMode，并把Activity事件和结果转给业务层；
+ * 每次触摸从按下到抬起的坐标轨迹在抬起时（点击之前）以TOUCH_TRACK转给业务层（触点统计）；
  * 是FragmentActivity，内容流广告（穿山甲短视频）的页面以Fragment放进界面
  */
 public class MainActivity extends FragmentActivity {
+    private ArrayList<Point> touchTrack = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +65,18 @@ public class MainActivity extends FragmentActivity {
             return;
         }
         sendMsg(MsgKeyDefine.APP_BACK_PRESSED, null);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touchTrack = new ArrayList<>();
+        }
+        touchTrack.add(new Point((int) ev.getX(), (int) ev.getY()));
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+            sendMsg(MsgKeyDefine.TOUCH_TRACK, touchTrack);
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

@@ -6,6 +6,7 @@ package com.frame.appTest;
  */
 public class MsgKeyDefine {
     public final static String MSG_CLICK = "MSG_CLICK";//点击
+    public final static String TOUCH_TRACK = "TOUCH_TRACK";//一次触摸（按下到抬起）的坐标轨迹
     public final static String AD_SHOW = "AD_SHOW";//广告显示
     public final static String AD_LOAD_COMPLETE = "AD_LOAD_COMPLETE";//加载完成
     public final static String AD_LOAD_FAILD = "AD_LOAD_FAILD";//加载失败

@@ -1,12 +1,16 @@
 package com.frame.abs.business.tool.statisticEntry;
 
+import android.graphics.Point;
+
 import com.frame.abs.business.tool.statisticsTool.StatisticalSendTool;
 import com.frame.abs.frame.base.Factoray;
 import com.frame.abs.frame.base.ToolsObjectBase;
 
+import java.util.ArrayList;
+
 /**
  * 统计消息入口：Factoray.sendMsg把每条分发过的消息最后交给start，这里把统计控制消息
- * （StatisticControl*）和点击消息转成统计发送器的统计信息。
+ * （StatisticControl*）和点击消息转成统计发送器的统计信息；壳转来的触摸轨迹（TOUCH_TRACK）记为触点，随下一次点击发出。
  */
 public class StatisticMsgManage extends ToolsObjectBase {
 
@@ -16,7 +20,7 @@ public class StatisticMsgManage extends ToolsObjectBase {
         }
         try {
             if (installHandle(msgUid, msgKey) || activeHandle(msgUid, msgKey)
-                    || promotionHandle(msgUid, msgKey) || baseInfoHandle(msgUid, msgKey)) {
+                    || promotionHandle(msgUid, msgKey) || baseInfoHandle(msgUid, msgKey) || touchHandle(msgKey, obj)) {
                 return;
             }
             clickHandle(msgUid, msgKey);
@@ -68,6 +72,16 @@ public class StatisticMsgManage extends ToolsObjectBase {
         StatisticalSendTool sendTool = getSendTool();
         sendTool.setBehaviorType("appStart");
         sendTool.sendStatisticsMessage("0", "0", "m_action_app_start_baseinfo", "0", "0");
+        return true;
+    }
+
+    /** 触摸：壳在抬起时转来按下到抬起的坐标轨迹 */
+    @SuppressWarnings("unchecked")
+    private boolean touchHandle(String msgKey, Object obj) {
+        if (!msgKey.equals("TOUCH_TRACK") || !(obj instanceof ArrayList)) {
+            return false;
+        }
+        getSendTool().addContactStatisticsObj((ArrayList<Point>) obj);
         return true;
     }
 
