@@ -2,7 +2,8 @@
 // task start/finish (TaskManage/modifyTaskRunInfo), day records, trial gold of the callback businesses
 // (try-game, app-earn, voice red packet), their reward records and withdrawal, pending reward collection,
 // and the task, content and rank configs served as the client downloads them (/res/goalconfig,
-// /res/bzcontentlist, /res/ranklist: a zip holding base64(AES-CBC(json))). State per user in memory; the
+// /res/bzcontentlist, /res/ranklist: a zip holding base64(AES-CBC(json)); /res/updateconfig: the apk release that
+// StandInServer holds, the json as is, no key in the client). State per user in memory; the
 // task table below is the operator's configuration the stand-in holds.
 package stub.server;
 
@@ -161,6 +162,10 @@ public class AbsTasksApi {
         server.context("/res/goalconfig", ex -> serveConfig(ex, "cfg_goalconfig.json", AbsTasksApi::goalConfig, CONFIG_KEY));
         server.context("/res/bzcontentlist", ex -> serveConfig(ex, "cfg_bzcontentlist.json", AbsTasksApi::contentConfig, CONFIG_KEY));
         server.context("/res/ranklist", ex -> serveConfig(ex, "cfg_ranklist.json", AbsTasksApi::rankConfig, RANK_KEY));
+        server.context("/res/updateconfig", ex -> serveConfig(ex, "cfg_updateconfig.json", () -> new JSONObject()
+                .put("apkVersion", server.apkVersion).put("updateContent", server.apkUpdateContent)
+                .put("downloadUrl", "http://" + ex.getRequestHeaders().getFirst("Host") + "/apk/" + server.apkVersion + ".apk")
+                .put("isMustUpdate", server.apkMustUpdate ? "1" : "0").put("jarVersion", server.jarVersion).toString(), null));
     }
 
     static void install() {
@@ -407,13 +412,16 @@ public class AbsTasksApi {
         String get() throws Exception;
     }
 
+    /** key null: the json goes into the zip as is. */
     static void serveConfig(com.sun.net.httpserver.HttpExchange ex, String entryName, JsonSource source, String key) throws java.io.IOException {
         try {
-            String json = source.get();
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
-                    new IvParameterSpec(CONFIG_IV.getBytes(StandardCharsets.UTF_8)));
-            byte[] encoded = Base64.getEncoder().encode(cipher.doFinal(json.getBytes(StandardCharsets.UTF_8)));
+            byte[] encoded = source.get().getBytes(StandardCharsets.UTF_8);
+            if (key != null) {
+                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+                        new IvParameterSpec(CONFIG_IV.getBytes(StandardCharsets.UTF_8)));
+                encoded = Base64.getEncoder().encode(cipher.doFinal(encoded));
+            }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
                 zip.putNextEntry(new ZipEntry(entryName));

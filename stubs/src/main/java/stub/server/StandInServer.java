@@ -33,6 +33,10 @@ public class StandInServer {
     /** The shell's version check: the server's version, and the business jar version that goes with it. */
     public volatile String serverVersion = "1.0.0";
     public volatile String jarVersion = "1";
+    /** The apk release that the update config (/res/updateconfig) announces: version, notes, forced or not. */
+    public volatile String apkVersion = "1.0.0";
+    public volatile String apkUpdateContent = "";
+    public volatile boolean apkMustUpdate = false;
     /** The business jars it can serve, by version. */
     public final Set<String> jars = ConcurrentHashMap.newKeySet();
 

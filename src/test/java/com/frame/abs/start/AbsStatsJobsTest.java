@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Point;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -17,10 +16,9 @@ import com.frame.abs.business.model.personInfo.PersonInfoRecord;
 import com.frame.abs.business.model.taskTemplate.TaskTemplateManage;
 import com.frame.abs.business.tool.errCodeTool.ErrCodeTool;
 import com.frame.abs.business.tool.statisticUniqueIIdentifyTool.StatisticUniqueIIdentifyManage;
-import com.frame.abs.business.tool.statisticsTool.StatisticalSendTool;
-import com.frame.abs.business.tool.ipAddressTool.IpAddressGetBase;
-import com.frame.abs.business.tool.ipAddressTool.IpAddressManage;
 import com.frame.abs.frame.base.Factoray;
+import com.frame.abs.frame.iteration.FrameKeyDefine;
+import com.frame.abs.frame.iteration.tools.TouchMessageTool;
 import com.frame.abs.ui.base.FactoryUI;
 import com.frame.abs.ui.iteration.UIKeyDefine;
 import com.frame.abs.ui.iteration.bussiness.UIManager;
@@ -31,7 +29,6 @@ import com.frame.host.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +41,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import stub.server.AbsStartApi;
 import stub.server.AbsTasksApi;
-import stub.server.StandInServer;
 
 /**
  * Statistics, update, error codes and IP/region, through the program's start.
@@ -73,12 +67,16 @@ public class AbsStatsJobsTest extends AbsHarness {
         } catch (ReflectiveOperationException absent) {
             // not part of this build
         }
-        System.setProperty(IpAddressGetBase.HOST_PROPERTY, "http://127.0.0.1:" + StandInServer.PORT);
     }
 
-    @After
-    public void clearIpHost() {
-        System.clearProperty(IpAddressGetBase.HOST_PROPERTY);
+    /** A finger's tap on the middle of a control, delivered to the window as the screen does. */
+    private static void tap(MainActivity activity, String node) throws Exception {
+        View view = FactoryUI.getInstance().getControl(node).getView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        ((TouchMessageTool) Factoray.getInstance().getTool(FrameKeyDefine.TouchMessageTool))
+                .click(activity.getWindow().getDecorView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        idleUntil(() -> true);
     }
 
     private File officialDir() {
@@ -138,24 +136,25 @@ public class AbsStatsJobsTest extends AbsHarness {
 
     @Test
     public void firstStartSendsInstallStartLoginAndTouchStatistics() throws Exception {
-        startApp(true);
+        MainActivity activity = startApp(true).get();
         idleUntil(() -> received("m_action_app_install") > 0);
         idleUntil(() -> received("m_action_app_user_start_login") > 0);
         assertEquals(1, received("m_action_app_install"));
         assertIdentity(last("m_action_app_user_start_login"), identity("StartStatisticUnique"), "appLargeMarket");
 
-        // a touch track on the login page goes out with the click it ends in (nothing in the program records
-        // tracks: the first commit has no caller of addContactStatisticsObj, so the test adds one as a recorder would)
+        // a tap on the login page: its track (down, up) goes out with the click it ends in
         idleUntil(() -> ui().isPageIn("微信登录页"));
-        StatisticalSendTool sendTool = (StatisticalSendTool) Factoray.getInstance().getTool("StatisticalSendTool");
-        sendTool.addContactStatisticsObj(new ArrayList<>(Arrays.asList(new Point(10, 20), new Point(12, 24))));
-        click("微信登录-隐私复选框");
+        tap(activity, "微信登录-隐私复选框");
         idleUntil(() -> received("m_spottouch") > 0);
         JSONObject touch = last("m_spottouch");
         assertEquals("微信登录-隐私复选框", touch.optString("msg_source_id"));
         JSONObject track = touch.getJSONArray("touch_list").getJSONObject(0);
         assertEquals("微信登录页", track.optString("page_id"));
-        assertEquals(24, track.getJSONArray("point_queue").getJSONObject(1).getInt("y"));
+        View box = FactoryUI.getInstance().getControl("微信登录-隐私复选框").getView();
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        assertEquals(2, track.getJSONArray("point_queue").length());
+        assertEquals(at[1] + box.getHeight() / 2, track.getJSONArray("point_queue").getJSONObject(1).getInt("y"));
 
         // the WeChat login: robot check passed, then a new user logged in by WeChat
         click("微信登录-微信登录按钮");
@@ -207,9 +206,9 @@ public class AbsStatsJobsTest extends AbsHarness {
 
     @Test
     public void newerForcedVersionOpensUpdatePopupAndBrowser() throws Exception {
-        JSONObject config = new JSONObject().put("apkVersion", "99.0.0").put("updateContent", "修复问题")
-                .put("downloadUrl", "http://127.0.0.1:18080/app.apk").put("isMustUpdate", "1").put("jarVersion", "1");
-        Files.write(new File(officialDir(), "updateconfig").toPath(), config.toString().getBytes(StandardCharsets.UTF_8));
+        server.apkVersion = "1.0.10";
+        server.apkUpdateContent = "修复问题";
+        server.apkMustUpdate = true;
         startLoggedIn("3001");
         idleUntil(() -> ui().isPageIn("强制更新弹窗"));
         assertEquals("修复问题", text("强制更新弹窗-更新内容文本"));
@@ -217,14 +216,13 @@ public class AbsStatsJobsTest extends AbsHarness {
         click("强制更新弹窗-立即更新按钮");
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://127.0.0.1:18080/app.apk", browser.getDataString());
+        assertEquals("http://127.0.0.1:18080/apk/1.0.10.apk", browser.getDataString());
     }
 
     @Test
     public void newerOptionalVersionCanBeCancelled() throws Exception {
-        JSONObject config = new JSONObject().put("apkVersion", "99.0.0").put("updateContent", "新功能")
-                .put("downloadUrl", "http://127.0.0.1:18080/app.apk").put("isMustUpdate", "0").put("jarVersion", "1");
-        Files.write(new File(officialDir(), "updateconfig").toPath(), config.toString().getBytes(StandardCharsets.UTF_8));
+        server.apkVersion = "1.1";
+        server.apkUpdateContent = "新功能";
         startLoggedIn("3005");
         idleUntil(() -> ui().isPageIn("提示更新弹窗"));
         assertEquals("新功能", text("提示更新弹窗-更新内容文本"));
@@ -235,9 +233,12 @@ public class AbsStatsJobsTest extends AbsHarness {
 
     @Test
     public void sameVersionOpensNoUpdatePopup() throws Exception {
-        JSONObject config = new JSONObject().put("apkVersion", "0").put("isMustUpdate", "1");
-        Files.write(new File(officialDir(), "updateconfig").toPath(), config.toString().getBytes(StandardCharsets.UTF_8));
+        // the server's release is the app's own version (1.0.0), forced
+        server.apkMustUpdate = true;
         startLoggedIn("3002");
+        File config = new File(officialDir(), "updateconfig");
+        idleUntil(() -> config.exists() && !new File(officialDir(), "cfg_updateconfig.zip").exists());
+        assertEquals("1.0.0", new JSONObject(new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8)).getString("apkVersion"));
         idleUntil(() -> true);
         assertTrue(!ui().isPageIn("强制更新弹窗") && !ui().isPageIn("提示更新弹窗"));
     }
@@ -263,10 +264,9 @@ public class AbsStatsJobsTest extends AbsHarness {
     }
 
     @Test
-    public void ipFallsBackToTheNextServiceAndRegionIsStored() throws Exception {
+    public void startLooksUpIpFallingBackToTheNextServiceAndStoresRegion() throws Exception {
         AbsStartApi.FAILING_IP_SERVICES.add("SohuIpAddressGet");
-        startLoggedIn("3004");
-        ((IpAddressManage) Factoray.getInstance().getTool("IpAddressManage")).startGet();
+        MainActivity activity = startLoggedIn("3004");
         AppModifyFile appModifyFile = (AppModifyFile) Factoray.getInstance().getTool("AppModifyFile");
         // IpAddressManage polls each service's answer on a 100 ms timer
         idleUntil(() -> {
@@ -274,5 +274,12 @@ public class AbsStatsJobsTest extends AbsHarness {
             return "本机".equals(appModifyFile.getRegional());
         });
         assertEquals("127.0.0.1", appModifyFile.getIpAddress());
+        JSONObject stored = new JSONObject(new String(Files.readAllBytes(new File(officialDir(), "AppModifyFile.txt").toPath()), StandardCharsets.UTF_8));
+        assertEquals("127.0.0.1", stored.getString("ipAddress"));
+        assertEquals("本机", stored.getString("regional"));
+        // the statistics sent from then on carry the IP
+        tap(activity, "闪屏-倒计时跳过按钮");
+        idleUntil(() -> received("m_spottouch") > 0);
+        assertEquals("127.0.0.1", last("m_spottouch").optString("ip"));
     }
 }

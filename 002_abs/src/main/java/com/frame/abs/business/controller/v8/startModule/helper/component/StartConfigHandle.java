@@ -1,17 +1,29 @@
 package com.frame.abs.business.controller.v8.startModule.helper.component;
 
+import com.frame.abs.business.LocalFileInfo;
 import com.frame.abs.business.controller.userInfoSynModule.userInfoSynModuleTool.UserInfoInit;
 import com.frame.abs.business.controller.v4.frame.ComponentBase;
 import com.frame.abs.business.model.ApkConfigInfo.ApkUpdateConfig;
+import com.frame.abs.business.model.localFileModel.AppModifyFile;
+import com.frame.abs.business.model.localFileModel.SoftInfo;
 import com.frame.abs.business.tool.BzContentConfigDownLoad;
 import com.frame.abs.business.tool.TaskConfigDownLoad;
+import com.frame.abs.business.tool.ipAddressTool.IpAddressManage;
 import com.frame.abs.frame.base.Factoray;
+import com.frame.abs.frame.iteration.FrameKeyDefine;
+import com.frame.abs.frame.iteration.tools.EnvironmentTool;
+import com.frame.abs.frame.iteration.tools.FileManagerTool;
+import com.frame.abs.frame.iteration.tools.ZipTool;
+import com.frame.abs.frame.iteration.tools.http.Download;
+import com.frame.abs.frame.iteration.tools.http.HttpListener;
 
 /**
  * 启动步骤发出的下载请求的执行者：
  * BaseConfigStartMsg → 任务配置（goalconfig）下载，结果BaseConfigCompleteMsg/BaseConfigFailMsg；
  * V8UserDataInitMsg → 用户信息初始化（UserInfoInit），结果V8UserDataCompleteMsg/V8UserDataFailmsg；
- * NoTimelyConfigStartMsg → 业务内容配置（bzcontentlist）下载和更新检查，结果NoTimelyConfigCompleteMsg/NoTimelyConfigFailMsg。
+ * NoTimelyConfigStartMsg → 公网ip和区域查询（IpAddressManage，结果写入AppModifyFile）和业务内容配置（bzcontentlist）下载，
+ * 结果NoTimelyConfigCompleteMsg/NoTimelyConfigFailMsg；下载完成后再下载更新配置（updateconfig，发送者ApkUpdateConfigHandle），
+ * 完成后做更新检查。
  */
 public class StartConfigHandle extends ComponentBase {
     public static final String BASE_CONFIG_ID = "BaseConfigId";
@@ -19,6 +31,8 @@ public class StartConfigHandle extends ComponentBase {
     public static final String NO_TIMELY_ID = "NoTimelyConfigId";
     /** 业务内容配置下载结果的发送者 */
     public static final String BZ_CONTENT_ID = "TaskBusinessFinishRecord";
+    /** 更新配置下载结果的发送者 */
+    public static final String APK_CONFIG_ID = "ApkUpdateConfigHandle";
 
     @Override
     public boolean receiveMsg(String id, String msg, Object parameter) {
@@ -29,6 +43,7 @@ public class StartConfigHandle extends ComponentBase {
             return userDataMsgHandle(msg);
         }
         if (NO_TIMELY_ID.equals(id) && "NoTimelyConfigStartMsg".equals(msg)) {
+            ((IpAddressManage) Factoray.getInstance().getTool("IpAddressManage")).startGet();
             // 业务内容配置下载不在工厂登记，按次新建
             BzContentConfigDownLoad downLoad = new BzContentConfigDownLoad();
             downLoad.startDownLoad();
@@ -36,6 +51,10 @@ public class StartConfigHandle extends ComponentBase {
         }
         if (BZ_CONTENT_ID.equals(id) && "BzContentConfigDownloadComplete".equals(msg)) {
             send("NoTimelyConfigCompleteMsg", NO_TIMELY_ID);
+            updateConfigDownload();
+            return true;
+        }
+        if (APK_CONFIG_ID.equals(id) && "ApkConfigDownLoadComplete".equals(msg)) {
             updateCheck();
             return true;
         }
@@ -81,6 +100,44 @@ public class StartConfigHandle extends ComponentBase {
             return true;
         }
         return false;
+    }
+
+    /**
+     * 下载doMain/res/updateconfig/软件id/版本id/渠道/cfg_updateconfig.zip，其中的cfg_updateconfig.json（json明文）
+     * 改名为正式目录下的updateconfig（ApkUpdateConfig、UpdateConfigGetTool读取）
+     */
+    private void updateConfigDownload() {
+        SoftInfo softInfo = (SoftInfo) Factoray.getInstance().getTool("SoftInfo");
+        AppModifyFile appModifyFile = (AppModifyFile) Factoray.getInstance().getTool("AppModifyFile");
+        String url = softInfo.getDoMain() + LocalFileInfo.UPDATE_CONFIG_FIX_URL + "/" + softInfo.getSoftId() + "/"
+                + softInfo.getVersionId() + "/" + appModifyFile.getChannel() + "/" + LocalFileInfo.UPDATE_CONFIG_NAME;
+        final String dir = EnvironmentTool.getInstance().getOfficialDir();
+        final String zipPath = dir + "/" + LocalFileInfo.UPDATE_CONFIG_NAME;
+        Download download = (Download) Factoray.getInstance().getTool(FrameKeyDefine.Download);
+        download.beganAsynDowload(url, APK_CONFIG_ID + "_" + System.currentTimeMillis(), zipPath, new HttpListener() {
+            @Override
+            public void onProgress(String key, long progress, long total, Object param) {
+            }
+
+            @Override
+            public void onSuccess(String key, byte[] result, Object param) {
+            }
+
+            @Override
+            public void onSuccess(String key, String result, Object param) {
+                FileManagerTool fileManager = new FileManagerTool();
+                boolean isOk = new ZipTool().unzipFileToFile(zipPath, dir)
+                        && fileManager.rename(dir + "/" + LocalFileInfo.UPDATA_CONFIG_FILE_NAME, "updateconfig");
+                fileManager.setFilePath(zipPath);
+                fileManager.delete();
+                send(isOk ? "ApkConfigDownLoadComplete" : "ApkConfigDownLoadFail", APK_CONFIG_ID);
+            }
+
+            @Override
+            public void onFailure(String key, String errMsg, Object param) {
+                send("ApkConfigDownLoadFail", APK_CONFIG_ID);
+            }
+        }, "");
     }
 
     /**
