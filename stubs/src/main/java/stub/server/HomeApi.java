@@ -6,6 +6,9 @@ package stub.server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -20,9 +23,8 @@ public class HomeApi {
     public static final long WITHDRAW_THRESHOLD_GOLD = 3000;
     /** Gold per yuan. */
     public static final long GOLD_PER_YUAN = 10000;
-    /** Gold for one day's sign-in, and for the full attendance of a group. */
-    public static final long SIGN_IN_REWARD_GOLD = 3000;
-    public static final long FULL_ATTENDANCE_GOLD = 10000;
+    /** The sign-in config the app ships (one entry a day: base, first-sign-in and full-attendance rewards in yuan). */
+    static final String SIGN_IN_CONFIG = "001_com/src/main/assets/init/signinconfig";
     /** Days in one sign-in group. */
     public static final int SIGN_IN_DAYS = 7;
 
@@ -106,6 +108,33 @@ public class HomeApi {
         data.put("cardName", card == null ? "" : card.cardName);
         data.put("addMoney", card == null ? "0" : card.addMoney);
         return data;
+    }
+
+    private static JSONArray signInConfig() throws Exception {
+        String text = new String(Files.readAllBytes(Paths.get(SIGN_IN_CONFIG)), StandardCharsets.UTF_8);
+        return new JSONObject(text).getJSONArray("V6SignInConfigManage").getJSONObject(0).getJSONArray("objKeyQueue");
+    }
+
+    /** Gold for signing day (1-7) of a group: the first sign-in of a group gets its first-sign-in reward, else the base. */
+    public static long signInGold(int day, boolean first) throws Exception {
+        JSONArray days = signInConfig();
+        for (int i = 0; i < days.length(); i++) {
+            JSONObject entry = days.getJSONObject(i);
+            if (entry.getString("days").equals(String.valueOf(day))) {
+                return Math.round(Double.parseDouble(entry.getString(first ? "firstSignInReward" : "baseReward")) * GOLD_PER_YUAN);
+            }
+        }
+        return 0;
+    }
+
+    /** Gold for the full attendance of a group: the config's full-attendance rewards together. */
+    public static long fullAttendanceGold() throws Exception {
+        JSONArray days = signInConfig();
+        double yuan = 0;
+        for (int i = 0; i < days.length(); i++) {
+            yuan += Double.parseDouble(days.getJSONObject(i).optString("fullAttendanceReward", "0"));
+        }
+        return Math.round(yuan * GOLD_PER_YUAN);
     }
 
     /** The sign-in group the user is in: 7 days from its first day; a finished or old group starts anew today. */
@@ -257,14 +286,19 @@ public class HomeApi {
         AbsApi.on("SignInFactoryController", "signIn", (request, content) -> {
             String uid = request.optString("uid");
             User u = user(uid);
+            long gold;
             synchronized (HomeApi.class) {
-                signInGroup(uid, u);
+                JSONArray list = signInGroup(uid, u).getJSONArray("signInList");
                 if (u.signedDates.contains(today())) {
                     throw new AbsApi.ApiError(ERR_FAIL, "今天已签到");
                 }
+                int day = 1;
+                while (!list.getJSONObject(day - 1).getString("date").equals(today())) {
+                    day++;
+                }
+                gold = signInGold(day, "1".equals(list.getJSONObject(day - 1).getString("isFirstSignIn")));
                 u.signedDates.add(today());
             }
-            long gold = SIGN_IN_REWARD_GOLD * ("2".equals(content.optString("multiple")) ? 2 : 1);
             WithdrawApi.addGold(uid, gold, "签到奖励");
             return new JSONObject().put("days", String.valueOf(u.signedDates.size())).put("money", yuan(gold));
         });
@@ -281,8 +315,9 @@ public class HomeApi {
                 }
                 u.fullAttendanceGiven = true;
             }
-            WithdrawApi.addGold(uid, FULL_ATTENDANCE_GOLD, "全勤奖励");
-            return new JSONObject().put("money", yuan(FULL_ATTENDANCE_GOLD));
+            long gold = fullAttendanceGold();
+            WithdrawApi.addGold(uid, gold, "全勤奖励");
+            return new JSONObject().put("money", yuan(gold));
         });
         AbsApi.on("FlexibleEmploymentController", "flexibleEmploymentUserSign", (request, content) -> {
             String name = content.optString("realName").trim();

@@ -53,7 +53,8 @@ public class HomeServerRulesTest extends Harness {
     public void signInOnceADayAndFullAttendanceOnlyAfterAllDays() throws Exception {
         JSONObject signed = returnData(call("SignInFactoryController", "signIn", new JSONObject()));
         assertEquals("1", signed.getString("days"));
-        assertEquals(HomeApi.SIGN_IN_REWARD_GOLD, WithdrawApi.user(UID).gold);
+        // the shipped sign-in config: 1 yuan for a group's first sign-in
+        assertEquals(10000, WithdrawApi.user(UID).gold);
         assertEquals("2", returnData(call("SignInFactoryController", "getSignInState", new JSONObject())).getString("return"));
         assertEquals(HomeApi.ERR_FAIL, call("SignInFactoryController", "signIn", new JSONObject()).getString("errCode"));
 
@@ -70,7 +71,8 @@ public class HomeServerRulesTest extends Harness {
             }
         }
         returnData(call("SignInFactoryController", "applyForFullAttendanceReward", new JSONObject()));
-        assertEquals(HomeApi.SIGN_IN_REWARD_GOLD + HomeApi.FULL_ATTENDANCE_GOLD, WithdrawApi.user(UID).gold);
+        // and 1 yuan for the full attendance
+        assertEquals(20000, WithdrawApi.user(UID).gold);
         assertEquals(HomeApi.ERR_FAIL, call("SignInFactoryController", "applyForFullAttendanceReward", new JSONObject()).getString("errCode"));
     }
 

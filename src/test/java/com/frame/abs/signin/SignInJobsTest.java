@@ -157,11 +157,19 @@ public class SignInJobsTest extends AbsHarness {
         tapDay(1);
         idleUntil(() -> ui().isPageIn(POP));
         assertEquals("1.0", text("7.0签到领奖弹窗-内容层-金额"));
+        // the first sign-in asks for its one video too
+        assertEquals("观看视频领取奖励  (0/1)", text("7.0签到领奖弹窗-内容层-视频文本"));
+        click("7.0签到领奖弹窗-内容层-视频层");
+        watchVideo();
+        idleUntil(() -> ui().isPageIn(POP));
+        assertEquals("观看视频领取奖励  (1/1)", text("7.0签到领奖弹窗-内容层-视频文本"));
 
         click(CLAIM);
         idleUntil(() -> ui().isPageIn("新人任务奖励提示弹窗"));
         assertEquals("恭喜获得1.0元", text("新人任务奖励提示弹窗-金额"));
         assertTrue(HomeApi.user(UID).signedDates.contains(day(0)));
+        // the server credits what the page said
+        assertEquals(10000, WithdrawApi.user(UID).gold);
         assertFalse(ui().isPageIn(POP));
         idleUntil(() -> row(1).getSignInState() == 1);
     }
@@ -212,6 +220,7 @@ public class SignInJobsTest extends AbsHarness {
         idleUntil(() -> ui().isPageIn("新人任务奖励提示弹窗"));
         assertEquals("恭喜获得0.3元", text("新人任务奖励提示弹窗-金额"));
         assertTrue(HomeApi.user(UID).signedDates.contains(day(0)));
+        assertEquals(3000, WithdrawApi.user(UID).gold);
     }
 
     @Test
