@@ -214,14 +214,11 @@ public class GameJobsTest extends Harness {
         playGame("60");
         waitPage("挑战游戏失败页");
         assertEquals("60   分", text("挑战游戏失败页-我的得分数据"));
+        // 再来一次 starts the task again on the same game: the next game is the task's too
+        Object lost = gameData();
         click("挑战游戏失败页-再来一次按钮");
-        waitPage("首页");
-
-        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "104");
-        // the list is open again for the task once the server has started it
         ChallengeGamePageManage hall = (ChallengeGamePageManage) Factoray.getInstance().getBussiness("ChallengeGamePageManage");
-        idleUntil(() -> "104".equals(hall.getTaskId()));
-        pickGame("首页-小游戏列表", 0);
+        idleUntil(() -> "104".equals(hall.getTaskId()) && gameData() != lost && "游戏中".equals(ui().getCurrentView()));
         playGame("120");
         waitPage("游戏结束弹窗页");
         assertEquals("800", text("游戏结束-金币数量显示"));

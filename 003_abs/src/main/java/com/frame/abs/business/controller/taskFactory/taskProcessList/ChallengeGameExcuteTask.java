@@ -1,7 +1,9 @@
 package com.frame.abs.business.controller.taskFactory.taskProcessList;
 
 import com.frame.abs.business.controller.challengeGameModule.ChallengeGameModuleManage;
+import com.frame.abs.business.CommonMacroManage;
 import com.frame.abs.business.controller.challengeGameModule.ChallengeGameModuleTool.ChallengeGameConfig;
+import com.frame.abs.business.controller.challengeGameModule.ChallengeGameModuleTool.ChallengeGameConfigManage;
 import com.frame.abs.business.tool.statisticUniqueIIdentifyTool.StatisticUniqueIIdentifyManage;
 import com.frame.abs.business.tool.statisticsTool.StatisticalSendTool;
 import com.frame.abs.business.view.ChallengeGamePageManage;
@@ -138,6 +140,12 @@ public class ChallengeGameExcuteTask extends ExcuteTaskBase {
                         challengeGamePageManage.closeChanllengeGameResultPage();
                         // 发送任务终结消息
                         sendTaskEndMsg();
+                        if (id.equals("挑战游戏失败页-再来一次按钮")) {
+                            // 再来一次：同一游戏作为待玩游戏，任务重新开始后直接拉起
+                            ChallengeGameConfigManage configManage = (ChallengeGameConfigManage) Factoray.getInstance().getModel("ChallengeGameConfigManage");
+                            ((ChallengeGameModuleManage) Factoray.getInstance().getBussiness("ChallengeGameModuleManage")).setToPlayGameConfigObj(configManage.getChallengeGameConfig(gameId));
+                            Factoray.getInstance().getMsgObject().sendMessage(CommonMacroManage.TASK_START_DO_NOW, "ChallengeGameExcuteTask", "", taskId);
+                        }
                         isHandle = true;
                     }
                 }
