@@ -70,6 +70,11 @@ public class GameApi {
         }
     }
 
+    /** Challenge tickets the user has left today. */
+    static int ticketsLeft(String uid) {
+        return Math.max(0, DAY_TICKETS - user(uid).challengesByDay.getOrDefault(HomeApi.today(), 0));
+    }
+
     /** The ChallengeGameConfig list of the goallist config. */
     static JSONArray gameConfigs() {
         JSONArray list = new JSONArray();
@@ -129,8 +134,7 @@ public class GameApi {
         });
         AbsApi.on("ChallengeGameManage", "getChallengeUserData", (request, content) -> {
             User u = user(request.optString("uid"));
-            int played = u.challengesByDay.getOrDefault(HomeApi.today(), 0);
-            return new JSONObject().put("historyEarnedMoney", historyMoney(u)).put("challengeRollNum", String.valueOf(Math.max(0, DAY_TICKETS - played)));
+            return new JSONObject().put("historyEarnedMoney", historyMoney(u)).put("challengeRollNum", String.valueOf(ticketsLeft(request.optString("uid"))));
         });
         AbsApi.on("ChallengeGameManage", "uploadChallengeResult", (request, content) -> {
             String gameId = content.optString("gameId");
@@ -139,7 +143,8 @@ public class GameApi {
             }
             User u = user(request.optString("uid"));
             int layer = layer(gameId, content.optString("scoreValue"));
-            boolean challenge = content.optString("isChallenge").equals("1");
+            // a challenge takes one of the day's tickets; without one the game counts as training
+            boolean challenge = content.optString("isChallenge").equals("1") && ticketsLeft(request.optString("uid")) > 0;
             String money = challenge && layer > 0 ? TIERS.get(gameId)[layer - 1][1] : "0";
             if (challenge) {
                 u.challengesByDay.merge(HomeApi.today(), 1, Integer::sum);

@@ -336,7 +336,9 @@ public class HomeApi {
         AbsApi.on("ChallengeGameManage", "getChallengeSession", (request, content) -> {
             User u = user(request.optString("uid"));
             return new JSONObject().put("nowSessionnum", u.sessionNum).put("sessionUseDate", today())
-                    .put("sessionStatus", u.coolingSeconds > 0 ? "2" : "3").put("isEnterTrainingGround", "false")
+                    .put("sessionStatus", u.coolingSeconds > 0 ? "2" : "3")
+                    // no challenge ticket left today: the games are played in the training ground
+                    .put("isEnterTrainingGround", String.valueOf(GameApi.ticketsLeft(request.optString("uid")) == 0))
                     .put("remainingCoolingTime", u.coolingSeconds).put("sessionCanUseTime", 3600);
         });
         AbsApi.on("ChallengeGameManage", "getRewardDesc", (request, content) ->

@@ -177,6 +177,21 @@ public class GameJobsTest extends Harness {
     }
 
     @Test
+    public void withTheDaysThreeTicketsUsedTheNextGameIsTrainingAndPaysNothing() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA).format(new java.util.Date());
+        GameApi.user(UID).challengesByDay.put(today, GameApi.DAY_TICKETS);
+        startAtHome();
+        click("4.0首页内容层-挑战游戏任务入口");
+        waitText("挑战游戏主页-挑战券数量", "0张");
+        pickGame("挑战游戏主页-游戏列表", 0);
+        playGame("230");
+        waitPage("挑战游戏结果弹窗");
+        waitText("挑战游戏结果弹窗-场次名称", "训练场");
+        assertEquals(null, GameApi.user(UID).pending);
+        assertEquals(GameApi.DAY_TICKETS, (int) GameApi.user(UID).challengesByDay.get(today));
+    }
+
+    @Test
     public void winOrLoseGameIsJudgedByItsResultAndAFailedResultUploadSaysSo() throws Exception {
         startAtHome();
         click("4.0首页内容层-挑战游戏任务入口");
