@@ -1,6 +1,7 @@
 package com.frame.abs.withdraw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -156,6 +157,9 @@ public class WithdrawJobsTest extends AbsHarness {
         click("提现页-提现按钮");
         assertEquals("绑定支付宝", ui().getCurrentView());
         assertTrue(WithdrawApi.user(UID).applies.isEmpty());
+        // an empty form: its toast is still up when the filled form succeeds
+        click("绑定支付宝-确定按钮");
+        assertEquals("请填写支付宝账号和真实姓名", text("提示Toast-内容"));
 
         ((TextView) FactoryUI.getInstance().getControl("绑定支付宝-支付宝输入框").getView()).setText("zs@example.com");
         ((TextView) FactoryUI.getInstance().getControl("绑定支付宝-姓名输入框").getView()).setText("张三");
@@ -163,6 +167,7 @@ public class WithdrawJobsTest extends AbsHarness {
         idleUntil(() -> "zs@example.com".equals(WithdrawApi.user(UID).profile.get("alipayAccount")));
         // back on the withdrawal page, under the toast "绑定成功"
         waitText("提示Toast-内容", "绑定成功");
+        assertFalse(ui().isPageIn("绑定支付宝"));
         click("提现页-提现按钮");
         idleUntil(() -> WithdrawApi.user(UID).applies.size() == 1);
         assertEquals("云账户支付宝", WithdrawApi.user(UID).applies.values().iterator().next().optString("paymentPlatform"));

@@ -25,8 +25,8 @@ public class MyAccountModel extends BusinessControllerBase {
 
     /** 设默认账户后要打开的绑定页（该账户还没绑定时），空串表示不打开 */
     protected String nextBindAccount = "";
-    /** 上传是否来自绑定页的提交（成功后返回上一页） */
-    protected boolean isFromBindPage = false;
+    /** 提交上传的绑定页（成功后关闭它），空串表示上传不是来自绑定页 */
+    protected String fromBindPage = "";
 
     @Override
     protected void receiveMsg(String id, String msg, Object parameter) {
@@ -73,7 +73,7 @@ public class MyAccountModel extends BusinessControllerBase {
                 ? !SystemTool.isEmpty(person.getAlipayAccount())
                 : !SystemTool.isEmpty(person.getWeChatAccount());
         nextBindAccount = isBound ? "" : account;
-        isFromBindPage = false;
+        fromBindPage = "";
         HashMap<String, String> param = new HashMap<>();
         param.put("defualtAccount", account);
         upload(param);
@@ -89,7 +89,7 @@ public class MyAccountModel extends BusinessControllerBase {
             return;
         }
         nextBindAccount = "";
-        isFromBindPage = true;
+        fromBindPage = PersonCenterWithdrawalPageManage.ALIPAY_BIND_PAGE;
         HashMap<String, String> param = new HashMap<>();
         param.put("alipayAccount", account);
         param.put("alipayRealName", name);
@@ -107,7 +107,7 @@ public class MyAccountModel extends BusinessControllerBase {
             return;
         }
         nextBindAccount = "";
-        isFromBindPage = true;
+        fromBindPage = PersonCenterWithdrawalPageManage.WECHAT_BIND_PAGE;
         HashMap<String, String> param = new HashMap<>();
         param.put("weChatRealName", name);
         param.put("bindWeChat", "1");
@@ -128,9 +128,10 @@ public class MyAccountModel extends BusinessControllerBase {
             return;
         }
         getPerson().writeFile();
-        if (isFromBindPage) {
-            isFromBindPage = false;
-            getUIManager().backPage();
+        if (!fromBindPage.isEmpty()) {
+            // 按名关闭绑定页：其上可能还有提示（Toast）
+            getUIManager().closePage(fromBindPage);
+            fromBindPage = "";
             toast("绑定成功");
         } else if (PersonInfoRecord.DefultAccount.zfb.equals(nextBindAccount)) {
             getWithdrawalPageManage().displayAlipayBindWithdrawalAccount();
