@@ -257,6 +257,9 @@ public class AdsJobsTest extends Harness {
         container("个人中心-账单按钮").performClick();
         idleUntil(() -> showingDialog() != null && wasSent("AD_SHOW_SUC", INSERT));
         assertEquals("账单明细页", ui().getCurrentView());
+        // a click on the interstitial is uploaded like the banner's
+        findText(showingDialog().getWindow().getDecorView(), "广告").performClick();
+        idleUntil(() -> AdsApi.counter(INSERT, "clickNum") == 1);
         closeDialog(showingDialog());
         assertTrue(wasSent("AD_CLOSE", INSERT));
 
@@ -268,6 +271,9 @@ public class AdsJobsTest extends Harness {
         findText(container(BANNER), "广告").performClick();
         assertTrue(wasSent("AD_Click", BANNER));
         idleUntil(() -> AdsApi.counter(BANNER, "clickNum") == 1);
+        // the banner uploads its own click: once
+        idleUntil(() -> !server.busy());
+        assertEquals(1, AdsApi.counter(BANNER, "clickNum"));
     }
 
     @Test

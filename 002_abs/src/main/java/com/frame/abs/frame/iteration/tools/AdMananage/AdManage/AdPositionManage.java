@@ -179,12 +179,14 @@ public class AdPositionManage extends BusinessModelBase {
         return curAdMap.containsKey(uiCode);
     }
 
-    /** 广告工具发出的消息（AdBaseTool.sendMsg）：加载失败换下一个，开屏加载好后展示 */
+    /** 广告工具发出的消息（AdBaseTool.sendMsg）：加载失败换下一个，开屏加载好后展示，点击上报 */
     public void adEvent(AdBaseTool tool, String msgKey) {
         if ("AD_LOAD_FAIL".equals(msgKey)) {
             showNext(tool);
         } else if ("AD_LOAD_SUC".equals(msgKey) && tool instanceof GMSplashAdTool) {
             ((GMSplashAdTool) tool).showSplashAd();
+        } else if ("AD_Click".equals(msgKey)) {
+            tool.clickEvent();
         } else if ("AD_CLOSE".equals(msgKey) || "AD_SKIP".equals(msgKey)) {
             synchronized (this) {
                 if (curAdMap.get(tool.getAdPositinName()) == tool) {

@@ -52,6 +52,8 @@ public class AdBaseTool extends ToolsObjectBase {
     protected String gainAdVendor = "";
 
     protected boolean m_bIsShowing = false;
+    /** 广告自己已上报了这次点击（横幅、信息流在发AD_Click前上报） */
+    protected boolean clickUploaded = false;
     protected TimeOutVerifyTool timeOutVerifyTool = null;
 
     protected AdShowCountTool adShowCountTool;
@@ -130,6 +132,9 @@ public class AdBaseTool extends ToolsObjectBase {
         paramMap.put("adCode", adPositinName);
         paramMap.put("codeType", adType);
         paramMap.put(key, 1);
+        if ("clickNum".equals(key)) {
+            clickUploaded = true;
+        }
         if (!isCode) {
             paramMap.put("mediaCode", codeId);
             paramMap.put("adPlatform", adPlatform);
@@ -153,6 +158,15 @@ public class AdBaseTool extends ToolsObjectBase {
     protected void resetCurActivity() {
         UIManager uiManager = (UIManager) Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager);
         uiManager.setCurActivity(lastActivity);
+    }
+
+    /** 广告被点击（AD_Click）：自己没上报点击的广告（插屏、开屏、激励视频）在此上报，下次展示不受间隔限制 */
+    public void clickEvent() {
+        if (!clickUploaded) {
+            addUpdate();
+            sendAdUpdate(false, "clickNum");
+        }
+        clickUploaded = false;
     }
 
     /** 广告被点击或关闭：下次展示这个广告位时不受展示间隔限制 */
