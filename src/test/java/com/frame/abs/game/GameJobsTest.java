@@ -245,7 +245,12 @@ public class GameJobsTest extends Harness {
     @Test
     public void invitePageSharesToWeChatAndQqCopiesTheLinkAndOpensCustomerService() throws Exception {
         startAtHome();
-        ui().openPage("邀请页");
+        homeChainEnds();
+        // the invite page's entry is on the mine page
+        click("4.0首页-底部Tab层-内容层-我的按钮层");
+        waitPage("个人中心页");
+        click("个人中心-邀请好友按钮");
+        waitPage("邀请页");
         String link = "http://127.0.0.1:18080/invite.html?id=" + UID;
         ShadowLog.clear();
         click("邀请页内容层-分享方式层-微信邀请层");

@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 /**
  * 个人中心消息处理：打开个人中心（头像、昵称、金币、余额，金币随后从服务器刷新）、编辑资料、绑定手机号、
- * 隐私协议、账单入口，以及这些页的返回
+ * 隐私协议、账单、邀请页（邀请好友）入口，以及这些页的返回
  */
 public class PersonCenterMessageProcess {
     public static final String ID_CARD = "PersonCenterMessageProcess";
@@ -45,6 +45,9 @@ public class PersonCenterMessageProcess {
                 break;
             case "PersonModuleManage.openBills":
                 openBills();
+                break;
+            case "PersonModuleManage.openInvite":
+                ((UIManager) Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager)).openPage("邀请页");
                 break;
             case "PersonModuleManage.personPageBack":
                 ((UIManager) Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager)).backPage();
