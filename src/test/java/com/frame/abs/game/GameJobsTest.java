@@ -177,6 +177,21 @@ public class GameJobsTest extends Harness {
     }
 
     @Test
+    public void withTheDaysThreeTicketsUsedTheNextGameIsTrainingAndPaysNothing() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA).format(new java.util.Date());
+        GameApi.user(UID).challengesByDay.put(today, GameApi.DAY_TICKETS);
+        startAtHome();
+        click("4.0首页内容层-挑战游戏任务入口");
+        waitText("挑战游戏主页-挑战券数量", "0张");
+        pickGame("挑战游戏主页-游戏列表", 0);
+        playGame("230");
+        waitPage("挑战游戏结果弹窗");
+        waitText("挑战游戏结果弹窗-场次名称", "训练场");
+        assertEquals(null, GameApi.user(UID).pending);
+        assertEquals(GameApi.DAY_TICKETS, (int) GameApi.user(UID).challengesByDay.get(today));
+    }
+
+    @Test
     public void winOrLoseGameIsJudgedByItsResultAndAFailedResultUploadSaysSo() throws Exception {
         startAtHome();
         click("4.0首页内容层-挑战游戏任务入口");
@@ -214,14 +229,11 @@ public class GameJobsTest extends Harness {
         playGame("60");
         waitPage("挑战游戏失败页");
         assertEquals("60   分", text("挑战游戏失败页-我的得分数据"));
+        // 再来一次 starts the task again on the same game: the next game is the task's too
+        Object lost = gameData();
         click("挑战游戏失败页-再来一次按钮");
-        waitPage("首页");
-
-        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "104");
-        // the list is open again for the task once the server has started it
         ChallengeGamePageManage hall = (ChallengeGamePageManage) Factoray.getInstance().getBussiness("ChallengeGamePageManage");
-        idleUntil(() -> "104".equals(hall.getTaskId()));
-        pickGame("首页-小游戏列表", 0);
+        idleUntil(() -> "104".equals(hall.getTaskId()) && gameData() != lost && "游戏中".equals(ui().getCurrentView()));
         playGame("120");
         waitPage("游戏结束弹窗页");
         assertEquals("800", text("游戏结束-金币数量显示"));
@@ -233,7 +245,12 @@ public class GameJobsTest extends Harness {
     @Test
     public void invitePageSharesToWeChatAndQqCopiesTheLinkAndOpensCustomerService() throws Exception {
         startAtHome();
-        ui().openPage("邀请页");
+        homeChainEnds();
+        // the invite page's entry is on the mine page
+        click("4.0首页-底部Tab层-内容层-我的按钮层");
+        waitPage("个人中心页");
+        click("个人中心-邀请好友按钮");
+        waitPage("邀请页");
         String link = "http://127.0.0.1:18080/invite.html?id=" + UID;
         ShadowLog.clear();
         click("邀请页内容层-分享方式层-微信邀请层");
