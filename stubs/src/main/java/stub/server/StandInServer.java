@@ -80,7 +80,13 @@ public class StandInServer {
         FileChannel channel = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "stand-in-server.lock"),
                 StandardOpenOption.CREATE, StandardOpenOption.WRITE);
         channel.lock();
-        StandInServer s = new StandInServer(PORT);
+        StandInServer s;
+        try {
+            s = new StandInServer(PORT);
+        } catch (IOException | RuntimeException e) {
+            channel.close();
+            throw e;
+        }
         s.lockChannel = channel;
         s.server.start();
         return s;
