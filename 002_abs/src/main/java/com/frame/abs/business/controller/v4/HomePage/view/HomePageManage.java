@@ -15,7 +15,9 @@ public class HomePageManage extends ViewManageBase {
     /** 我的卡牌 */
     public static final String CARD_TEXT = "4.0首页内容层-我的卡牌层-卡牌名称";
 
+    /** 首页是首层页面：和任务页（TaskPageManage.openTaskPage）一样先关闭所有页面，返回键在首页上确认退出 */
     public void openHomePage() {
+        getUIManager().closeAll();
         openPage(PAGE_ID);
     }
 
