@@ -1,4 +1,4 @@
-// Part of the back-end stand-in (StandInServer): the task SDK's search hot list and platform-recommend award.
+// Part of the back-end stand-in (StandInServer): the task SDK's search hot list, platform-recommend award and card to pick.
 package stub.server;
 
 import org.json.JSONArray;
@@ -14,14 +14,33 @@ import java.util.Map;
  * answer first):
  * - TaskSearchController/hotList: up to 6 hot words, the names of the tasks BxTaskData serves;
  * - PlatformRecommendController/getAwardState: {state "1" when the user (mediaUserID) got the award, money, getTime};
- * - PlatformRecommendController/getAward: records the award (money must be above 0, once per user).
- * State (in memory, per server): the awards given, by user.
+ * - PlatformRecommendController/getAward: records the award (money must be above 0, once per user);
+ * - getCanCardInfo download: the card offered to the user (offerCard), isCanGet until picked; upload: picks it (once).
+ * State (in memory, per server): the awards given and the cards offered, by user.
  */
 public class BxWindowApi {
     static final int HOT_LIST_SIZE = 6;
 
     private static BxApi owner;
     private static final Map<String, JSONObject> AWARDS = new HashMap<>();
+    private static final Map<String, JSONObject> CARDS = new HashMap<>();
+
+    /** Offers the user a card to pick (cardObjKey, cardName). */
+    public static void offerCard(String user, String cardObjKey, String cardName) throws JSONException {
+        synchronized (AWARDS) {
+            reset();
+            CARDS.put(user, new JSONObject().put("cardObjKey", cardObjKey).put("cardName", cardName).put("cardType", "1")
+                    .put("isCanGet", true));
+        }
+    }
+
+    private static void reset() {
+        if (owner != BxApi.current()) {
+            owner = BxApi.current();
+            AWARDS.clear();
+            CARDS.clear();
+        }
+    }
 
     /** The answer, or null when the request is not one of these calls. */
     public static JSONObject answer(JSONObject request) throws JSONException {
@@ -34,12 +53,15 @@ public class BxWindowApi {
         if (controller.equals("TaskSearchController") && method.equals("hotList")) {
             return hotList();
         }
+        if (request.optString("objkey").equals("getCanCardInfo")) {
+            synchronized (AWARDS) {
+                reset();
+                return canCard(userOf(content), request.optString("msgkey").equals("upload"));
+            }
+        }
         if (controller.equals("PlatformRecommendController")) {
             synchronized (AWARDS) {
-                if (owner != BxApi.current()) {
-                    owner = BxApi.current();
-                    AWARDS.clear();
-                }
+                reset();
                 if (method.equals("getAwardState")) {
                     return BxApi.answer("10000", "", state(userOf(content)));
                 }
@@ -84,6 +106,24 @@ public class BxWindowApi {
         AWARDS.put(user, new JSONObject().put("state", "1").put("money", content.optString("money"))
                 .put("getTime", System.currentTimeMillis() / 1000));
         return BxApi.answer("10000", "", state(user));
+    }
+
+    static JSONObject canCard(String user, boolean isPick) throws JSONException {
+        if (user.isEmpty()) {
+            return BxApi.answer("10003", "缺少用户", null);
+        }
+        JSONObject card = CARDS.get(user);
+        if (isPick) {
+            if (card == null || !card.optBoolean("isCanGet")) {
+                return BxApi.answer("10004", "没有可领的卡", null);
+            }
+            card.put("isCanGet", false);
+        }
+        JSONArray records = new JSONArray();
+        if (card != null) {
+            records.put(new JSONObject(card.toString()));
+        }
+        return BxApi.answer("10000", "", null).put("content", new JSONObject().put("getCanCardInfo", records));
     }
 
     static JSONObject state(String user) throws JSONException {

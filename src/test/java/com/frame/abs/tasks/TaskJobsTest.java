@@ -182,6 +182,22 @@ public class TaskJobsTest extends Harness {
         waitText("提示Toast-内容", "打开失败！请联系客服处理");
     }
 
+    @Test
+    public void taskPageOpensThePlatformRecommendWhenThePlatformIsOn() throws Exception {
+        // the shipped appbaseconfig turns the task SDK's platform recommend on, with a 0.8 award
+        startToHome();
+        click("4.0首页-底部Tab层-内容层-正在玩按钮层");
+        waitPage("5.2任务页");
+        // the SDK's list in the task page asks for the award state; not yet taken, its page opens in the SDK's activity
+        android.content.Intent[] started = new android.content.Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("平台推荐页", started[0].getStringExtra("pageCode"));
+        org.robolectric.Robolectric.buildActivity(com.belredex.xqll.BelreDexActivity.class, started[0]).setup();
+        assertEquals("0.8元", ((TextView) sdkView("平台推荐页-奖励金额")).getText().toString());
+        sdkView("平台推荐页-领取按钮").performClick();
+        idleUntil(() -> "已领取".equals(((TextView) sdkView("平台推荐页-领取状态")).getText().toString()));
+    }
+
     private static View view(String node) {
         return FactoryUI.getInstance().getControl(node).getView();
     }

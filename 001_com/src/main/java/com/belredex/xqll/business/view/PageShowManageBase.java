@@ -1,6 +1,10 @@
 package com.belredex.xqll.business.view;
 
+import android.app.Activity;
+
+import com.belredex.xqll.business.controller.listPage.bztool.TaskOpenHelperTool;
 import com.belredex.xqll.frame.base.Factoray;
+import com.belredex.xqll.frame.iteration.tools.EnvironmentTool;
 import com.belredex.xqll.ui.iteration.UIKeyDefine;
 import com.belredex.xqll.ui.iteration.bussiness.UIManager;
 import com.belredex.xqll.ui.iteration.control.UIBaseView;
@@ -23,6 +27,31 @@ public class PageShowManageBase extends BusinessViewBase {
 
     public boolean closePage() {
         return getUIManager().closePage(pageUiCode);
+    }
+
+    /**
+     * 在SDK的页面里打开；SDK的页面不在前台时（列表嵌在媒体的页面里）由TaskOpenHelperTool启动BelreDexActivity打开
+     */
+    public boolean openPageInSdk() {
+        Activity activity = EnvironmentTool.getInstance().getActivity();
+        if (activity != null && !activity.isFinishing() && openPage()) {
+            return true;
+        }
+        ((TaskOpenHelperTool) Factoray.getInstance().getTool("TaskOpenHelperTool")).openPage(pageUiCode);
+        return false;
+    }
+
+    /**
+     * 关闭页面；它是BelreDexActivity里最后的页面时一并结束BelreDexActivity
+     */
+    public boolean closePageInSdk() {
+        boolean isClose = closePage();
+        Activity activity = EnvironmentTool.getInstance().getActivity();
+        if (isClose && getUIManager().getCurrentView() == null && activity != null
+                && activity.getClass().getName().equals(TaskOpenHelperTool.ACTIVITY_CLASS)) {
+            activity.finish();
+        }
+        return isClose;
     }
 
     public boolean isOpen() {

@@ -1,6 +1,8 @@
 package com.belredex.xqll.business.view.seachResult;
 
 import com.belredex.xqll.business.view.PageShowManageBase;
+import com.belredex.xqll.frame.base.Factoray;
+import com.belredex.xqll.ui.iteration.control.UITextView;
 
 /**
  * 搜索页：搜索框文本、结果数；没有结果时显示无结果提示
@@ -14,6 +16,10 @@ public class SearchResultPageManage extends PageShowManageBase {
 
     public void setSearchText(String text) {
         setText("搜索页-搜索框", text);
+    }
+
+    public String getSearchText() {
+        return ((UITextView) Factoray.getInstance().getUiObject().getControl("搜索页-搜索框")).getText();
     }
 
     /**

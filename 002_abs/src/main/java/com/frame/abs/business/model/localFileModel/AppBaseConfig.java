@@ -79,6 +79,10 @@ public class AppBaseConfig extends BusinessModelBase {
     //是否绑定师徒关系
     protected boolean isBindMaster = false;
 
+    //任务SDK的平台推荐是否开启（"0"开启）、平台推荐的奖励金额
+    protected boolean isOpenPlatform = false;
+    protected String platformRecommendAwardMoney = "";
+
     /**
      * Loads the bundled config at construction. If the file is missing, empty or not shaped as
      * expected, the fields keep their defaults.
@@ -139,6 +143,8 @@ public class AppBaseConfig extends BusinessModelBase {
                         qqCrowd = tool.getString(childObject, "qqCrowd");
                         invitationAddress = tool.getString(childObject, "invitationAddress");
                         normalChannel = tool.getString(childObject, "normalChannel");
+                        isOpenPlatform = tool.getString(childObject, "isOpenPlatform").equals("0");
+                        platformRecommendAwardMoney = tool.getString(childObject, "platformRecommendAwardMoney");
 
                         String isBindMasterString = tool.getString(childObject, "isBindMaster");
                         // A missing or empty value is checked for explicitly here and means false.
@@ -302,6 +308,14 @@ public class AppBaseConfig extends BusinessModelBase {
 
     public boolean isOpenAntiCheating() {
         return isOpenAntiCheating;
+    }
+
+    public boolean isOpenPlatform() {
+        return isOpenPlatform;
+    }
+
+    public String getPlatformRecommendAwardMoney() {
+        return platformRecommendAwardMoney;
     }
 
     public void setOpenAntiCheating(boolean openAntiCheating) {

@@ -84,5 +84,7 @@ public class StartModule extends BussinessObjectBase {
                 .setOaid(SystemTool.getOaid())
                 .setImei(phoneInfo.getEquipmentNumber())
                 .isOpenAntiCheating(appBaseConfig.isOpenAntiCheating());
+        sdk.setOpenPlatform(appBaseConfig.isOpenPlatform());
+        sdk.setPlatformRecommendAwardMoney(appBaseConfig.getPlatformRecommendAwardMoney());
     }
 }

@@ -15,14 +15,17 @@ import com.belredex.xqll.ui.iteration.control.util.ControlMsgParam;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+
 /**
  * 卡包：
  * openCardPackPageMsg / OPEN_CARD_PACK_PAGE_MSG（发送者cardPackId）打开卡包页，列出用户的卡（userCardInfo）；
  * cardBagReminderPopOpenMsg打开卡包提醒弹窗：有可领的卡（getCanCardInfo）时显示立即领取，否则显示用户的卡和立即使用，
  * 点击分别发cardBagReminderPopPickNowMsg、cardBagReminderPopUseNowMsg，关闭发cardBagReminderPopClosedMessage；
+ * 立即领取向服务器领卡（getCanCardInfo上传），领到后发OpenGetCardCompletePopMsg；
  * OpenGetCardCompletePopMsg（参数为卡名，空时用可领卡的卡名）打开领卡完成提示，点确定关闭并发GetCardPopCloseMsg；
- * CardPackDetectionMsg（开始、完成任务前，参数{money, idCard}）：有可领的卡时先打开卡包提醒弹窗，弹窗关掉后、
- * 没有可领的卡时直接以idCard发CardPackDetectionCompleteMsg；
+ * CardPackDetectionMsg（开始、完成任务前，参数{money, idCard}）先向服务器取可领的卡（getCanCardInfo）：有可领的卡时
+ * 发cardBagReminderPopOpenMsg，弹窗关掉（领卡时领卡完成提示关掉或领卡失败）后、没有可领的卡时以idCard发CardPackDetectionCompleteMsg；
  * CardInfoSyncMsg（发送者SdkCardId，参数{idCard}，详情页打开时）下载用户的卡（userCardInfo），完成后以idCard发
  * SdkCardSyncCompleteMsg（参数{result}：0成功，1失败）
  */
@@ -32,10 +35,14 @@ public class CardPackPageHandle extends ComponentBase {
 
     protected CardPackPageManage cardPackPage = new CardPackPageManage();
     public static final String CARD_SYNC = "SdkCardSync_";
+    public static final String CAN_CARD_SYNC = "SdkCanCardSync";
+    public static final String GET_CARD_SYNC = "SdkGetCardSync";
     /** 进行中的卡信息下载：下载的idCard → 请求方的idCard */
     protected final java.util.HashMap<String, String> cardSyncs = new java.util.HashMap<>();
     /** 等卡包提醒弹窗关掉的检测的idCard */
     protected String detectionIdCard = "";
+    /** 正在领的卡的卡名 */
+    protected String pickCardName = "";
 
     @Override
     public boolean receiveMsg(String objKey, String msg, Object param) {
@@ -48,13 +55,12 @@ public class CardPackPageHandle extends ComponentBase {
             Object map = param instanceof ControlMsgParam ? ((ControlMsgParam) param).getParam() : null;
             String idCard = map instanceof java.util.Map ? String.valueOf(((java.util.Map<?, ?>) map).get("idCard")) : "";
             cardSyncs.put(CARD_SYNC + idCard, idCard);
-            ((DataSynchronizer) Factoray.getInstance().getTool("DataSynchronizer"))
-                    .startSyn(UserCardInfo.objKey, DataSynchronizer.DOWNLOAD, CARD_SYNC + idCard, ModelDataSyncHandle.getParam());
+            getSync().startSyn(UserCardInfo.objKey, DataSynchronizer.DOWNLOAD, CARD_SYNC + idCard, ModelDataSyncHandle.getParam());
             return true;
         }
         if (cardSyncs.containsKey(objKey) && (msg.equals("DataSynchronizerDowload") || msg.equals("DataSynchronizerDowloadFail"))) {
             java.util.HashMap<String, String> result = new java.util.HashMap<>();
-            boolean suc = msg.equals("DataSynchronizerDowload") && "10000".equals(((java.util.Map<?, ?>) param).get("errCode"));
+            boolean suc = isSyncSuc(msg, param);
             result.put("result", suc ? "0" : "1");
             Factoray.getInstance().getMsgObject().sendMessage("SdkCardSyncCompleteMsg", cardSyncs.remove(objKey), "", result);
             return true;
@@ -62,9 +68,22 @@ public class CardPackPageHandle extends ComponentBase {
         if (msg.equals("CardPackDetectionMsg")) {
             Object map = param instanceof ControlMsgParam ? ((ControlMsgParam) param).getParam() : null;
             detectionIdCard = map instanceof java.util.Map ? String.valueOf(((java.util.Map<?, ?>) map).get("idCard")) : "";
-            if (getCanCardInfo().isCanGet()) {
-                openRemindPop();
+            getSync().startSyn(GetCanCardInfo.objKey, DataSynchronizer.DOWNLOAD, CAN_CARD_SYNC, ModelDataSyncHandle.getParam());
+            return true;
+        }
+        if (CAN_CARD_SYNC.equals(objKey) && msg.startsWith("DataSynchronizerDowload")) {
+            if (isSyncSuc(msg, param) && getCanCardInfo().isCanGet()) {
+                Factoray.getInstance().getMsgObject().sendMessage("cardBagReminderPopOpenMsg", REMIND_POP_ID, "", "");
             } else {
+                detectionComplete();
+            }
+            return true;
+        }
+        if (GET_CARD_SYNC.equals(objKey) && msg.startsWith("DataSynchronizerUpload")) {
+            if (isSyncSuc(msg, param)) {
+                Factoray.getInstance().getMsgObject().sendMessage("OpenGetCardCompletePopMsg", REMIND_POP_ID, "", pickCardName);
+            } else {
+                showToast("领卡失败，请稍后再试");
                 detectionComplete();
             }
             return true;
@@ -109,7 +128,11 @@ public class CardPackPageHandle extends ComponentBase {
         switch (objKey) {
             case "卡包提醒弹窗-立即领取按钮":
                 getRemindPop().closePage();
-                send("cardBagReminderPopPickNowMsg");
+                Factoray.getInstance().getMsgObject().sendMessage("cardBagReminderPopPickNowMsg", REMIND_POP_ID, "", "");
+                pickCardName = getCanCardInfo().getCardName();
+                HashMap<String, String> pickParam = ModelDataSyncHandle.getParam();
+                pickParam.put("cardObjKey", getCanCardInfo().getCardObjKey());
+                getSync().startSyn(GetCanCardInfo.objKey, DataSynchronizer.UPLOAD, GET_CARD_SYNC, pickParam);
                 return true;
             case "卡包提醒弹窗-立即使用按钮":
                 getRemindPop().closePage();
@@ -163,6 +186,18 @@ public class CardPackPageHandle extends ComponentBase {
 
     protected CardBagRemindPopPageManage getRemindPop() {
         return (CardBagRemindPopPageManage) Factoray.getInstance().getTool("cardBagRemindPopPageManage");
+    }
+
+    /**
+     * 同步结果（DataSynchronizer的消息）是否成功：errCode为10000
+     */
+    protected static boolean isSyncSuc(String msg, Object param) {
+        return (msg.equals("DataSynchronizerDowload") || msg.equals("DataSynchronizerUpload")) && param instanceof java.util.Map
+                && "10000".equals(((java.util.Map<?, ?>) param).get("errCode"));
+    }
+
+    protected DataSynchronizer getSync() {
+        return (DataSynchronizer) Factoray.getInstance().getTool("DataSynchronizer");
     }
 
     protected GetCanCardInfo getCanCardInfo() {

@@ -61,9 +61,9 @@ public class TaskOpenHelperTool extends ToolsObjectBase {
     /**
      * SDK页面（BelreDexActivity）在前台时直接打开页面，否则启动BelreDexActivity打开
      */
-    protected static final String ACTIVITY_CLASS = "com.belredex.xqll.BelreDexActivity";
+    public static final String ACTIVITY_CLASS = "com.belredex.xqll.BelreDexActivity";
 
-    protected void openPage(String pageCode) {
+    public void openPage(String pageCode) {
         Activity activity = EnvironmentTool.getInstance().getActivity();
         if (activity != null && activity.getClass().getName().equals(ACTIVITY_CLASS) && !activity.isFinishing()) {
             UIManager uiManager = (UIManager) Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager);

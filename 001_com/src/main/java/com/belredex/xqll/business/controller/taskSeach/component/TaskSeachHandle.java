@@ -10,7 +10,8 @@ import com.belredex.xqll.ui.iteration.control.UIBaseView;
 import com.belredex.xqll.ui.iteration.control.util.ControlMsgParam;
 
 /**
- * 搜索：OpenSeachResultPageMsg打开搜索页并向服务器取热门词；SeachReultStartMsg（参数为搜索文本）
+ * 搜索：列表页的搜索入口发OpenSeachResultPageMsg打开搜索页（SDK的页面不在前台时在BelreDexActivity里），
+ * 页面打开时向服务器取热门词；点搜索按钮以输入的文本发SeachReultStartMsg，它（参数为搜索文本）
  * 或点热门词搜索，结果列出任务，没有结果时显示无结果提示；点结果打开任务详情页；点返回关闭搜索页
  */
 public class TaskSeachHandle extends ComponentBase {
@@ -18,12 +19,19 @@ public class TaskSeachHandle extends ComponentBase {
     public static final String HOT_TEMPLATE = "搜索热词模板";
     public static final String RESULT_TEMPLATE = "搜索结果模板";
     public static final String BACK_BUTTON = "搜索页-返回按钮";
+    public static final String SEARCH_BUTTON = "搜索页-搜索按钮";
+    /** 列表页内容层的搜索入口（"列表页KEY-内容层-搜索入口"） */
+    public static final String LIST_ENTRY_SUFFIX = "-内容层-搜索入口";
 
     @Override
     public boolean receiveMsg(String objKey, String msg, Object param) {
         if (msg.equals("OpenSeachResultPageMsg")) {
             openPage();
             return true;
+        }
+        if (msg.equals("PAGE_OPEN") && objKey.equals(getPage().getPageUiCode())) {
+            initPage();
+            return false;
         }
         if (msg.equals("SeachReultStartMsg")) {
             search(paramText(param));
@@ -41,8 +49,15 @@ public class TaskSeachHandle extends ComponentBase {
     }
 
     protected void openPage() {
+        if (getPage().isOpen()) {
+            initPage();
+        } else {
+            getPage().openPageInSdk();
+        }
+    }
+
+    protected void initPage() {
         SearchResultPageManage page = getPage();
-        page.openPage();
         page.setSearchText("");
         page.showHotState();
         getTool().startHotListSync(HOT_LIST_ID);
@@ -62,7 +77,15 @@ public class TaskSeachHandle extends ComponentBase {
 
     protected boolean clickHandle(String objKey, Object param) {
         if (objKey.equals(BACK_BUTTON)) {
-            getPage().closePage();
+            getPage().closePageInSdk();
+            return true;
+        }
+        if (objKey.equals(SEARCH_BUTTON)) {
+            Factoray.getInstance().getMsgObject().sendMessage("SeachReultStartMsg", "", "", getPage().getSearchText());
+            return true;
+        }
+        if (objKey.endsWith(LIST_ENTRY_SUFFIX)) {
+            Factoray.getInstance().getMsgObject().sendMessage("OpenSeachResultPageMsg", "", "", "");
             return true;
         }
         if (!(param instanceof UIBaseView)) {

@@ -6,27 +6,41 @@ import com.belredex.xqll.business.view.serviceProcess.platformRecommend.Platform
 import com.belredex.xqll.frame.base.Factoray;
 
 /**
- * 平台推荐：MsgPlatformRecommendLoad在平台推荐开启时打开平台推荐页，显示奖励金额（platformRecommendAwardMoney）
- * 并查询领奖状态；点领取按钮提交领奖，成功后显示已领取并发PlatformRecommendAwardCompleteMsg；点关闭按钮关闭页面
+ * 平台推荐：列表页第一次初始化（ListPageInitStartMsg）时发MsgPlatformRecommendLoad；它在平台推荐开启时查询领奖状态，
+ * 还没有领取时打开平台推荐页（SDK的页面不在前台时在BelreDexActivity里），显示奖励金额（platformRecommendAwardMoney）
+ * 和领奖状态；点领取按钮提交领奖，成功后显示已领取并发PlatformRecommendAwardCompleteMsg；点关闭按钮关闭页面
  */
 public class PlatformRecommendHandle extends ComponentBase {
     public static final String STATE_ID = "PlatformRecommendAwardStateSync";
     public static final String GET_ID = "PlatformRecommendAwardGetSync";
 
+    protected boolean isLoaded = false;
+
     @Override
     public boolean receiveMsg(String objKey, String msg, Object param) {
+        if (msg.equals("ListPageInitStartMsg") && !isLoaded) {
+            isLoaded = true;
+            Factoray.getInstance().getMsgObject().sendMessage("MsgPlatformRecommendLoad", "", "", "");
+            return false;
+        }
         if (msg.equals("MsgPlatformRecommendLoad")) {
             if (getTool().isOpenPlatform()) {
-                getPage().openPage();
-                getPage().setMoney(getTool().getAwardMoney() + "元");
-                getPage().setAwardState(getTool().getRecord().isGet());
                 getTool().startAwardStateSync(STATE_ID);
             }
             return true;
         }
+        if (msg.equals("PAGE_OPEN") && objKey.equals(getPage().getPageUiCode())) {
+            getPage().setMoney(getTool().getAwardMoney() + "元");
+            getPage().setAwardState(getTool().getRecord().isGet());
+            return false;
+        }
         if (STATE_ID.equals(objKey) && msg.startsWith("DataSynchronizerDowload")) {
             if (getTool().setSyncResult(param)) {
-                getPage().setAwardState(getTool().getRecord().isGet());
+                if (getPage().isOpen()) {
+                    getPage().setAwardState(getTool().getRecord().isGet());
+                } else if (getTool().isCanGetAward()) {
+                    getPage().openPageInSdk();
+                }
             }
             return true;
         }
@@ -49,7 +63,7 @@ public class PlatformRecommendHandle extends ComponentBase {
                 return true;
             }
             if (objKey.equals("平台推荐页-关闭按钮")) {
-                getPage().closePage();
+                getPage().closePageInSdk();
                 return true;
             }
         }

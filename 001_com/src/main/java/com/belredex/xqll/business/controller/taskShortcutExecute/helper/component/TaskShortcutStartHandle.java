@@ -233,6 +233,7 @@ public class TaskShortcutStartHandle extends ComponentBase {
         creatNowTaskPlayingObj();
         // 执行任务界面展示
         sendExecuteMsg(true, "");
+        Factoray.getInstance().getMsgObject().sendMessage("OpenSuspendedWindowMsg", "", "", taskBase.getObjKey());
     }
 
     /**

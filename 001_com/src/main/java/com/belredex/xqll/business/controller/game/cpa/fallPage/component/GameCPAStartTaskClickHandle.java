@@ -221,6 +221,7 @@ public class GameCPAStartTaskClickHandle extends ComponentBase {
         userProgressGameTaskManage.addObj(userProgressGameTask);
         sendFallPageInitMsg();
         sendStartTaskStatisticsMsg();
+        Factoray.getInstance().getMsgObject().sendMessage("OpenSuspendedWindowMsg", "", "", taskFallPageOpenRecords.getTaskBase().getObjKey());
     }
 
     /**

@@ -407,6 +407,7 @@ public class AppprogramCPAStartTaskClickHandle extends ComponentBase {
         // present.
         sendFallPageInitMsg();
         sendStartTaskStatisticsMsg();
+        Factoray.getInstance().getMsgObject().sendMessage("OpenSuspendedWindowMsg", "", "", taskFallPageOpenRecords.getTaskBase().getObjKey());
     }
 
     protected UserProgressAppprogramTask creatNowTaskPlayingObj() {

@@ -524,6 +524,7 @@ public class AppprogramCPLFallPageBottomButtonHandle extends ComponentBase {
         sendStartTaskStatisticsMsg();
         sendStartDownloadStatisticsMsg();
         sendGetDownloadUrlMsg();
+        Factoray.getInstance().getMsgObject().sendMessage("OpenSuspendedWindowMsg", "", "", taskFallPageOpenRecords.getTaskBase().getObjKey());
     }
 
     protected void sendStartDownloadStatisticsMsg() {

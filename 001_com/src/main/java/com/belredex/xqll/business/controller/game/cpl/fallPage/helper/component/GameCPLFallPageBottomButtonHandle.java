@@ -615,6 +615,7 @@ public class GameCPLFallPageBottomButtonHandle extends ComponentBase {
         this.sendStartTaskStatisticsMsg();
         this.sendStartDownloadStatisticsMsg();
         this.sendGetDownloadUrlMsg();
+        Factoray.getInstance().getMsgObject().sendMessage("OpenSuspendedWindowMsg", "", "", taskFallPageOpenRecords.getTaskBase().getObjKey());
     }
     protected void sendGetDownloadUrlMsg(){
         this.loaddingShow("加载中...");
