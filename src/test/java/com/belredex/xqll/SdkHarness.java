@@ -72,6 +72,35 @@ public abstract class SdkHarness extends Harness {
         }
     }
 
+    /** Records an install step's result (ExecuteCallBack). */
+    protected static class Result implements ExecuteCallBack {
+        public final List<String> list = new ArrayList<>();
+
+        @Override
+        public void suc() {
+            list.add("suc");
+        }
+
+        @Override
+        public void fail() {
+            list.add("fail");
+        }
+    }
+
+    /** Installs the task config and the user data from the stand-in, as the host's start does; both succeed. */
+    protected void installData() throws Exception {
+        Result config = new Result();
+        Result user = new Result();
+        BelreDexSDK.getInstance().setConfigInitCallBack(config);
+        BelreDexSDK.getInstance().setUserDataInitCallBack(user);
+        BelreDexSDK.getInstance().installTaskConfig();
+        idleUntil(() -> !config.list.isEmpty());
+        BelreDexSDK.getInstance().installUserData();
+        idleUntil(() -> !user.list.isEmpty());
+        org.junit.Assert.assertEquals("[suc]", config.list.toString());
+        org.junit.Assert.assertEquals("[suc]", user.list.toString());
+    }
+
     /** Sets the application as BelreDexSDK.init does. */
     protected void initEnvironment() {
         EnvironmentTool.getInstance().setM_application(RuntimeEnvironment.getApplication());

@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.belredex.xqll.BelreDexActivity;
 import com.belredex.xqll.BelreDexSDK;
-import com.belredex.xqll.ExecuteCallBack;
 import com.belredex.xqll.SdkHarness;
 import com.belredex.xqll.business.model.DeviceInfo;
 import com.belredex.xqll.business.model.audit.auditTaskManage.AuditTaskManage;
@@ -45,38 +44,11 @@ import stub.server.BxTaskData;
 public class StartListJobsTest extends SdkHarness {
     private final List<String> callBacks = new ArrayList<>();
 
-    private class Result implements ExecuteCallBack {
-        final List<String> list = new ArrayList<>();
-
-        @Override
-        public void suc() {
-            list.add("suc");
-        }
-
-        @Override
-        public void fail() {
-            list.add("fail");
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         BelreDexSDK.getInstance().init(RuntimeEnvironment.getApplication())
                 .setMediaKey("media-1").setProductId("p-1").setSecret("s-1").setUserId("u-1").setOaid("oaid-1")
                 .setCallBack((code, msg) -> callBacks.add(code + ":" + msg));
-    }
-
-    private void installData() throws Exception {
-        Result config = new Result();
-        Result user = new Result();
-        BelreDexSDK.getInstance().setConfigInitCallBack(config);
-        BelreDexSDK.getInstance().setUserDataInitCallBack(user);
-        BelreDexSDK.getInstance().installTaskConfig();
-        idleUntil(() -> !config.list.isEmpty());
-        BelreDexSDK.getInstance().installUserData();
-        idleUntil(() -> !user.list.isEmpty());
-        assertEquals("[suc]", config.list.toString());
-        assertEquals("[suc]", user.list.toString());
     }
 
     @Test

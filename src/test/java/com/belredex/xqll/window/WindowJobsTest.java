@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.belredex.xqll.BelreDexActivity;
 import com.belredex.xqll.BelreDexSDK;
-import com.belredex.xqll.ExecuteCallBack;
 import com.belredex.xqll.SdkHarness;
 import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
 import com.belredex.xqll.business.model.unlock.UnlockConfig;
@@ -31,9 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import stub.server.BxWindowApi;
 
 /**
@@ -46,33 +42,12 @@ public class WindowJobsTest extends SdkHarness {
 
     private Recorder recorder;
 
-    private static class Result implements ExecuteCallBack {
-        final List<String> list = new ArrayList<>();
-
-        @Override
-        public void suc() {
-            list.add("suc");
-        }
-
-        @Override
-        public void fail() {
-            list.add("fail");
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        BelreDexSDK sdk = BelreDexSDK.getInstance().init(RuntimeEnvironment.getApplication())
+        BelreDexSDK.getInstance().init(RuntimeEnvironment.getApplication())
                 .setMediaKey("media-1").setProductId("p-1").setSecret("s-1").setUserId("u-1").setOaid("oaid-1");
         recorder = listen();
-        Result config = new Result();
-        Result user = new Result();
-        sdk.setConfigInitCallBack(config);
-        sdk.setUserDataInitCallBack(user);
-        sdk.installTaskConfig();
-        idleUntil(() -> !config.list.isEmpty());
-        sdk.installUserData();
-        idleUntil(() -> !user.list.isEmpty());
+        installData();
         ShadowSettings.setCanDrawOverlays(true);
     }
 
