@@ -73,7 +73,7 @@ public abstract class SdkHarness extends Harness {
     }
 
     /** Records an install step's result (ExecuteCallBack). */
-    protected static class Result implements ExecuteCallBack {
+    public static class Result implements ExecuteCallBack {
         public final List<String> list = new ArrayList<>();
 
         @Override

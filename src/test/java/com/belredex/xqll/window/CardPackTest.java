@@ -52,7 +52,7 @@ public class CardPackTest extends WindowTestBase {
     }
 
     @Test
-    public void reminderPopupOffersTheCardToPickAndPicksIt() {
+    public void reminderPopupOffersTheCardAndARefusedPickOpensNoTip() throws Exception {
         GetCanCardInfo canCard = (GetCanCardInfo) Factoray.getInstance().getModel(GetCanCardInfo.objKey);
         canCard.setCanGet(true);
         canCard.setCardName("新人加价卡");
@@ -67,6 +67,9 @@ public class CardPackTest extends WindowTestBase {
 
         assertFalse(uiManager().isPageIn("卡包提醒弹窗"));
         assertTrue(recorder.has("cardBagReminderPopPickNowMsg"));
+        // the stand-in offers this user no card: the claim is refused and no get-card tip opens
+        idleUntil(() -> recorder.find("SdkGetCardSync", "DataSynchronizerUpload") != null);
+        assertFalse(uiManager().isPageIn("领卡完成提示弹窗"));
     }
 
     @Test

@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 5 (needs BelreDexSDK in the build and BxWindowApi.answer in BxApi.dispatch): the platform
- * recommend page shows platformRecommendAwardMoney and the award state from the stand-in; taking the
- * award records it once.
+ * recommend page opens while the stand-in has not given the award, shows platformRecommendAwardMoney and
+ * the award state; taking the award records it once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformRecommendTest extends WindowTestBase {
@@ -51,6 +51,18 @@ public class PlatformRecommendTest extends WindowTestBase {
         assertTrue(record().isGet());
         assertEquals("已领取", text("平台推荐页-领取状态"));
         assertFalse(shown("平台推荐页-领取按钮"));
+    }
+
+    @Test
+    public void awardTakenBeforeOpensNoPage() throws Exception {
+        ((com.belredex.xqll.business.controller.backstagePopHandle.bztool.PlatformRecommendTool) Factoray.getInstance()
+                .getTool("PlatformRecommendTool")).startAwardGet("taken");
+        idleUntil(() -> recorder.find("taken", "DataSynchronizerUpload") != null);
+
+        send("MsgPlatformRecommendLoad", "", "");
+        idleUntil(() -> recorder.find("PlatformRecommendAwardStateSync", "DataSynchronizerDowload") != null);
+
+        assertFalse(uiManager().isPageIn("平台推荐页"));
     }
 
     @Test
