@@ -52,10 +52,10 @@ public class WindowJobsTest extends SdkHarness {
     }
 
     /** Builds the SDK's activity that the last action started, as Android would. */
-    private void runStartedActivity() {
+    private BelreDexActivity runStartedActivity() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BelreDexActivity.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildActivity(BelreDexActivity.class, intent).setup();
+        return Robolectric.buildActivity(BelreDexActivity.class, intent).setup().get();
     }
 
     /** Opens the game list and from it the detail page of the game; returns its task. */
@@ -119,12 +119,15 @@ public class WindowJobsTest extends SdkHarness {
         BelreDexSDK.getInstance().getTypeObj("game").getListView();
         click("51星球SDK-游戏列表页-内容层-搜索入口");
         // the list shows in the media's page: the search page opens in the SDK's activity
-        runStartedActivity();
+        BelreDexActivity activity = runStartedActivity();
         assertEquals("搜索页", ui().getCurrentView());
         ((TextView) control("搜索页-搜索框").getView()).setText("跑酷");
         click("搜索页-搜索按钮");
 
         assertEquals("跑酷游戏", text("搜索结果模板-名称_" + game("跑酷游戏").getObjKey()));
+        // back from the only page closes the SDK's activity, back to the media's page
+        click("搜索页-返回按钮");
+        assertTrue(activity.isFinishing());
     }
 
     @Test

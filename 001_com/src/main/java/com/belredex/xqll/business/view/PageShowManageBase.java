@@ -32,26 +32,22 @@ public class PageShowManageBase extends BusinessViewBase {
     /**
      * 在SDK的页面里打开；SDK的页面不在前台时（列表嵌在媒体的页面里）由TaskOpenHelperTool启动BelreDexActivity打开
      */
-    public boolean openPageInSdk() {
+    public void openPageInSdk() {
         Activity activity = EnvironmentTool.getInstance().getActivity();
-        if (activity != null && !activity.isFinishing() && openPage()) {
-            return true;
+        if (activity == null || activity.isFinishing() || !openPage()) {
+            ((TaskOpenHelperTool) Factoray.getInstance().getTool("TaskOpenHelperTool")).openPage(pageUiCode);
         }
-        ((TaskOpenHelperTool) Factoray.getInstance().getTool("TaskOpenHelperTool")).openPage(pageUiCode);
-        return false;
     }
 
     /**
      * 关闭页面；它是BelreDexActivity里最后的页面时一并结束BelreDexActivity
      */
-    public boolean closePageInSdk() {
-        boolean isClose = closePage();
+    public void closePageInSdk() {
         Activity activity = EnvironmentTool.getInstance().getActivity();
-        if (isClose && getUIManager().getCurrentView() == null && activity != null
+        if (closePage() && getUIManager().getCurrentView() == null && activity != null
                 && activity.getClass().getName().equals(TaskOpenHelperTool.ACTIVITY_CLASS)) {
             activity.finish();
         }
-        return isClose;
     }
 
     public boolean isOpen() {
