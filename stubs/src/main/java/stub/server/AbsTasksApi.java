@@ -363,7 +363,7 @@ public class AbsTasksApi {
                 .put("earnMoney", money(r.gold)).put("completeTime", r.completeTime).put("state", r.state);
     }
 
-    /** goallist: {"taskManager":[{typeKey:[tasks...], ..., "ChallengeGameConfig":[games...]}]} */
+    /** goallist: {"taskManager":[{typeKey:[tasks...], ..., "ChallengeGameConfig":[games...]}], "TaskPushMange":[{typeKey, sdkKey}]} */
     static String goalConfig() throws Exception {
         JSONObject manager = new JSONObject();
         for (Map.Entry<String, JSONObject> e : TASKS.entrySet()) {
@@ -372,7 +372,9 @@ public class AbsTasksApi {
             manager.getJSONArray(typeKey).put(e.getValue());
         }
         manager.put("ChallengeGameConfig", GameApi.gameConfigs());
-        return new JSONObject().put("taskManager", new JSONArray().put(manager)).toString();
+        // the old-version entries' vendor types: only the reward wall has an SDK in the app
+        JSONArray push = new JSONArray().put(new JSONObject().put("typeKey", "DianzuanTryGame").put("sdkKey", "SdkDianZhuanTool"));
+        return new JSONObject().put("taskManager", new JSONArray().put(manager)).put("TaskPushMange", push).toString();
     }
 
     static String contentConfig() throws Exception {

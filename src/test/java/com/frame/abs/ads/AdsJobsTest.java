@@ -341,7 +341,8 @@ public class AdsJobsTest extends Harness {
         APPEarnPageManage appEarn = (APPEarnPageManage) Factoray.getInstance().getBussiness("APPEarnPageManage");
         idleUntil(() -> wasSent("YY_INIT_SUC", "YY_INIT_SUC") || wasSent("YY_INIT_FAILD", "YY_INIT_FAILD"));
         appEarn.showAPPEarnPage();
-        assertNotNull(showingDialog());
+        assertEquals("com.mdad.sdk.mduisdk.AsoWebViewActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

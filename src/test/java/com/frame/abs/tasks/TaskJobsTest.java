@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +17,10 @@ import com.belredex.xqll.business.model.UserUnlockRecord;
 import com.belredex.xqll.business.model.unlock.UnlockConfig;
 import com.frame.abs.business.controller.taskFactory.TaskContentFrame.config.TaskBusinessConfigManage;
 import com.frame.abs.business.model.NavigationPage.NavigationPageRankList;
+import com.frame.abs.business.model.ckbusiness.CkBusinessData;
 import com.frame.abs.business.model.localFileModel.SoftInfo;
 import com.frame.abs.business.model.personInfo.PersonInfoRecord;
 import com.frame.abs.business.model.taskTemplate.TaskTemplateBase;
-import com.frame.abs.business.model.v6.taskAwardPage.CompleteLandingPageExecutionRecord;
-import com.frame.abs.ui.iteration.control.util.ControlMsgParam;
 import com.frame.abs.business.model.taskTemplate.TaskTemplateManage;
 import com.frame.abs.business.tool.BzContentConfigDownLoad;
 import com.frame.abs.business.tool.TaskConfigDownLoad;
@@ -31,13 +31,18 @@ import com.frame.abs.ui.iteration.bussiness.UIManager;
 import com.frame.abs.ui.iteration.control.UIBaseView;
 import com.frame.abs.ui.iteration.control.UIListView;
 import com.frame.appTest.Harness;
+import com.frame.appTest.MainActivity;
+import com.mdad.sdk.mduisdk.AsoWebViewActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -59,6 +64,7 @@ import stub.server.WithdrawApi;
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest extends Harness {
     private static final String UID = "20001";
+    private ActivityController<MainActivity> app;
 
     @Before
     public void installApis() throws Exception {
@@ -87,7 +93,7 @@ public class TaskJobsTest extends Harness {
         Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
         // the start verifies the saved token with the server (a saved login also holds the task SDK's uid)
         AbsStartApi.addUser(UID, "tok-" + UID, "13800000000");
-        startApp(true);
+        app = startApp(true);
         idleUntil(() -> {
             try {
                 return ((PersonInfoRecord) Factoray.getInstance().getModel("PersonInfoRecord")).isLogin();
@@ -175,12 +181,25 @@ public class TaskJobsTest extends Harness {
         ViewGroup tasks = (ViewGroup) sdkView("51星球SDK-列表页-内容层-任务列表");
         idleUntil(() -> tasks.getChildCount() > 0);
 
-        // the stand-in's user has bronze: the DianZhuan entry passes the anti-cheat check and goes to the transfer page
-        // of its vendor type, which has no push configuration here
+        // the stand-in's user has bronze: the reward-wall entry passes the anti-cheat check, its vendor type's push
+        // config (task config) names the DianZhuan SDK, which opens its wall page
         click("5.2任务页-标题-老版本");
         click("5.2任务页-内容层-老版本内容页-任务5");
+        Intent[] wall = new Intent[1];
+        idleUntil(() -> (wall[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("com.android.point.widget.PointDetailsActivity", wall[0].getComponent().getClassName());
+        // the voice red packet entry plays the voice ad
+        click("5.2任务页-内容层-老版本内容页-任务1");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        // a vendor type without a push config (its vendor has no SDK in the app) says so
+        click("5.2任务页-内容层-老版本内容页-游戏");
         waitText("提示Toast-内容", "打开失败！请联系客服处理");
     }
+
+
+
+
 
     private static View view(String node) {
         return FactoryUI.getInstance().getControl(node).getView();
@@ -264,8 +283,8 @@ public class TaskJobsTest extends Harness {
         startWithTasks();
         Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "102");
         waitPage("金币进度提示弹窗");
-        assertEquals("600", text("金币进度提示弹窗-当前金币"));
-        assertEquals("500", text("金币进度提示弹窗-目标金币"));
+        assertEquals("600", text("金币进度提示弹窗-当前金币数据"));
+        assertEquals("500", text("金币进度提示弹窗-任务金币总数据"));
         click("金币进度提示弹窗-我知道按钮");
         waitPage("任务完成提示弹窗");
         assertEquals("+500", text("任务完成提示弹窗-金币数"));
@@ -273,7 +292,30 @@ public class TaskJobsTest extends Harness {
     }
 
     @Test
-    public void callbackBusinessHomeListsRewardsAndWithdrawsThemAll() throws Exception {
+    public void appEarnCreditsTheGoldWhenTheUserComesBackFromTheSdkPage() throws Exception {
+        AbsTasksApi.addTrialGold(UID, "appEarn", 400, "体验 记账本");
+        startToHome();
+        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "1031");
+        waitPage("小程序通用跳转页");
+        click("小程序通用跳转页-去阅读按钮");
+        Intent h5 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<AsoWebViewActivity> sdkPage = Robolectric.buildActivity(AsoWebViewActivity.class, h5).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        waitText("任务提示居下有关闭-顶部提示", "按要求操作获得3500金币即可完成任务");
+        // the user closes the SDK's page: the task asks for the trial gold again and shows the progress
+        View close = ((ViewGroup) ((ViewGroup) sdkPage.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        close.performClick();
+        assertTrue(sdkPage.get().isFinishing());
+        sdkPage.pause().stop().destroy();
+        waitText("金币进度提示弹窗-描述", "恭喜完成，马上领取金币完成任务！");
+        assertEquals("400", text("金币进度提示弹窗-当前金币数据"));
+        click("金币进度提示弹窗-我知道按钮");
+        waitPage("任务完成提示弹窗");
+        assertEquals(300, gold());
+    }
+
+    @Test
+    public void callbackBusinessHomeWithdrawsAllThenANewRewardOnItsOwn() throws Exception {
         AbsTasksApi.addTrialGold(UID, "duoYouTrialGame", 2000, "试玩 星际探险");
         AbsTasksApi.addTrialGold(UID, "duoYouTrialGame", 1500, "试玩 王国守卫");
         startWithTasks();
@@ -288,9 +330,36 @@ public class TaskJobsTest extends Harness {
         assertEquals(2, popupList.getListItemCount());
         click("任务完成金币奖励列表弹窗-立即提现按钮");
         waitPage("通用成功提示弹窗");
-        // both rewards are withdrawn: nothing left to exchange
-        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "110");
-        waitText("任务首页-可兑换金币", "0");
+        click("通用成功提示弹窗-关闭按钮");
+        waitPage("任务首页");
+        // a new reward arrives while the user plays; back in the app the page shows it, and it is withdrawn alone
+        AbsTasksApi.addTrialGold(UID, "duoYouTrialGame", 3000, "试玩 海岛");
+        app.pause().stop();
+        app.restart().start().resume();
+        waitText("任务首页-可兑换金币", "3000");
+        idleUntil(() -> list.getListItemCount() == 3);
+        ViewGroup rows = (ViewGroup) list.getView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 2400);
+        View newRow = rows.getChildAt(2);
+        assertNotNull(findText(newRow, "试玩 海岛"));
+        findText(newRow, "提现").performClick();
+        waitPage("任务完成金币奖励列表弹窗");
+        UIListView alone = (UIListView) FactoryUI.getInstance().getControl("任务完成金币奖励列表弹窗-奖励列表");
+        assertEquals(1, alone.getListItemCount());
+        assertEquals("试玩 海岛", ((CkBusinessData) alone.getListItem(0).getData()).getBzDesc());
+        click("任务完成金币奖励列表弹窗-立即提现按钮");
+        waitPage("通用成功提示弹窗");
+    }
+
+    /** The view under root that shows this text. */
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
@@ -305,21 +374,23 @@ public class TaskJobsTest extends Harness {
         assertEquals(1000, gold());
     }
 
-    /** Opens the task award page with two pending red packets, as the task SDK's completion does. */
+    /**
+     * On the task page's old-version tab the user comes back from a wall (the award monitor turns on); the task SDK
+     * then reports two completed orders as its completion handles do: the award page opens with two red packets.
+     */
     private void openAwardPage() throws Exception {
-        java.util.ArrayList<CompleteLandingPageExecutionRecord> records = new java.util.ArrayList<>();
-        for (String key : new String[]{"order-1", "order-2"}) {
-            CompleteLandingPageExecutionRecord record = new CompleteLandingPageExecutionRecord();
-            record.setOrderKey(key);
-            record.setAdId("ad-" + key);
-            record.setAdRewardAmount("0.01");
-            records.add(record);
-        }
+        click("4.0首页-底部Tab层-内容层-正在玩按钮层");
+        waitPage("5.2任务页");
+        click("5.2任务页-标题-老版本");
+        app.pause().stop();
+        app.restart().start().resume();
+        JSONArray orders = new JSONArray().put(new JSONObject().put("orderKey", "order-1").put("money", "0.01"))
+                .put(new JSONObject().put("orderKey", "order-2").put("money", "0.01"));
         java.util.HashMap<String, Object> map = new java.util.HashMap<>();
-        map.put("recordList", records);
-        ControlMsgParam param = new ControlMsgParam();
+        map.put("msg", orders.toString());
+        com.belredex.xqll.ui.iteration.control.util.ControlMsgParam param = new com.belredex.xqll.ui.iteration.control.util.ControlMsgParam();
         param.setParam(map);
-        Factoray.getInstance().getMsgObject().sendMessage("taskAwardPageOpenMsg", "newTaskAwardPageId", "", param);
+        com.belredex.xqll.frame.base.Factoray.getInstance().getMsgObject().sendMessage("CallBackTaskCompleteMsg", "CallBackMsgId", "", param);
         waitPage("任务奖励页");
         UIListView list = (UIListView) FactoryUI.getInstance().getControl("任务奖励页-红包列表");
         idleUntil(() -> list.getListItemCount() == 2);
@@ -327,7 +398,7 @@ public class TaskJobsTest extends Harness {
 
     @Test
     public void awardPageClaimsThePendingRewardsDirectly() throws Exception {
-        startWithTasks();
+        startToHome();
         openAwardPage();
         click("任务奖励页-内容层-关闭按钮");
         idleUntil(() -> gold() == 200);
@@ -335,7 +406,7 @@ public class TaskJobsTest extends Harness {
 
     @Test
     public void awardPageEnlargesTheRewardsAfterTheVideo() throws Exception {
-        startWithTasks();
+        startToHome();
         openAwardPage();
         click("任务奖励页-内容层-去变大按钮");
         watchRewardVideo();

@@ -1,13 +1,13 @@
-// Stand-in for the mdad task SDK: its entry; the H5 task page is a full-screen placeholder.
+// Stand-in for the mdad task SDK: its entry; the H5 task page is its activity (AsoWebViewActivity).
 package com.mdad.sdk.mduisdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import stub.ads.AdPlaceholder;
 
 /**
- * Its entry; start answers on the main thread (failure without an app id), the H5 task page is a full-screen
- * placeholder.
+ * Its entry; start answers on the main thread (failure without an app id), the H5 task page starts its activity.
  */
 public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
@@ -38,22 +38,6 @@ public class AdManager {
     }
 
     public void openH5Task(Activity activity, int type) {
-        AdPlaceholder.fullScreen(activity, title, new AdPlaceholder.FullScreenListener() {
-            @Override
-            public void onShow() {
-            }
-
-            @Override
-            public void onClick() {
-            }
-
-            @Override
-            public void onComplete() {
-            }
-
-            @Override
-            public void onClose(boolean completed) {
-            }
-        });
+        activity.startActivity(new Intent(activity, AsoWebViewActivity.class).putExtra("title", title));
     }
 }

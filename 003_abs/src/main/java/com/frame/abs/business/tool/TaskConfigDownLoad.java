@@ -4,6 +4,7 @@ import com.frame.abs.business.controller.challengeGameModule.ChallengeGameModule
 import com.frame.abs.business.model.localFileModel.AppModifyFile;
 import com.frame.abs.business.model.localFileModel.SoftInfo;
 import com.frame.abs.business.model.taskTemplate.TaskTemplateManage;
+import com.frame.abs.business.model.v4.taskconfig.TaskPushMange;
 import com.frame.abs.frame.base.Factoray;
 import com.frame.abs.frame.base.ToolsObjectBase;
 import com.frame.abs.frame.iteration.FrameKeyDefine;
@@ -144,6 +145,7 @@ public class TaskConfigDownLoad extends ToolsObjectBase {
 
         TaskTemplateManage templateManage = (TaskTemplateManage) Factoray.getInstance().getTool("TaskTemplateManage");
         templateManage.startCreate(json);
+        ((TaskPushMange) Factoray.getInstance().getModel("TaskPushMange")).jsonToObj(json);
     }
 
     /**

@@ -21,8 +21,8 @@ public class TryGamePageManage extends BusinessViewBase {
     public static final String middleButtonId = "小程序通用跳转页-去阅读按钮";
     public static final String topTipsPageId = "任务提示居上";
     public static final String coinTipsPageId = "金币进度提示弹窗";
-    public static final String coinTipsCurrentId = "金币进度提示弹窗-当前金币";
-    public static final String coinTipsTargetId = "金币进度提示弹窗-目标金币";
+    public static final String coinTipsCurrentId = "金币进度提示弹窗-当前金币数据";
+    public static final String coinTipsTargetId = "金币进度提示弹窗-任务金币总数据";
     public static final String coinTipsButtonId = "金币进度提示弹窗-我知道按钮";
 
     protected String taskId = "";

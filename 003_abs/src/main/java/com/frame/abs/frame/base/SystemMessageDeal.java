@@ -44,6 +44,10 @@ public class SystemMessageDeal {
         for (BusinessControlFactoryBase controller : new ArrayList<>(controllers)) {
             controller.dealMsg(msgUid, msgKey, obj);
         }
+        if ("APP_RESUME".equals(msgKey)) {
+            // 主Activity恢复（从任务SDK、任务墙回来）：任务页据此刷新列表或开启任务奖励监控
+            Factoray.getInstance().getMsgObject().sendMessage("ActivityRestoreMsg", "", "", obj);
+        }
         return false;
     }
 

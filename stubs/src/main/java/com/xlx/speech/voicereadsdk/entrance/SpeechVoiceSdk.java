@@ -9,7 +9,7 @@ import com.xlx.speech.voicereadsdk.bean.VoiceConfig;
 import stub.ads.AdPlaceholder;
 
 /**
- * Its entry. Load answers on the main thread (error when not started with an app id, or without a resource id);
+ * Its entry. Load answers on the main thread (error when not started with an app id);
  * show opens a full-screen placeholder: shown, after the play time the reward, closed.
  */
 public class SpeechVoiceSdk {
@@ -31,9 +31,9 @@ public class SpeechVoiceSdk {
         public void loadVoiceAd(Activity activity, AdSlot slot, VoiceAdLoadListener listener) {
             AdPlaceholder.main(() -> {
                 boolean started = config != null && config.getAppId() != null && !config.getAppId().isEmpty();
-                if (!started || slot.getResourceId() == null || slot.getResourceId().isEmpty()) {
+                if (!started) {
                     loaded = false;
-                    listener.onAdLoadError(NOT_READY, started ? "no resource id" : "sdk not started");
+                    listener.onAdLoadError(NOT_READY, "sdk not started");
                 } else {
                     loaded = true;
                     listener.onAdLoadSuccess(0f, 1, 1);

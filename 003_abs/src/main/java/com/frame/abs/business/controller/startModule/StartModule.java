@@ -3,7 +3,9 @@ package com.frame.abs.business.controller.startModule;
 import android.app.Application;
 import android.content.Context;
 
+import com.belredex.xqll.BelreDexCallBack;
 import com.belredex.xqll.BelreDexSDK;
+import com.belredex.xqll.business.controller.callBack.bztool.CallBackManage;
 import com.frame.abs.business.MessageKey;
 import com.frame.abs.business.controller.v8.startModule.StartModuleBzManage;
 import com.frame.abs.business.controller.v9.tourist.TouristModeBzHandle;
@@ -84,5 +86,14 @@ public class StartModule extends BussinessObjectBase {
                 .setOaid(SystemTool.getOaid())
                 .setImei(phoneInfo.getEquipmentNumber())
                 .isOpenAntiCheating(appBaseConfig.isOpenAntiCheating());
+        // 任务SDK的任务完成（10003，内容为订单JSON）交给任务页的桥PlanetLandTool
+        sdk.setCallBack(new BelreDexCallBack() {
+            @Override
+            public void onCallBack(int code, String msg) {
+                if (code == CallBackManage.TASK_COMPLETE) {
+                    Factoray.getInstance().getMsgObject().sendMessage("BelreDexTaskCompleteMsg", "BelreDexId", "", msg);
+                }
+            }
+        });
     }
 }

@@ -40,6 +40,12 @@ public class WithdrawalPopPageView extends ToolsObjectBase {
         if (view != null) view.setShowMode(show ? 1 : 3);
     }
 
+    /** 弹窗的控件打开时才建出来：打开后再给按钮带上控件通知对象 */
+    protected void openPage(String pageId) {
+        getUIManager().openPage(pageId);
+        if (controlMsgObj != null) setControlMsgObj(controlMsgObj);
+    }
+
     protected UIManager getUIManager() {
         return (UIManager) Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager);
     }
@@ -60,7 +66,7 @@ public class WithdrawalPopPageView extends ToolsObjectBase {
     }
 
     public void showAccountSelectPage() {
-        getUIManager().openPage(accountSelectPageId);
+        openPage(accountSelectPageId);
         exchangeWeixinSelect(false);
         exchangeZFBSelect(false);
     }
@@ -82,11 +88,11 @@ public class WithdrawalPopPageView extends ToolsObjectBase {
     }
 
     public void showBindPhonePage() {
-        getUIManager().openPage(bindPhonePageId);
+        openPage(bindPhonePageId);
     }
 
     public void showWithdrawalSucPage() {
-        getUIManager().openPage(sucPageId);
+        openPage(sucPageId);
     }
 
     public void closeWithdrawalSucPage() {
@@ -94,7 +100,7 @@ public class WithdrawalPopPageView extends ToolsObjectBase {
     }
 
     public void showWithdrawalFailPage() {
-        getUIManager().openPage(failPageId);
+        openPage(failPageId);
     }
 
     public void closeWithdrawalFailPage() {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import java.util.LinkedHashMap;
 
 /**
- * 任务推送配置：按厂商类型KEY（typeKey）登记的推送信息，数据{"TaskPushMange":[{typeKey, ...推送信息}]}
+ * 任务推送配置：按厂商类型KEY（typeKey）登记的推送信息，任务配置goallist里的{"TaskPushMange":[{typeKey, sdkKey, ...推送信息}]}
  */
 public class TaskPushMange extends BusinessModelBase {
     public static final String objKey = "TaskPushMange";

@@ -6,16 +6,22 @@ import android.view.ViewGroup;
 import com.belredex.xqll.BelreDexSDK;
 import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
 import com.belredex.xqll.business.tool.typeBase.TypeBase;
+import com.frame.abs.business.model.v6.taskAwardPage.CompleteLandingPageExecutionRecord;
 import com.frame.abs.frame.base.Factoray;
 import com.frame.abs.frame.base.ToolsObjectBase;
 import com.frame.abs.ui.iteration.control.UIBaseView;
+import com.frame.abs.ui.iteration.control.util.ControlMsgParam;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * 与任务SDK（星球）的桥：把SDK该分类的列表视图嵌入任务页的容器节点（BelreDexSetListMsg的listUiCode、objTypeKey），
- * 让SDK刷新该分类的列表（BelreDexUpdateListMsg），任务奖励监控开关（BelreDexTaskAwardMonitorStartMsg），
+ * 让SDK刷新该分类的列表（BelreDexUpdateListMsg），任务奖励监控开关（BelreDexTaskAwardMonitorStartMsg；开着时SDK的任务完成
+ * BelreDexTaskCompleteMsg打开任务奖励页），
  * 从SDK取当前可玩的任务列表，打开SDK里某个任务的详情页。
  */
 public class PlanetLandTool extends ToolsObjectBase {
@@ -65,18 +71,37 @@ public class PlanetLandTool extends ToolsObjectBase {
         awardMonitorStart = true;
     }
 
-    public boolean isAwardMonitorStart() {
-        return awardMonitorStart;
+    /** 任务奖励监控开着时，SDK完成的订单（[{orderKey, money}]）作为待领红包打开任务奖励页 */
+    public void openTaskAwardPage(String orderJson) {
+        ArrayList<CompleteLandingPageExecutionRecord> records = new ArrayList<>();
+        try {
+            JSONArray orders = new JSONArray(orderJson);
+            for (int i = 0; i < orders.length(); i++) {
+                CompleteLandingPageExecutionRecord record = new CompleteLandingPageExecutionRecord();
+                record.setOrderKey(orders.getJSONObject(i).optString("orderKey"));
+                // 奖励页以adId为红包列表项的KEY：订单没有广告id，用订单键
+                record.setAdId(record.getOrderKey());
+                record.setAdRewardAmount(orders.getJSONObject(i).optString("money"));
+                records.add(record);
+            }
+        } catch (JSONException e) {
+            return;
+        }
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("recordList", records);
+        ControlMsgParam param = new ControlMsgParam();
+        param.setParam(map);
+        Factoray.getInstance().getMsgObject().sendMessage("taskAwardPageOpenMsg", "newTaskAwardPageId", "", param);
     }
 
     /**
-     * 处理发给"BelreDexId"的三条消息，参数为控件通知对象时取其中的 listUiCode、objTypeKey；认领则返回true
+     * 处理发给"BelreDexId"的四条消息，参数为控件通知对象时取其中的 listUiCode、objTypeKey；认领则返回true
      */
     public boolean receiveMsg(String id, String msg, Object parameter) {
         if (!id.equals("BelreDexId")) return false;
         HashMap<?, ?> map = null;
-        if (parameter instanceof com.frame.abs.ui.iteration.control.util.ControlMsgParam) {
-            Object param = ((com.frame.abs.ui.iteration.control.util.ControlMsgParam) parameter).getParam();
+        if (parameter instanceof ControlMsgParam) {
+            Object param = ((ControlMsgParam) parameter).getParam();
             if (param instanceof HashMap) map = (HashMap<?, ?>) param;
         }
         switch (msg) {
@@ -88,6 +113,9 @@ public class PlanetLandTool extends ToolsObjectBase {
                 return true;
             case "BelreDexTaskAwardMonitorStartMsg":
                 startTaskAwardMonitor();
+                return true;
+            case "BelreDexTaskCompleteMsg":
+                if (awardMonitorStart && parameter instanceof String) openTaskAwardPage((String) parameter);
                 return true;
             default:
                 return false;
