@@ -191,9 +191,8 @@ public class AbsStatsJobsTest extends AbsHarness {
         click("闪屏-倒计时跳过按钮");
         idleUntil(() -> ui().isPageIn("4.0首页")
                 && ((TaskTemplateManage) Factoray.getInstance().getTool("TaskTemplateManage")).getObj("1091") != null);
-        Factoray.getInstance().getMsgObject().sendMessage("openNavigationPage", "NavigationPageManage", "", "");
-        idleUntil(() -> ui().isPageIn("导航页"));
-        click("导航页-每日打卡");
+        // 每日打卡, started as the task center's 去完成 starts it
+        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "1091");
         idleUntil(() -> received("m_action_single_app_mission_suc") > 0);
         JSONObject start = last("m_action_single_app_mission_start");
         assertEquals("1091", start.optString("msg_source_id"));

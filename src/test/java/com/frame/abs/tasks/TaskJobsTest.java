@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.belredex.xqll.business.model.UserUnlockRecord;
 import com.belredex.xqll.business.model.unlock.UnlockConfig;
 import com.frame.abs.business.controller.taskFactory.TaskContentFrame.config.TaskBusinessConfigManage;
-import com.frame.abs.business.model.NavigationPage.NavigationPageRankList;
 import com.frame.abs.business.model.ckbusiness.CkBusinessData;
 import com.frame.abs.business.model.localFileModel.SoftInfo;
 import com.frame.abs.business.model.personInfo.PersonInfoRecord;
@@ -57,8 +56,8 @@ import stub.server.AbsTasksApi;
 import stub.server.WithdrawApi;
 
 /**
- * The task engine, task center, navigation page, callback-business home and newcomer red packet, through the
- * program's start: a logged-in user, the task configs downloaded from the stand-in, then clicks on the controls
+ * The task engine, task center, task page entries, app-earn, callback-business home, award page and newcomer red
+ * packet, through the program's start: a logged-in user, the task configs downloaded from the stand-in, then clicks on the controls
  * by their node names and what the pages and the server state show.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,13 +73,6 @@ public class TaskJobsTest extends Harness {
         install.setAccessible(true);
         install.invoke(null);
         AbsTasksApi.install(server);
-    }
-
-    /** Saves a logged-in user, starts the app, downloads the task and content configs and opens the navigation page. */
-    private void startWithTasks() throws Exception {
-        startToHome();
-        Factoray.getInstance().getMsgObject().sendMessage("openNavigationPage", "NavigationPageManage", "", "");
-        idleUntil(() -> "导航页".equals(ui().getCurrentView()));
     }
 
     /** Saves a logged-in user, starts the app and waits on the home page until the task and content configs are in. */
@@ -109,6 +101,12 @@ public class TaskJobsTest extends Harness {
         homeChainEnds();
         idleUntil(() -> ((TaskTemplateManage) Factoray.getInstance().getTool("TaskTemplateManage")).getObj("101") != null
                 && !((TaskBusinessConfigManage) Factoray.getInstance().getModel("TaskBusinessFinishRecord")).getContentList().isEmpty());
+    }
+
+    /** Starts a task as the task center's 去完成 does. */
+    private void startTask(String taskId) throws Exception {
+        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", taskId);
+        idleUntil(() -> true);
     }
 
     private UIManager ui() {
@@ -192,6 +190,15 @@ public class TaskJobsTest extends Harness {
         click("5.2任务页-内容层-老版本内容页-任务1");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
+        // the moku entry first asks for its permissions; once the user grants them it opens moku's wall
+        click("5.2任务页-内容层-老版本内容页-任务3");
+        idleUntil(() -> (wall[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", wall[0].getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        click("5.2任务页-内容层-老版本内容页-任务3");
+        idleUntil(() -> (wall[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("com.fendasz.moku.planet.ui.MokuPlanetActivity", wall[0].getComponent().getClassName());
         // a vendor type without a push config (its vendor has no SDK in the app) says so
         click("5.2任务页-内容层-老版本内容页-游戏");
         waitText("提示Toast-内容", "打开失败！请联系客服处理");
@@ -211,8 +218,9 @@ public class TaskJobsTest extends Harness {
 
     @Test
     public void taskCenterListsTheDownloadedTopTasks() throws Exception {
-        startWithTasks();
-        click("任务中心入口");
+        startToHome();
+        click("4.0首页-底部Tab层-内容层-我的按钮层");
+        click("个人中心-去赚金币按钮");
         waitPage("任务中心页");
         UIListView list = (UIListView) FactoryUI.getInstance().getControl("任务中心页-任务列表");
         idleUntil(() -> list.getListItemCount() > 0);
@@ -224,41 +232,27 @@ public class TaskJobsTest extends Harness {
     }
 
     @Test
-    public void navigationRankListShowsUsersByTaskGold() throws Exception {
-        startWithTasks();
-        click("导航页-每日打卡");
-        waitPage("任务完成提示弹窗");
-        click("任务完成提示弹窗-确定按钮");
-        click("导航页-排行按钮");
-        UIListView list = (UIListView) FactoryUI.getInstance().getControl("导航页-排行内容层-排行榜列表");
-        idleUntil(() -> list.getListItemCount() == 1);
-        NavigationPageRankList.RankItem first = (NavigationPageRankList.RankItem) list.getListItem(0).getData();
-        assertEquals("1", first.getRank());
-        assertEquals("50", first.getGoldNumber());
-    }
-
-    @Test
-    public void boundTaskIsStartedCompletedAndItsTipShowsTheGold() throws Exception {
-        startWithTasks();
-        click("导航页-每日打卡");          // controlTask.txt binds it to task 1091 (通用任务)
+    public void dailyTaskIsCompletedOnceADayAndItsTipShowsTheGold() throws Exception {
+        startToHome();
+        startTask("1091");          // 每日打卡 (通用任务)
         waitPage("任务完成提示弹窗");
         assertEquals("每日打卡", text("任务完成提示弹窗-任务名称"));
         assertEquals("+50", text("任务完成提示弹窗-金币数"));
         assertEquals(50, gold());
         click("任务完成提示弹窗-确定按钮");
-        // once a day: the second click is refused locally
-        click("导航页-每日打卡");
+        // once a day: the second start is refused locally
+        startTask("1091");
         waitText("提示Toast-内容", "今日任务已完成，明天再来吧");
         assertEquals(50, gold());
     }
 
     @Test
     public void failedUploadIsRetriedFromThePopup() throws Exception {
-        startWithTasks();
+        startToHome();
         SoftInfo softInfo = (SoftInfo) Factoray.getInstance().getTool("SoftInfo");
         String address = softInfo.getRequestDoMain();
         softInfo.setRequestDoMain("http://127.0.0.1:9/api");   // no server there: the upload fails
-        click("导航页-每日打卡");
+        startTask("1091");
         waitText("提示弹窗-内容", "网络异常，请点击重试！");
         assertEquals(0, gold());
         softInfo.setRequestDoMain(address);
@@ -269,7 +263,7 @@ public class TaskJobsTest extends Harness {
 
     @Test
     public void incentiveVideoTaskCreditsGoldAfterTheRewardIsVerified() throws Exception {
-        startWithTasks();
+        startToHome();
         Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "101");
         watchRewardVideo();
         waitPage("任务完成提示弹窗");
@@ -280,7 +274,7 @@ public class TaskJobsTest extends Harness {
     @Test
     public void tryGameTaskFetchesTrialGoldAndCompletesAtTheTarget() throws Exception {
         AbsTasksApi.addTrialGold(UID, "duoYouTrialGame", 600, "试玩 星际探险");
-        startWithTasks();
+        startToHome();
         Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "102");
         waitPage("金币进度提示弹窗");
         assertEquals("600", text("金币进度提示弹窗-当前金币数据"));
@@ -318,7 +312,7 @@ public class TaskJobsTest extends Harness {
     public void callbackBusinessHomeWithdrawsAllThenANewRewardOnItsOwn() throws Exception {
         AbsTasksApi.addTrialGold(UID, "duoYouTrialGame", 2000, "试玩 星际探险");
         AbsTasksApi.addTrialGold(UID, "duoYouTrialGame", 1500, "试玩 王国守卫");
-        startWithTasks();
+        startToHome();
         Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "110");
         waitPage("任务首页");
         waitText("任务首页-可兑换金币", "3500");
@@ -364,7 +358,7 @@ public class TaskJobsTest extends Harness {
 
     @Test
     public void newcomerRedPacketOpensAndItsTaskCreditsTheGold() throws Exception {
-        startWithTasks();
+        startToHome();
         Factoray.getInstance().getMsgObject().sendMessage("openMessageNewcomerRedPacketPageMsg", "", "", "");
         waitPage("新人红包页");
         assertEquals("0.3元", text("新人红包页-金额"));
@@ -416,7 +410,7 @@ public class TaskJobsTest extends Harness {
 
     @Test
     public void unknownTaskIsNotStarted() throws Exception {
-        startWithTasks();
+        startToHome();
         Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "999");
         waitText("提示Toast-内容", "任务暂未开放，请稍后再试");
         assertEquals(0, gold());
