@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +16,10 @@ import android.widget.TextView;
 import com.belredex.xqll.business.model.UserUnlockRecord;
 import com.belredex.xqll.business.model.unlock.UnlockConfig;
 import com.frame.abs.business.controller.taskFactory.TaskContentFrame.config.TaskBusinessConfigManage;
-import com.frame.abs.business.model.NavigationPage.NavigationPageRankList;
+import com.frame.abs.business.model.ckbusiness.CkBusinessData;
 import com.frame.abs.business.model.localFileModel.SoftInfo;
 import com.frame.abs.business.model.personInfo.PersonInfoRecord;
 import com.frame.abs.business.model.taskTemplate.TaskTemplateBase;
-import com.frame.abs.business.model.v6.taskAwardPage.CompleteLandingPageExecutionRecord;
-import com.frame.abs.ui.iteration.control.util.ControlMsgParam;
 import com.frame.abs.business.model.taskTemplate.TaskTemplateManage;
 import com.frame.abs.business.tool.BzContentConfigDownLoad;
 import com.frame.abs.business.tool.TaskConfigDownLoad;
@@ -31,13 +30,18 @@ import com.frame.abs.ui.iteration.bussiness.UIManager;
 import com.frame.abs.ui.iteration.control.UIBaseView;
 import com.frame.abs.ui.iteration.control.UIListView;
 import com.frame.appTest.Harness;
+import com.frame.appTest.MainActivity;
+import com.mdad.sdk.mduisdk.AsoWebViewActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -52,13 +56,14 @@ import stub.server.AbsTasksApi;
 import stub.server.WithdrawApi;
 
 /**
- * The task engine, task center, navigation page, callback-business home and newcomer red packet, through the
- * program's start: a logged-in user, the task configs downloaded from the stand-in, then clicks on the controls
+ * The task engine, task center, task page entries, app-earn, callback-business home, award page and newcomer red
+ * packet, through the program's start: a logged-in user, the task configs downloaded from the stand-in, then clicks on the controls
  * by their node names and what the pages and the server state show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest extends Harness {
     private static final String UID = "20001";
+    private ActivityController<MainActivity> app;
 
     @Before
     public void installApis() throws Exception {
@@ -68,13 +73,6 @@ public class TaskJobsTest extends Harness {
         install.setAccessible(true);
         install.invoke(null);
         AbsTasksApi.install(server);
-    }
-
-    /** Saves a logged-in user, starts the app, downloads the task and content configs and opens the navigation page. */
-    private void startWithTasks() throws Exception {
-        startToHome();
-        Factoray.getInstance().getMsgObject().sendMessage("openNavigationPage", "NavigationPageManage", "", "");
-        idleUntil(() -> "导航页".equals(ui().getCurrentView()));
     }
 
     /** Saves a logged-in user, starts the app and waits on the home page until the task and content configs are in. */
@@ -87,7 +85,7 @@ public class TaskJobsTest extends Harness {
         Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
         // the start verifies the saved token with the server (a saved login also holds the task SDK's uid)
         AbsStartApi.addUser(UID, "tok-" + UID, "13800000000");
-        startApp(true);
+        app = startApp(true);
         idleUntil(() -> {
             try {
                 return ((PersonInfoRecord) Factoray.getInstance().getModel("PersonInfoRecord")).isLogin();
@@ -103,6 +101,12 @@ public class TaskJobsTest extends Harness {
         homeChainEnds();
         idleUntil(() -> ((TaskTemplateManage) Factoray.getInstance().getTool("TaskTemplateManage")).getObj("101") != null
                 && !((TaskBusinessConfigManage) Factoray.getInstance().getModel("TaskBusinessFinishRecord")).getContentList().isEmpty());
+    }
+
+    /** Starts a task as the task center's 去完成 does. */
+    private void startTask(String taskId) throws Exception {
+        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", taskId);
+        idleUntil(() -> true);
     }
 
     private UIManager ui() {
@@ -175,10 +179,28 @@ public class TaskJobsTest extends Harness {
         ViewGroup tasks = (ViewGroup) sdkView("51星球SDK-列表页-内容层-任务列表");
         idleUntil(() -> tasks.getChildCount() > 0);
 
-        // the stand-in's user has bronze: the DianZhuan entry passes the anti-cheat check and goes to the transfer page
-        // of its vendor type, which has no push configuration here
+        // the stand-in's user has bronze: the reward-wall entry passes the anti-cheat check, its vendor type's push
+        // config (task config) names the DianZhuan SDK, which opens its wall page
         click("5.2任务页-标题-老版本");
         click("5.2任务页-内容层-老版本内容页-任务5");
+        Intent[] wall = new Intent[1];
+        idleUntil(() -> (wall[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("com.android.point.widget.PointDetailsActivity", wall[0].getComponent().getClassName());
+        // the voice red packet entry plays the voice ad
+        click("5.2任务页-内容层-老版本内容页-任务1");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        // the moku entry first asks for its permissions; once the user grants them it opens moku's wall
+        click("5.2任务页-内容层-老版本内容页-任务3");
+        idleUntil(() -> (wall[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", wall[0].getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        click("5.2任务页-内容层-老版本内容页-任务3");
+        idleUntil(() -> (wall[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("com.fendasz.moku.planet.ui.MokuPlanetActivity", wall[0].getComponent().getClassName());
+        // a vendor type without a push config (its vendor has no SDK in the app) says so
+        click("5.2任务页-内容层-老版本内容页-游戏");
         waitText("提示Toast-内容", "打开失败！请联系客服处理");
     }
 
@@ -208,8 +230,9 @@ public class TaskJobsTest extends Harness {
 
     @Test
     public void taskCenterListsTheDownloadedTopTasks() throws Exception {
-        startWithTasks();
-        click("任务中心入口");
+        startToHome();
+        click("4.0首页-底部Tab层-内容层-我的按钮层");
+        click("个人中心-去赚金币按钮");
         waitPage("任务中心页");
         UIListView list = (UIListView) FactoryUI.getInstance().getControl("任务中心页-任务列表");
         idleUntil(() -> list.getListItemCount() > 0);
@@ -221,41 +244,27 @@ public class TaskJobsTest extends Harness {
     }
 
     @Test
-    public void navigationRankListShowsUsersByTaskGold() throws Exception {
-        startWithTasks();
-        click("导航页-每日打卡");
-        waitPage("任务完成提示弹窗");
-        click("任务完成提示弹窗-确定按钮");
-        click("导航页-排行按钮");
-        UIListView list = (UIListView) FactoryUI.getInstance().getControl("导航页-排行内容层-排行榜列表");
-        idleUntil(() -> list.getListItemCount() == 1);
-        NavigationPageRankList.RankItem first = (NavigationPageRankList.RankItem) list.getListItem(0).getData();
-        assertEquals("1", first.getRank());
-        assertEquals("50", first.getGoldNumber());
-    }
-
-    @Test
-    public void boundTaskIsStartedCompletedAndItsTipShowsTheGold() throws Exception {
-        startWithTasks();
-        click("导航页-每日打卡");          // controlTask.txt binds it to task 1091 (通用任务)
+    public void dailyTaskIsCompletedOnceADayAndItsTipShowsTheGold() throws Exception {
+        startToHome();
+        startTask("1091");          // 每日打卡 (通用任务)
         waitPage("任务完成提示弹窗");
         assertEquals("每日打卡", text("任务完成提示弹窗-任务名称"));
         assertEquals("+50", text("任务完成提示弹窗-金币数"));
         assertEquals(50, gold());
         click("任务完成提示弹窗-确定按钮");
-        // once a day: the second click is refused locally
-        click("导航页-每日打卡");
+        // once a day: the second start is refused locally
+        startTask("1091");
         waitText("提示Toast-内容", "今日任务已完成，明天再来吧");
         assertEquals(50, gold());
     }
 
     @Test
     public void failedUploadIsRetriedFromThePopup() throws Exception {
-        startWithTasks();
+        startToHome();
         SoftInfo softInfo = (SoftInfo) Factoray.getInstance().getTool("SoftInfo");
         String address = softInfo.getRequestDoMain();
         softInfo.setRequestDoMain("http://127.0.0.1:9/api");   // no server there: the upload fails
-        click("导航页-每日打卡");
+        startTask("1091");
         waitText("提示弹窗-内容", "网络异常，请点击重试！");
         assertEquals(0, gold());
         softInfo.setRequestDoMain(address);
@@ -266,7 +275,7 @@ public class TaskJobsTest extends Harness {
 
     @Test
     public void incentiveVideoTaskCreditsGoldAfterTheRewardIsVerified() throws Exception {
-        startWithTasks();
+        startToHome();
         Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "101");
         watchRewardVideo();
         waitPage("任务完成提示弹窗");
@@ -277,11 +286,11 @@ public class TaskJobsTest extends Harness {
     @Test
     public void tryGameTaskFetchesTrialGoldAndCompletesAtTheTarget() throws Exception {
         AbsTasksApi.addTrialGold(UID, "duoYouTrialGame", 600, "试玩 星际探险");
-        startWithTasks();
+        startToHome();
         Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "102");
         waitPage("金币进度提示弹窗");
-        assertEquals("600", text("金币进度提示弹窗-当前金币"));
-        assertEquals("500", text("金币进度提示弹窗-目标金币"));
+        assertEquals("600", text("金币进度提示弹窗-当前金币数据"));
+        assertEquals("500", text("金币进度提示弹窗-任务金币总数据"));
         click("金币进度提示弹窗-我知道按钮");
         waitPage("任务完成提示弹窗");
         assertEquals("+500", text("任务完成提示弹窗-金币数"));
@@ -289,10 +298,33 @@ public class TaskJobsTest extends Harness {
     }
 
     @Test
-    public void callbackBusinessHomeListsRewardsAndWithdrawsThemAll() throws Exception {
+    public void appEarnCreditsTheGoldWhenTheUserComesBackFromTheSdkPage() throws Exception {
+        AbsTasksApi.addTrialGold(UID, "appEarn", 400, "体验 记账本");
+        startToHome();
+        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "1031");
+        waitPage("小程序通用跳转页");
+        click("小程序通用跳转页-去阅读按钮");
+        Intent h5 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<AsoWebViewActivity> sdkPage = Robolectric.buildActivity(AsoWebViewActivity.class, h5).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        waitText("任务提示居下有关闭-顶部提示", "按要求操作获得3500金币即可完成任务");
+        // the user closes the SDK's page: the task asks for the trial gold again and shows the progress
+        View close = ((ViewGroup) ((ViewGroup) sdkPage.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        close.performClick();
+        assertTrue(sdkPage.get().isFinishing());
+        sdkPage.pause().stop().destroy();
+        waitText("金币进度提示弹窗-描述", "恭喜完成，马上领取金币完成任务！");
+        assertEquals("400", text("金币进度提示弹窗-当前金币数据"));
+        click("金币进度提示弹窗-我知道按钮");
+        waitPage("任务完成提示弹窗");
+        assertEquals(300, gold());
+    }
+
+    @Test
+    public void callbackBusinessHomeWithdrawsAllThenANewRewardOnItsOwn() throws Exception {
         AbsTasksApi.addTrialGold(UID, "duoYouTrialGame", 2000, "试玩 星际探险");
         AbsTasksApi.addTrialGold(UID, "duoYouTrialGame", 1500, "试玩 王国守卫");
-        startWithTasks();
+        startToHome();
         Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "110");
         waitPage("任务首页");
         waitText("任务首页-可兑换金币", "3500");
@@ -304,14 +336,41 @@ public class TaskJobsTest extends Harness {
         assertEquals(2, popupList.getListItemCount());
         click("任务完成金币奖励列表弹窗-立即提现按钮");
         waitPage("通用成功提示弹窗");
-        // both rewards are withdrawn: nothing left to exchange
-        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "110");
-        waitText("任务首页-可兑换金币", "0");
+        click("通用成功提示弹窗-关闭按钮");
+        waitPage("任务首页");
+        // a new reward arrives while the user plays; back in the app the page shows it, and it is withdrawn alone
+        AbsTasksApi.addTrialGold(UID, "duoYouTrialGame", 3000, "试玩 海岛");
+        app.pause().stop();
+        app.restart().start().resume();
+        waitText("任务首页-可兑换金币", "3000");
+        idleUntil(() -> list.getListItemCount() == 3);
+        ViewGroup rows = (ViewGroup) list.getView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 2400);
+        View newRow = rows.getChildAt(2);
+        assertNotNull(findText(newRow, "试玩 海岛"));
+        findText(newRow, "提现").performClick();
+        waitPage("任务完成金币奖励列表弹窗");
+        UIListView alone = (UIListView) FactoryUI.getInstance().getControl("任务完成金币奖励列表弹窗-奖励列表");
+        assertEquals(1, alone.getListItemCount());
+        assertEquals("试玩 海岛", ((CkBusinessData) alone.getListItem(0).getData()).getBzDesc());
+        click("任务完成金币奖励列表弹窗-立即提现按钮");
+        waitPage("通用成功提示弹窗");
+    }
+
+    /** The view under root that shows this text. */
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
     public void newcomerRedPacketOpensAndItsTaskCreditsTheGold() throws Exception {
-        startWithTasks();
+        startToHome();
         Factoray.getInstance().getMsgObject().sendMessage("openMessageNewcomerRedPacketPageMsg", "", "", "");
         waitPage("新人红包页");
         assertEquals("0.3元", text("新人红包页-金额"));
@@ -321,21 +380,23 @@ public class TaskJobsTest extends Harness {
         assertEquals(1000, gold());
     }
 
-    /** Opens the task award page with two pending red packets, as the task SDK's completion does. */
+    /**
+     * On the task page's old-version tab the user comes back from a wall (the award monitor turns on); the task SDK
+     * then reports two completed orders as its completion handles do: the award page opens with two red packets.
+     */
     private void openAwardPage() throws Exception {
-        java.util.ArrayList<CompleteLandingPageExecutionRecord> records = new java.util.ArrayList<>();
-        for (String key : new String[]{"order-1", "order-2"}) {
-            CompleteLandingPageExecutionRecord record = new CompleteLandingPageExecutionRecord();
-            record.setOrderKey(key);
-            record.setAdId("ad-" + key);
-            record.setAdRewardAmount("0.01");
-            records.add(record);
-        }
+        click("4.0首页-底部Tab层-内容层-正在玩按钮层");
+        waitPage("5.2任务页");
+        click("5.2任务页-标题-老版本");
+        app.pause().stop();
+        app.restart().start().resume();
+        JSONArray orders = new JSONArray().put(new JSONObject().put("orderKey", "order-1").put("money", "0.01"))
+                .put(new JSONObject().put("orderKey", "order-2").put("money", "0.01"));
         java.util.HashMap<String, Object> map = new java.util.HashMap<>();
-        map.put("recordList", records);
-        ControlMsgParam param = new ControlMsgParam();
+        map.put("msg", orders.toString());
+        com.belredex.xqll.ui.iteration.control.util.ControlMsgParam param = new com.belredex.xqll.ui.iteration.control.util.ControlMsgParam();
         param.setParam(map);
-        Factoray.getInstance().getMsgObject().sendMessage("taskAwardPageOpenMsg", "newTaskAwardPageId", "", param);
+        com.belredex.xqll.frame.base.Factoray.getInstance().getMsgObject().sendMessage("CallBackTaskCompleteMsg", "CallBackMsgId", "", param);
         waitPage("任务奖励页");
         UIListView list = (UIListView) FactoryUI.getInstance().getControl("任务奖励页-红包列表");
         idleUntil(() -> list.getListItemCount() == 2);
@@ -343,7 +404,7 @@ public class TaskJobsTest extends Harness {
 
     @Test
     public void awardPageClaimsThePendingRewardsDirectly() throws Exception {
-        startWithTasks();
+        startToHome();
         openAwardPage();
         click("任务奖励页-内容层-关闭按钮");
         idleUntil(() -> gold() == 200);
@@ -351,7 +412,7 @@ public class TaskJobsTest extends Harness {
 
     @Test
     public void awardPageEnlargesTheRewardsAfterTheVideo() throws Exception {
-        startWithTasks();
+        startToHome();
         openAwardPage();
         click("任务奖励页-内容层-去变大按钮");
         watchRewardVideo();
@@ -361,7 +422,7 @@ public class TaskJobsTest extends Harness {
 
     @Test
     public void unknownTaskIsNotStarted() throws Exception {
-        startWithTasks();
+        startToHome();
         Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "999");
         waitText("提示Toast-内容", "任务暂未开放，请稍后再试");
         assertEquals(0, gold());
