@@ -421,8 +421,11 @@ public class BxTaskData {
         return list;
     }
 
-    /** Each list unlocks after one passed task of the bronze set. */
-    static List<JSONObject> unlockConfig(JSONObject ignored) throws Exception {
+    /**
+     * Each list unlocks after one passed task of the bronze set; promotion (the CPA tasks, billing type "0") is
+     * unlocked for a user the media names, not for an anonymous one.
+     */
+    static List<JSONObject> unlockConfig(JSONObject content) throws Exception {
         JSONObject obj = new JSONObject();
         for (String key : new String[]{"appListUnlockInfo", "auditListUnlockInfo", "bronzeUnlockInfo", "gameListUnlockInfo"}) {
             JSONObject info = new JSONObject();
@@ -431,7 +434,7 @@ public class BxTaskData {
             info.put("unlockDes", "完成1个铜牌任务解锁");
             obj.put(key, new JSONArray().put(info));
         }
-        obj.put("isPromotionUnlock", "false");
+        obj.put("isPromotionUnlock", String.valueOf(!userId(content).isEmpty()));
         List<JSONObject> list = new ArrayList<>();
         list.add(obj);
         return list;

@@ -75,7 +75,8 @@ public abstract class TaskListStateDataTool extends ToolsObjectBase {
      * caller's thread.
      */
     public void creatTaskListDataObjList(InitCallBack initCallBack, ArrayList<TaskBase> taskBaseArrayList) {
-        completeNum = 0;
+        // counted per call: a second load of the same list (the host sets and updates it at once) starts meanwhile
+        int[] completeNum = {0};
         ArrayList<TaskListData> taskListDataArrayList = new ArrayList<>();
         if (taskBaseArrayList.isEmpty()) {
             initCallBack.initSuc(taskListDataArrayList);
@@ -97,8 +98,8 @@ public abstract class TaskListStateDataTool extends ToolsObjectBase {
                         }
                         // Rejected tasks still count, so the callback fires once, from whichever
                         // thread finishes last.
-                        completeNum++;
-                        if (allNum == completeNum) {
+                        completeNum[0]++;
+                        if (allNum == completeNum[0]) {
                             initCallBack.initSuc(taskListDataArrayList);
                         }
                     }

@@ -1,6 +1,7 @@
 package com.frame.abs.business.controller.v8.startModule.helper.component;
 
 import com.frame.abs.frame.base.Factoray;
+import com.belredex.xqll.BelreDexSDK;
 
 /**
  * Requests the non-timely config over the message bus and reports the outcome of that request.
@@ -55,6 +56,7 @@ public class NoTimelyHandle extends StartBusinessHandleBase
 	public void startExecute()
 	{
 		Factoray.getInstance().getMsgObject().sendMessage("NoTimelyConfigStartMsg", "NoTimelyConfigId", "", "");
+		BelreDexSDK.getInstance().installNoTimely();
 	}
 	
 	/**
