@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.belredex.xqll.BelreDexActivity;
 import com.belredex.xqll.R;
 import com.belredex.xqll.frame.base.BussinessObjectBase;
 import com.belredex.xqll.frame.base.Factoray;
@@ -54,11 +55,16 @@ public class UIManager extends BussinessObjectBase {
     }
 
     /**
-     * 关闭栈顶页面，回到下面的页面；只剩一个页面时不处理
+     * 关闭栈顶页面，回到下面的页面；BelreDexActivity只剩一个页面时关闭它并结束该Activity（回到打开它的页面）
      */
     public synchronized boolean backPage() {
         if (pageStack.size() <= 1) {
-            return false;
+            if (pageStack.isEmpty() || !(mainActivity instanceof BelreDexActivity)) {
+                return false;
+            }
+            closeAll();
+            mainActivity.finish();
+            return true;
         }
         close(pageStack.pop());
         String top = pageStack.peek();
