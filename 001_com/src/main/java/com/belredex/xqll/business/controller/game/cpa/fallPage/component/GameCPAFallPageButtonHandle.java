@@ -137,6 +137,8 @@ public class GameCPAFallPageButtonHandle extends ComponentBase {
             // The message is consumed even when detection is still running or has no result. In
             // that case every button stays hidden.
             result=true;
+            // the init can come while the page opens, before this component has had its PAGE_OPEN
+            bzViewManage.setUseModeKey(pageModeKey);
             pageManage.hideAll();
             TaskDetectionBase taskDetectionBase=taskDetectionFactory.getResult(taskFallPageOpenRecords.getTaskBase());
             if (taskDetectionBase!=null&&taskDetectionBase.isRun()==false){

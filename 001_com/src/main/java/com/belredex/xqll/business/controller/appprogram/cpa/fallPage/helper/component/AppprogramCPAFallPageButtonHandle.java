@@ -143,6 +143,8 @@ public class AppprogramCPAFallPageButtonHandle extends ComponentBase {
             result = true;
             // Hidden first so that only the button chosen below stays visible. If detection is
             // null or still running, everything stays hidden.
+            // the init can come while the page opens, before this component has had its PAGE_OPEN
+            this.bzViewManage.setUseModeKey(pageModeKey);
             pageManage.hideAll();
             TaskDetectionBase taskDetectionBase = taskDetectionFactory.getResult(taskFallPageOpenRecords.getTaskBase());
             if (taskDetectionBase != null && taskDetectionBase.isRun() == false){
