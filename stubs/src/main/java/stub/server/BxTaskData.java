@@ -224,12 +224,12 @@ public class BxTaskData {
             step.put("downloadUrl", n == 1 ? "http://127.0.0.1:" + StandInServer.PORT + "/bx/apk/" + row[3] + ".apk" : "");
             steps.put(step);
             if (n == 1 && !objTypeKey.equals("appprogram")) {
-                // a game's first phase also has a QR image to save and scan, an audit's a screenshot to upload
+                // a game's first phase also has a QR image (the task's icon stands in) to save and scan, an audit's a screenshot to upload
                 boolean game = objTypeKey.equals("game");
                 steps.put(new JSONObject().put("objKey", phaseKey(row[1], n) + "-step2").put("stepCode", "2")
                         .put("stepType", game ? "saveImage" : "uploadImage")
                         .put("stepDes", game ? "保存二维码并扫码关注" : "上传注册成功截图")
-                        .put("stepUniversalImageOnlineUrl", game ? "http://127.0.0.1:" + StandInServer.PORT + "/bx/icon/" + row[1] + "-qr.png" : ""));
+                        .put("stepUniversalImageOnlineUrl", game ? "http://127.0.0.1:" + StandInServer.PORT + "/bx/icon/" + row[1] + ".png" : ""));
             }
             phase.put("stepList", steps);
             phases.put(phase);

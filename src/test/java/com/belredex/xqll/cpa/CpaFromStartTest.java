@@ -1,0 +1,215 @@
+package com.belredex.xqll.cpa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belredex.xqll.BelreDexActivity;
+import com.belredex.xqll.BelreDexSDK;
+import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
+import com.belredex.xqll.frame.base.Factoray;
+import com.belredex.xqll.frame.iteration.tools.EnvironmentTool;
+import com.belredex.xqll.ui.iteration.bussiness.UIManager;
+import com.belredex.xqll.ui.iteration.control.UIBaseView;
+import com.frame.abs.AbsHarness;
+import com.frame.abs.business.model.personInfo.PersonInfoRecord;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import stub.server.AbsStartApi;
+import stub.server.BxCpaApi;
+import stub.server.BxTaskData;
+
+/**
+ * The CPA detail pages as a user reaches them from the program's start: home → 正在玩 → 5.2任务页 → a tab → a row,
+ * which opens the task SDK's BelreDexActivity; its steps, the last phase's submit and back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CpaFromStartTest extends AbsHarness {
+    static final String UID = "30001";
+    static final String STEP = "51星球SDK详情页-步骤模板";
+
+    /** Starts the app for a logged-in user and opens the task page; a user with a task in progress closes 拉活弹窗 on home. */
+    private void startToTaskPage(boolean inProgress) throws Exception {
+        AbsStartApi.addUser(UID, "tok-" + UID, "");
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "official");
+        dir.mkdirs();
+        JSONObject person = new JSONObject().put("userId", UID).put("token", "tok-" + UID).put("sdkUid", "sdk" + UID);
+        Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
+        startApp(true);
+        waitPage("闪屏页-顶层");
+        click("闪屏-倒计时跳过按钮");
+        if (inProgress) {
+            waitPage("拉活弹窗");
+            click("拉活弹窗-关闭按钮");
+            waitPage("4.0首页");
+        } else {
+            waitPage("4.0首页");
+            homeChainEnds();
+        }
+        click("4.0首页-底部Tab层-内容层-正在玩按钮层");
+        waitPage("5.2任务页");
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    private static UIBaseView sdk(String node) {
+        return Factoray.getInstance().getUiObject().getControl(node);
+    }
+
+    private static String sdkText(String node) {
+        View view = sdk(node).getView();
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    private static boolean sdkShown(String node) {
+        View view = sdk(node).getView();
+        return view != null && view.isShown();
+    }
+
+    private static UIManager sdkUi() {
+        return (UIManager) Factoray.getInstance().getUiObject().getBussiness("UIManager");
+    }
+
+    /** Clicks the task's row in the open tab's list; the SDK starts its activity, which opens the detail page. */
+    private ActivityController<BelreDexActivity> openRow(String type, String name) throws Exception {
+        TaskBase task = null;
+        for (TaskBase t : BelreDexSDK.getInstance().getTypeObj(type).getTaskInfoObjList()) {
+            task = name.equals(t.getTaskName()) ? t : task;
+        }
+        String row = "51星球SDK-右边内容列表模板_" + task.getObjKey();
+        idleUntil(() -> sdk(row).getView() != null && sdk(row).getView().isShown());
+        sdk(row).getView().performClick();
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<BelreDexActivity> activity = Robolectric.buildActivity(BelreDexActivity.class, intent).setup();
+        idleUntil(() -> "51星球SDK详情页".equals(sdkUi().getCurrentView())
+                && name.equals(sdkText("51星球SDK详情页-任务信息层-应用标题")) && sdkShown("51星球SDK详情页-步骤层"));
+        return activity;
+    }
+
+    /** The back key on the detail page, its activity's only page, leaves the activity. */
+    private static void back(ActivityController<BelreDexActivity> activity) throws Exception {
+        activity.get().onBackPressed();
+        idleUntil(() -> true);
+        assertTrue(activity.get().isFinishing());
+        activity.pause().stop().destroy();
+    }
+
+    @Test
+    public void newGameAndAppCpaTasksOpenFromTheListsWithTheirStepsAndBackLeavesThem() throws Exception {
+        ShadowDownloadManager.reset();
+        startToTaskPage(false);
+        // game: the QR step's image, fetched, opens the image page; back returns to the detail page, then leaves it
+        ActivityController<BelreDexActivity> game = openRow("game", "消除游戏");
+        assertTrue(sdkShown("51星球SDK详情页-底部按钮-开始任务按钮层"));
+        assertEquals("保存二维码并扫码关注", sdkText(STEP + "-图片类-描叙层-描述_g1-phase1-step2"));
+        File qr = new File(EnvironmentTool.getInstance().getOfficialDir(), "belreDexStep/g1.png");
+        idleUntil(qr::exists);
+        sdk(STEP + "-图片类-图片_g1-phase1-step2").onClick();
+        idleUntil(() -> "51星球SDK-图片扫码页".equals(sdkUi().getCurrentView()));
+        game.get().onBackPressed();
+        idleUntil(() -> "51星球SDK详情页".equals(sdkUi().getCurrentView()));
+        assertFalse(game.get().isFinishing());
+        back(game);
+
+        // app: the next row shows its own task; started, its download step downloads the app
+        click("5.2任务页-标题-应用");
+        ActivityController<BelreDexActivity> app = openRow("appprogram", "星星消消乐");
+        sdk("51星球SDK详情页-底部按钮-开始任务按钮-有标记").onClick();
+        idleUntil(() -> sdkShown("51星球SDK详情页-取消任务"));
+        sdk(STEP + "-下载按钮类-立即下载按钮_star-phase1-step1").onClick();
+        idleUntil(() -> true);
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = null;
+        for (long id = 0; id < 100000 && request == null; id++) {
+            request = shadowOf(manager).getRequest(id);
+        }
+        assertTrue(shadowOf(request).getUri().toString().endsWith("/bx/apk/com.example.star.apk"));
+        back(app);
+    }
+
+    @Test
+    public void newAuditTaskOpensFromItsListAndItsUploadStepUploadsTheScreenshotPickedInTheGallery() throws Exception {
+        startToTaskPage(false);
+        click("5.2任务页-标题-审核");
+        ActivityController<BelreDexActivity> audit = openRow("audit", "下载试玩");
+        String upload = STEP + "-上传图片类-图片层-上传文本_a2-phase1-step2";
+        assertEquals("上传图片", sdkText(upload));
+        sdk(STEP + "-上传图片类-图片层-添加图片_a2-phase1-step2").onClick();
+        ShadowActivity.IntentForResult picker = shadowOf(audit.get()).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        byte[] picked = {(byte) 0x89, 'P', 'N', 'G', 9};
+        Uri uri = Uri.parse("content://media/external/images/media/9");
+        shadowOf(audit.get().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(picked));
+        shadowOf(audit.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        idleUntil(() -> "已上传".equals(sdkText(upload)));
+        org.junit.Assert.assertArrayEquals(picked, BxCpaApi.IMAGES.get("a2-phase1-step2_0.png"));
+        back(audit);
+    }
+
+    @Test
+    public void inProgressCpaTasksOpenAndTheLastPhasesSubmitKeepsTheTypedTextAndOpensTheAwardPop() throws Exception {
+        // the user passed 星星消消乐's first phase and plays its last; 消除游戏's first phase is started too
+        BxTaskData.addOrder(UID, "appprogram", "v1", "star", "star-phase1", "2");
+        BxTaskData.startTask(UID, "appprogram", "v1", "star", "star-phase2");
+        BxTaskData.startTask(UID, "game", "v3", "g1", "g1-phase1");
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.example.star";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        long now = System.currentTimeMillis();
+        UsageStatsManager usage = (UsageStatsManager) RuntimeEnvironment.getApplication().getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName("com.example.star").setFirstTimeStamp(now - 1000).setLastTimeStamp(now + 200000)
+                .setTotalTimeInForeground(200 * 1000L).build());
+        startToTaskPage(true);
+
+        ActivityController<BelreDexActivity> game = openRow("game", "消除游戏");
+        assertTrue(sdkShown("51星球SDK详情页-取消任务"));
+        assertFalse(sdkShown("51星球SDK详情页-底部按钮-开始任务按钮层"));
+        back(game);
+
+        click("5.2任务页-标题-应用");
+        ActivityController<BelreDexActivity> star = openRow("appprogram", "星星消消乐");
+        assertTrue(sdkShown("51星球SDK详情页-取消任务"));
+        String input = STEP + "-校验类-输入框_star-phase2-step1";
+        ((EditText) sdk(input).getView()).setText("青青草原007");
+        // the user leaves for the game and comes back: the page rebuilds its steps
+        star.pause().stop();
+        star.restart().start().resume();
+        idleUntil(() -> true);
+        assertEquals("青青草原007", sdkText(input));
+
+        sdk("51星球SDK详情页-倒计时控件层").onClick();
+        idleUntil(() -> sdkUi().isPageIn("提交任务弹窗"));
+        sdk("提交任务弹窗-确定按钮").onClick();
+        idleUntil(() -> sdkUi().isPageIn("奖励达标弹窗"));
+        assertEquals("2.0", sdkText("奖励达标弹窗-奖励金额"));
+    }
+}
