@@ -24,9 +24,7 @@ import com.belredex.xqll.frame.iteration.tools.EnvironmentTool;
 import com.belredex.xqll.ui.iteration.bussiness.UIManager;
 import com.belredex.xqll.ui.iteration.control.UIBaseView;
 import com.frame.abs.AbsHarness;
-import com.frame.abs.business.model.personInfo.PersonInfoRecord;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,10 +38,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
-import stub.server.AbsStartApi;
 import stub.server.BxCpaApi;
 import stub.server.BxTaskData;
 
@@ -58,11 +53,7 @@ public class CpaFromStartTest extends AbsHarness {
 
     /** Starts the app for a logged-in user and opens the task page; a user with a task in progress closes 拉活弹窗 on home. */
     private void startToTaskPage(boolean inProgress) throws Exception {
-        AbsStartApi.addUser(UID, "tok-" + UID, "");
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "official");
-        dir.mkdirs();
-        JSONObject person = new JSONObject().put("userId", UID).put("token", "tok-" + UID).put("sdkUid", "sdk" + UID);
-        Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
+        savedLogin(UID);
         startApp(true);
         waitPage("闪屏页-顶层");
         click("闪屏-倒计时跳过按钮");

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.frame.abs.business.model.adManage.ADPositionManage;
-import com.frame.abs.business.model.personInfo.PersonInfoRecord;
 import com.frame.abs.business.view.CSJRewardVideoPageManage;
 import com.frame.abs.business.view.APPEarnPageManage;
 import com.frame.abs.frame.base.Factoray;
@@ -100,11 +99,7 @@ public class AdsJobsTest extends Harness {
 
     /** A logged-in user (stored token) started to the splash page, with the ad config downloaded. */
     private void startToSplash(String userId) throws Exception {
-        AbsStartApi.addUser(userId, "tok-" + userId, "");
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "official");
-        dir.mkdirs();
-        JSONObject person = new JSONObject().put("userId", userId).put("token", "tok-" + userId).put("sdkUid", "sdk" + userId);
-        Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
+        com.frame.abs.AbsHarness.savedLogin(userId);
         startApp(true);
         recordMessages();
         idleUntil(() -> "闪屏页-顶层".equals(ui().getCurrentView()));

@@ -4,21 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.frame.abs.business.controller.v4.HomePage.view.HomePageManage;
-import com.frame.abs.business.model.personInfo.PersonInfoRecord;
 import com.frame.abs.ui.base.FactoryUI;
 import com.frame.abs.ui.iteration.UIKeyDefine;
 import com.frame.abs.ui.iteration.bussiness.UIManager;
 import com.frame.abs.ui.iteration.control.UIBaseView;
 import com.frame.appTest.Harness;
 
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
-import stub.server.AbsStartApi;
 
 /** The home tests' start: a logged-in user skips the splash and the start ends on home, messages recorded. */
 abstract class HomeTestBase extends Harness {
@@ -26,11 +18,7 @@ abstract class HomeTestBase extends Harness {
     RecordingBus bus;
 
     void startToHome() throws Exception {
-        AbsStartApi.addUser(UID, "tok-" + UID, "");
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "official");
-        dir.mkdirs();
-        JSONObject person = new JSONObject().put("userId", UID).put("token", "tok-" + UID).put("sdkUid", "sdk" + UID);
-        Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
+        com.frame.abs.AbsHarness.savedLogin(UID);
         startApp(true);
         waitPage("闪屏页-顶层");
         // the home tests' device has not seen the chain's first red-envelope guide yet
