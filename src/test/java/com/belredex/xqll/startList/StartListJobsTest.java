@@ -11,6 +11,7 @@ import com.belredex.xqll.BelreDexActivity;
 import com.belredex.xqll.BelreDexSDK;
 import com.belredex.xqll.ExecuteCallBack;
 import com.belredex.xqll.SdkHarness;
+import com.belredex.xqll.business.controller.listPage.bztool.TaskListStateDataTool;
 import com.belredex.xqll.business.model.DeviceInfo;
 import com.belredex.xqll.business.model.audit.auditTaskManage.AuditTaskManage;
 import com.belredex.xqll.business.model.audit.userProgressTask.UserProgressAuditTask;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stub.server.BxStartListApi;
@@ -145,6 +147,21 @@ public class StartListJobsTest extends SdkHarness {
         game.updateListPage();
         // the rows are built again
         idleUntil(() -> name.getView() != shown && isInside(name.getView(), view));
+    }
+
+    @Test
+    public void twoLoadsOfTheSameListBothBuildTheirRows() throws Exception {
+        installData();
+        TaskListStateDataTool tool = (TaskListStateDataTool) Factoray.getInstance().getTool("GameTaskListStateDataTool");
+        ArrayList<TaskBase> tasks = BelreDexSDK.getInstance().getTypeObj("game").getTaskInfoObjList();
+        List<Integer> built = Collections.synchronizedList(new ArrayList<>());
+        // the host sets the embedded list and updates it at once: the second load starts before the first one's rows are built
+        synchronized (TaskListStateDataTool.class) {
+            tool.creatTaskListDataObjList(rows -> built.add(rows.size()), new ArrayList<>(tasks));
+            tool.creatTaskListDataObjList(rows -> built.add(rows.size()), new ArrayList<>(tasks));
+        }
+        idleUntil(() -> built.size() == 2);
+        assertEquals(tasks.size(), (int) built.get(1));
     }
 
     private static boolean isInside(View child, View root) {
