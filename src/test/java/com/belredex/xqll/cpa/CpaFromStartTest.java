@@ -119,7 +119,8 @@ public class CpaFromStartTest extends AbsHarness {
         startToTaskPage(false);
         // game: the QR step's image, fetched, opens the image page; back returns to the detail page, then leaves it
         ActivityController<BelreDexActivity> game = openRow("game", "消除游戏");
-        assertTrue(sdkShown("51星球SDK详情页-底部按钮-开始任务按钮层"));
+        // the buttons show once the page's can-play check is answered
+        idleUntil(() -> sdkShown("51星球SDK详情页-底部按钮-开始任务按钮层"));
         assertEquals("保存二维码并扫码关注", sdkText(STEP + "-图片类-描叙层-描述_g1-phase1-step2"));
         File qr = new File(EnvironmentTool.getInstance().getOfficialDir(), "belreDexStep/g1.png");
         idleUntil(qr::exists);
@@ -182,13 +183,13 @@ public class CpaFromStartTest extends AbsHarness {
         startToTaskPage(true);
 
         ActivityController<BelreDexActivity> game = openRow("game", "消除游戏");
-        assertTrue(sdkShown("51星球SDK详情页-取消任务"));
+        idleUntil(() -> sdkShown("51星球SDK详情页-取消任务"));
         assertFalse(sdkShown("51星球SDK详情页-底部按钮-开始任务按钮层"));
         back(game);
 
         click("5.2任务页-标题-应用");
         ActivityController<BelreDexActivity> star = openRow("appprogram", "星星消消乐");
-        assertTrue(sdkShown("51星球SDK详情页-取消任务"));
+        idleUntil(() -> sdkShown("51星球SDK详情页-取消任务"));
         String input = STEP + "-校验类-输入框_star-phase2-step1";
         ((EditText) sdk(input).getView()).setText("青青草原007");
         // the user leaves for the game and comes back: the page rebuilds its steps
