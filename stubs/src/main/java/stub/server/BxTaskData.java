@@ -223,6 +223,14 @@ public class BxTaskData {
             step.put("packageName", row[3]);
             step.put("downloadUrl", n == 1 ? "http://127.0.0.1:" + StandInServer.PORT + "/bx/apk/" + row[3] + ".apk" : "");
             steps.put(step);
+            if (n == 1 && !objTypeKey.equals("appprogram")) {
+                // a game's first phase also has a QR image (the task's icon stands in) to save and scan, an audit's a screenshot to upload
+                boolean game = objTypeKey.equals("game");
+                steps.put(new JSONObject().put("objKey", phaseKey(row[1], n) + "-step2").put("stepCode", "2")
+                        .put("stepType", game ? "saveImage" : "uploadImage")
+                        .put("stepDes", game ? "保存二维码并扫码关注" : "上传注册成功截图")
+                        .put("stepUniversalImageOnlineUrl", game ? "http://127.0.0.1:" + StandInServer.PORT + "/bx/icon/" + row[1] + ".png" : ""));
+            }
             phase.put("stepList", steps);
             phases.put(phase);
         }
@@ -421,8 +429,11 @@ public class BxTaskData {
         return list;
     }
 
-    /** Each list unlocks after one passed task of the bronze set. */
-    static List<JSONObject> unlockConfig(JSONObject ignored) throws Exception {
+    /**
+     * Each list unlocks after one passed task of the bronze set; promotion (the CPA tasks, billing type "0") is
+     * unlocked for a user the media names, not for an anonymous one.
+     */
+    static List<JSONObject> unlockConfig(JSONObject content) throws Exception {
         JSONObject obj = new JSONObject();
         for (String key : new String[]{"appListUnlockInfo", "auditListUnlockInfo", "bronzeUnlockInfo", "gameListUnlockInfo"}) {
             JSONObject info = new JSONObject();
@@ -431,7 +442,7 @@ public class BxTaskData {
             info.put("unlockDes", "完成1个铜牌任务解锁");
             obj.put(key, new JSONArray().put(info));
         }
-        obj.put("isPromotionUnlock", "false");
+        obj.put("isPromotionUnlock", String.valueOf(!userId(content).isEmpty()));
         List<JSONObject> list = new ArrayList<>();
         list.add(obj);
         return list;
