@@ -67,6 +67,9 @@ public class CpaFromStartTest extends AbsHarness {
         }
         click("4.0首页-底部Tab层-内容层-正在玩按钮层");
         waitPage("5.2任务页");
+        // the shipped config turns the platform recommend on: its page opens once over the task page, and the user leaves it
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        back(Robolectric.buildActivity(BelreDexActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup());
         ShadowSettings.setCanDrawOverlays(true);
     }
 
