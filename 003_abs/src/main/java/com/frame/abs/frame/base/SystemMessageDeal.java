@@ -58,7 +58,12 @@ public class SystemMessageDeal {
         controllers.add(new com.frame.abs.business.controller.v6.InvitePage.InvitePageBzManage());
         controllers.add(new BillingDetailsPageBzManage());
         controllers.add(new HomePagePreRequestBzHandle());
-        // 首页预请求所用的数据同步（封禁检查、新提现卡），拉活弹窗，首页卡牌检测：同步卡牌数据，再按结果发领卡/用卡/无卡消息
+        // 我的页、启动完成、任务奖励页关闭、订单上传的预请求链（各自的开始消息见其调度组件）
+        controllers.add(new com.frame.abs.business.controller.v8.preRequest.myPage.MyPagePreRequestBzHandle());
+        controllers.add(new com.frame.abs.business.controller.v8.preRequest.startModuleComplete.StartModuleRequestBzHandle());
+        controllers.add(new com.frame.abs.business.controller.v8.preRequest.taskAwardPage.TaskAwardClosePreRequestBzHandle());
+        controllers.add(new com.frame.abs.business.controller.v8.preRequest.uploadOrder.UploadOrderPreRequestBzHandle());
+        // 首页预请求所用的数据同步（封禁检查、新提现卡），拉活弹窗，首页卡牌检测：同步卡牌数据，再按结果发领卡/用卡/无卡消息；打开卡包页交给任务SDK
         controllers.add(new BusinessControlFactoryBase() {
             @Override
             protected void register() {
@@ -67,6 +72,7 @@ public class SystemMessageDeal {
                 componentObjList.add(new com.frame.abs.business.controller.v6.taskCanPlay.helper.component.TaskCanPlayPopHandle());
                 componentObjList.add(new V9CardPackPopSyncResultHandle());
                 componentObjList.add(new V9CardPackPopDetectionHandle());
+                componentObjList.add(new com.frame.abs.business.controller.v9.cardPack.helper.component.homePage.V9CardPackPageOpenHandle());
             }
 
             @Override

@@ -3,7 +3,9 @@ package com.frame.abs.business.controller.startModule;
 import android.app.Application;
 import android.content.Context;
 
+import com.belredex.xqll.BelreDexCallBack;
 import com.belredex.xqll.BelreDexSDK;
+import com.belredex.xqll.business.controller.callBack.bztool.CallBackManage;
 import com.frame.abs.business.MessageKey;
 import com.frame.abs.business.controller.v8.startModule.StartModuleBzManage;
 import com.frame.abs.business.controller.v9.tourist.TouristModeBzHandle;
@@ -16,7 +18,7 @@ import com.frame.abs.frame.iteration.tools.SystemTool;
 
 /**
  * 启动模块（工厂键StartModule）：MainEnter发来startPageStart后，先用AppBaseConfig的媒体参数
- * 初始化任务SDK（BelreDexSDK），再开始v8启动链（StartModuleBzManage）。
+ * 初始化任务SDK（BelreDexSDK，其任务完成回调开始订单上传的预请求链），再开始v8启动链（StartModuleBzManage）。
  * 旧登录模块完成时发的startPageComplete转成启动链的loginModleComplete；其余启动消息
  * （事件绑定到StartModule）先交给启动链，启动链不处理的交给登录页进入的游客模式（TouristModeBzHandle）。
  */
@@ -83,6 +85,15 @@ public class StartModule extends BussinessObjectBase {
                 .setMediaChannelId(appBaseConfig.getMediaChannelId())
                 .setOaid(SystemTool.getOaid())
                 .setImei(phoneInfo.getEquipmentNumber())
-                .isOpenAntiCheating(appBaseConfig.isOpenAntiCheating());
+                .isOpenAntiCheating(appBaseConfig.isOpenAntiCheating())
+                .setCallBack(new BelreDexCallBack() {
+                    @Override
+                    public void onCallBack(int code, String msg) {
+                        // 任务完成、订单已上传：开始订单上传的预请求链
+                        if (code == CallBackManage.TASK_COMPLETE) {
+                            Factoray.getInstance().getMsgObject().sendMessage("UploadOrderRequsetStartMsg", "", "", "");
+                        }
+                    }
+                });
     }
 }

@@ -2,6 +2,7 @@ package com.belredex.xqll.business.controller.cardPack.component;
 
 import com.belredex.xqll.business.controller.ComponentBase;
 import com.belredex.xqll.business.controller.dataSync.helper.component.general.ModelDataSyncHandle;
+import com.belredex.xqll.business.controller.listPage.bztool.TaskOpenHelperTool;
 import com.belredex.xqll.business.model.cardPack.GetCanCardInfo;
 import com.belredex.xqll.business.model.cardPack.UserCardInfo;
 import com.belredex.xqll.business.model.tool.DataSynchronizer;
@@ -17,7 +18,8 @@ import org.json.JSONObject;
 
 /**
  * 卡包：
- * openCardPackPageMsg / OPEN_CARD_PACK_PAGE_MSG（发送者cardPackId）打开卡包页，列出用户的卡（userCardInfo）；
+ * openCardPackPageMsg / OPEN_CARD_PACK_PAGE_MSG（发送者cardPackId）打开卡包页（没有SDK页面在前台时启动BelreDexActivity），
+ * 列出用户的卡（userCardInfo）；
  * cardBagReminderPopOpenMsg打开卡包提醒弹窗：有可领的卡（getCanCardInfo）时显示立即领取，否则显示用户的卡和立即使用，
  * 点击分别发cardBagReminderPopPickNowMsg、cardBagReminderPopUseNowMsg，关闭发cardBagReminderPopClosedMessage；
  * OpenGetCardCompletePopMsg（参数为卡名，空时用可领卡的卡名）打开领卡完成提示，点确定关闭并发GetCardPopCloseMsg；
@@ -40,9 +42,16 @@ public class CardPackPageHandle extends ComponentBase {
     @Override
     public boolean receiveMsg(String objKey, String msg, Object param) {
         if ((msg.equals("openCardPackPageMsg") || msg.equals("OPEN_CARD_PACK_PAGE_MSG")) && CARD_PACK_ID.equals(objKey)) {
-            cardPackPage.openPage();
+            if (!cardPackPage.openPage()) {
+                // 没有SDK的页面在前台：启动BelreDexActivity打开卡包页，页面打开（PAGE_OPEN）时列出卡
+                ((TaskOpenHelperTool) Factoray.getInstance().getTool("TaskOpenHelperTool")).openPage(cardPackPage.getPageUiCode());
+                return true;
+            }
             cardPackPage.setCardList(getUserCards());
             return true;
+        }
+        if (msg.equals("PAGE_OPEN") && cardPackPage.getPageUiCode().equals(objKey)) {
+            cardPackPage.setCardList(getUserCards());
         }
         if (msg.equals("CardInfoSyncMsg") && "SdkCardId".equals(objKey)) {
             Object map = param instanceof ControlMsgParam ? ((ControlMsgParam) param).getParam() : null;

@@ -63,7 +63,7 @@ public class TaskOpenHelperTool extends ToolsObjectBase {
      */
     protected static final String ACTIVITY_CLASS = "com.belredex.xqll.BelreDexActivity";
 
-    protected void openPage(String pageCode) {
+    public void openPage(String pageCode) {
         Activity activity = EnvironmentTool.getInstance().getActivity();
         if (activity != null && activity.getClass().getName().equals(ACTIVITY_CLASS) && !activity.isFinishing()) {
             UIManager uiManager = (UIManager) Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager);

@@ -54,12 +54,13 @@ public class PersonCenterMessageProcess {
         }
     }
 
-    /** 先按本地数据显示，再向服务器要最新的金币汇总 */
+    /** 先按本地数据显示，再向服务器要最新的金币汇总，并开始我的页的预请求链 */
     protected void openPersonCenter() {
         getPageManage().displayPersonCenterMainPage(getPersonData());
         setMoney();
         DataSynchronizer dataSynchronizer = (DataSynchronizer) Factoray.getInstance().getTool("DataSynchronizer");
         dataSynchronizer.startSyn("UserGoldSummary", "download", ID_CARD, new HashMap<String, String>());
+        Factoray.getInstance().getMsgObject().sendMessage("MyPageRequsetStartMsg", "", "", "");
     }
 
     protected void goldSyncResult(java.util.Map<String, String> result) {

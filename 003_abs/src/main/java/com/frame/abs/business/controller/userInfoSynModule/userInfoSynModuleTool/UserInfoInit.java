@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * 用户信息初始化：登录（或回到前台）后下载用户的数据模型（金币汇总、服务器时间、用户资料）。
+ * 用户信息初始化：登录（或回到前台）后下载用户的数据模型（金币汇总、服务器时间、签到组、用户资料）。
  * 各模型的下载结果由UserInfoSynModuleManage交回synResult；全部成功后以userInfoInitComplete、
  * 任何一个失败时以userInfoInitFail从初始化来源（setInitSource，如"登录模块"）发出。
  */
@@ -34,6 +34,8 @@ public class UserInfoInit extends ToolsObjectBase {
         synState.clear();
         synState.put("UserGoldSummary", false);
         synState.put("ServerInfo", false);
+        // 签到组：首页预请求链的首次签到引导弹窗按它判断今天是否已签到
+        synState.put("SignInGroup", false);
         PersonInfoRecord personInfoRecord = (PersonInfoRecord) Factoray.getInstance().getModel("PersonInfoRecord");
         if (!SystemTool.isEmpty(personInfoRecord.getUserId())) {
             synState.put(personInfoRecord.getUserId() + "_UserInfo", false);
@@ -54,6 +56,14 @@ public class UserInfoInit extends ToolsObjectBase {
         isRunning = true;
         DataSynchronizer dataSynchronizer = (DataSynchronizer) Factoray.getInstance().getTool("DataSynchronizer");
         for (String modelKey : synState.keySet()) {
+            if (modelKey.equals("SignInGroup")) {
+                // 签到组不经类型转换，和签到页一样由只回传结果的同步器填入模型
+                PersonInfoRecord personInfoRecord = (PersonInfoRecord) Factoray.getInstance().getModel("PersonInfoRecord");
+                HashMap<String, String> param = new HashMap<>();
+                param.put("userId", personInfoRecord.getUserId());
+                dataSynchronizer.getDataSyncObj("DataSynchronizerReturnOnly").startSyn(modelKey, "download", SYN_ID_CARD, param);
+                continue;
+            }
             dataSynchronizer.startSyn(modelKey, "download", SYN_ID_CARD, new HashMap<String, String>());
         }
     }

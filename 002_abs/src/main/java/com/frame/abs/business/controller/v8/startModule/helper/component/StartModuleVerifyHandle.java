@@ -116,6 +116,8 @@ public class StartModuleVerifyHandle extends ComponentBase {
         // message once; a following AD_CLOSE finds isFiring set and sends nothing.
         if (adState && dataState && !isFiring) {
             Factoray.getInstance().getMsgObject().sendMessage("AutoBingdingStartMsg", "", "","");
+            //启动完成的预请求链
+            Factoray.getInstance().getMsgObject().sendMessage("StartModuleRequsetStartMsg", "", "","");
             isFiring = true;
         }
     }
