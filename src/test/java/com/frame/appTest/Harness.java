@@ -99,15 +99,18 @@ public abstract class Harness {
 
     /**
      * Called once the start reached home: lets home's pre-request chain run to its end, so that none of its popups
-     * opens over the pages a test goes to next; its last popup, the first red-envelope guide, shows and is closed.
+     * opens over the pages a test goes to next; its last popup shows and is closed: the first red-envelope guide,
+     * or on a day not signed in yet the first sign-in guide, where the chain stops.
      */
     protected static void homeChainEnds() throws Exception {
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("abs_madness_red_envelope", 0).edit().clear().commit();
         com.frame.abs.ui.iteration.bussiness.UIManager ui = (com.frame.abs.ui.iteration.bussiness.UIManager)
                 com.frame.abs.ui.base.FactoryUI.getInstance().getBussiness(com.frame.abs.ui.iteration.UIKeyDefine.UIManager);
-        idleUntil(() -> "疯狂红包引导弹窗".equals(ui.getCurrentView()));
-        com.frame.abs.ui.base.FactoryUI.getInstance().getControl("疯狂红包引导弹窗-我知道了按钮").getView().performClick();
-        idleUntil(() -> !"疯狂红包引导弹窗".equals(ui.getCurrentView()));
+        idleUntil(() -> ui.isPageIn("疯狂红包引导弹窗") || ui.isPageIn("7.0签到引导弹窗"));
+        String last = ui.isPageIn("疯狂红包引导弹窗") ? "疯狂红包引导弹窗" : "7.0签到引导弹窗";
+        com.frame.abs.ui.base.FactoryUI.getInstance().getControl("疯狂红包引导弹窗".equals(last)
+                ? "疯狂红包引导弹窗-我知道了按钮" : "签到引导弹窗内容层-关闭按钮").getView().performClick();
+        idleUntil(() -> !ui.isPageIn(last));
     }
 
     /** Runs the main looper until the condition holds (work on other threads posts back to it); fails after 10 s. */

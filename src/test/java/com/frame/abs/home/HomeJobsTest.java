@@ -50,13 +50,18 @@ public class HomeJobsTest extends HomeTestBase {
     public void resetApis() {
         HomeApi.reset();
         WithdrawApi.reset();
+        // signed in today: the chain goes past the first sign-in guide to its last step
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA).format(new java.util.Date());
+        HomeApi.user(UID).groupStart = today;
+        HomeApi.user(UID).signedDates.add(today);
     }
 
     @Test
     public void homeShowsGoldAndRecommendAndItsTabsOpenTheirPages() throws Exception {
-        WithdrawApi.addGold(UID, 30000, "新手任务");
+        // below the withdrawal threshold: no money popup opens over the pages
+        WithdrawApi.addGold(UID, 2000, "新手任务");
         startToHome();
-        idleUntil(() -> "我的余额：30000金币".equals(text(HomePageManage.GOLD_TEXT)));
+        idleUntil(() -> "我的余额：2000金币".equals(text(HomePageManage.GOLD_TEXT)));
         assertTrue(text("4.0首页内容层-游戏任务推荐-推荐说明").startsWith("今日推荐："));
         waitPage(GUIDE);
         click("疯狂红包引导弹窗-我知道了按钮");
@@ -132,6 +137,18 @@ public class HomeJobsTest extends HomeTestBase {
         waitPage(GUIDE);
         assertTrue(bus.has("NoCardTipsMsg", null));
         assertTrue(bus.has("notOpenSignGuidePopMsg", null));
+    }
+
+    @Test
+    public void dayNotSignedInEndsTheChainWithTheFirstSignInGuide() throws Exception {
+        HomeApi.user(UID).signedDates.clear();
+        startToHome();
+        waitPage("7.0签到引导弹窗");
+        // the day's base reward of the shipped sign-in config
+        assertEquals("0.3", text("签到引导弹窗内容层-金额层-金额"));
+        click("签到引导弹窗内容层-关闭按钮");
+        assertFalse(ui().isPageIn("7.0签到引导弹窗"));
+        assertFalse(ui().isPageIn(GUIDE));
     }
 
     @Test

@@ -79,14 +79,20 @@ public class SignInJobsTest extends AbsHarness {
 
     /** A logged-in user with a bound WeChat account started to home, then the sign-in tab tapped. */
     private void openSignInPage() throws Exception {
+        openSignInPage(true);
+    }
+
+    private void openSignInPage(boolean withAccount) throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "official");
         dir.mkdirs();
-        JSONObject person = new JSONObject().put("userId", UID).put("token", "tok-" + UID).put("sdkUid", "sdk" + UID)
-                .put("defualtAccount", "wx").put("weChatAccount", "wx-" + UID).put("weChatRealName", "小明");
-        Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
-        for (String key : new String[]{"defualtAccount", "weChatAccount", "weChatRealName"}) {
-            WithdrawApi.user(UID).profile.put(key, person.getString(key));
+        JSONObject person = new JSONObject().put("userId", UID).put("token", "tok-" + UID).put("sdkUid", "sdk" + UID);
+        if (withAccount) {
+            person.put("defualtAccount", "wx").put("weChatAccount", "wx-" + UID).put("weChatRealName", "小明");
+            for (String key : new String[]{"defualtAccount", "weChatAccount", "weChatRealName"}) {
+                WithdrawApi.user(UID).profile.put(key, person.getString(key));
+            }
         }
+        Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
         AbsStartApi.addUser(UID, "tok-" + UID, "");
         startApp(true);
         waitPage("闪屏页-顶层");
@@ -164,6 +170,17 @@ public class SignInJobsTest extends AbsHarness {
         assertTrue(HomeApi.user(UID).signedDates.contains(day(0)));
         assertFalse(ui().isPageIn(POP));
         idleUntil(() -> row(1).getSignInState() == 1);
+    }
+
+    @Test
+    public void dayTappedWithoutAWithdrawalAccountOpensTheAccountBinding() throws Exception {
+        openSignInPage(false);
+        tapDay(1);
+        waitPage("默认提现账户弹窗");
+        assertFalse(ui().isPageIn(POP));
+        click("默认提现账户弹窗-支付宝按钮");
+        waitPage("绑定支付宝");
+        assertEquals("zfb", WithdrawApi.user(UID).profile.get("defualtAccount"));
     }
 
     @Test

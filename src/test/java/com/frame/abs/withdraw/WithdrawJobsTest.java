@@ -75,9 +75,20 @@ public class WithdrawJobsTest extends AbsHarness {
         // the start ends on the home page: the splash is skipped as the user would
         idleUntil(() -> "闪屏页-顶层".equals(ui().getCurrentView()));
         FactoryUI.getInstance().getControl("闪屏-倒计时跳过按钮").getView().performClick();
-        idleUntil(() -> "4.0首页".equals(ui().getCurrentView()));
+        idleUntil(() -> ui().isPageIn("4.0首页"));
+        homeChainEnds();
+        goldToBalanceClosed();
         click("4.0首页-底部Tab层-内容层-我的按钮层");
+        goldToBalanceClosed();
         idleUntil(() -> "个人中心页".equals(ui().getCurrentView()));
+    }
+
+    /** Gold over the withdrawal threshold: the start's and the mine page's checks offer it as balance; closed. */
+    private void goldToBalanceClosed() throws Exception {
+        if (WithdrawApi.user(UID).gold >= stub.server.HomeApi.WITHDRAW_THRESHOLD_GOLD) {
+            idleUntil(() -> ui().isPageIn("金币转余额弹窗"));
+            click("金币转余额弹窗-关闭按钮");
+        }
     }
 
     /** Clicks row index of a list, as the user taps it: the list is laid out first so that its rows have views. */
