@@ -76,6 +76,7 @@ public class GameJobsTest extends Harness {
         waitPage("闪屏页-顶层");
         click("闪屏-倒计时跳过按钮");
         waitPage("4.0首页");
+        homeChainEnds();
         idleUntil(() -> ((TaskTemplateManage) Factoray.getInstance().getTool("TaskTemplateManage")).getObj("104") != null);
     }
 

@@ -25,6 +25,7 @@ public class CardPackJobsTest extends HomeTestBase {
     public void resetApis() {
         HomeApi.reset();
         WithdrawApi.reset();
+        signedInToday();
     }
 
     @Test

@@ -50,10 +50,7 @@ public class HomeJobsTest extends HomeTestBase {
     public void resetApis() {
         HomeApi.reset();
         WithdrawApi.reset();
-        // signed in today: the chain goes past the first sign-in guide to its last step
-        String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA).format(new java.util.Date());
-        HomeApi.user(UID).groupStart = today;
-        HomeApi.user(UID).signedDates.add(today);
+        signedInToday();
     }
 
     @Test

@@ -40,6 +40,13 @@ abstract class HomeTestBase extends Harness {
         idleUntil(() -> ui().isPageIn(HomePageManage.PAGE_ID));
     }
 
+    /** The user signed in today: home's chain goes past the first sign-in guide to its last step. */
+    static void signedInToday() {
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA).format(new java.util.Date());
+        stub.server.HomeApi.user(UID).groupStart = today;
+        stub.server.HomeApi.user(UID).signedDates.add(today);
+    }
+
     UIManager ui() {
         return (UIManager) FactoryUI.getInstance().getBussiness(UIKeyDefine.UIManager);
     }
