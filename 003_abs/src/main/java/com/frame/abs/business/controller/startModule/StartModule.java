@@ -18,7 +18,7 @@ import com.frame.abs.frame.iteration.tools.SystemTool;
 
 /**
  * 启动模块（工厂键StartModule）：MainEnter发来startPageStart后，先用AppBaseConfig的媒体参数
- * 初始化任务SDK（BelreDexSDK），再开始v8启动链（StartModuleBzManage）。
+ * 初始化任务SDK（BelreDexSDK，其任务完成回调开始订单上传的预请求链），再开始v8启动链（StartModuleBzManage）。
  * 旧登录模块完成时发的startPageComplete转成启动链的loginModleComplete；其余启动消息
  * （事件绑定到StartModule）先交给启动链，启动链不处理的交给登录页进入的游客模式（TouristModeBzHandle）。
  */
@@ -88,12 +88,13 @@ public class StartModule extends BussinessObjectBase {
                 .isOpenAntiCheating(appBaseConfig.isOpenAntiCheating());
         sdk.setOpenPlatform(appBaseConfig.isOpenPlatform());
         sdk.setPlatformRecommendAwardMoney(appBaseConfig.getPlatformRecommendAwardMoney());
-        // 任务SDK的任务完成（10003，内容为订单JSON）交给任务页的桥PlanetLandTool
+        // 任务SDK的任务完成（10003，内容为订单JSON，订单已上传）：交给任务页的桥PlanetLandTool，并开始订单上传的预请求链
         sdk.setCallBack(new BelreDexCallBack() {
             @Override
             public void onCallBack(int code, String msg) {
                 if (code == CallBackManage.TASK_COMPLETE) {
                     Factoray.getInstance().getMsgObject().sendMessage("BelreDexTaskCompleteMsg", "BelreDexId", "", msg);
+                    Factoray.getInstance().getMsgObject().sendMessage("UploadOrderRequsetStartMsg", "", "", "");
                 }
             }
         });
