@@ -246,7 +246,6 @@ public class GameJobsTest extends Harness {
     @Test
     public void invitePageSharesToWeChatAndQqCopiesTheLinkAndOpensCustomerService() throws Exception {
         startAtHome();
-        homeChainEnds();
         // the invite page's entry is on the mine page
         click("4.0首页-底部Tab层-内容层-我的按钮层");
         waitPage("个人中心页");

@@ -26,8 +26,8 @@ import stub.server.HomeApi;
 import stub.server.WithdrawApi;
 
 /**
- * The pre-request chains besides home's, through the program's start: the start's end, the mine page's opening,
- * the task award page's close and a task's order upload each run their money checks and open the popups whose
+ * The pre-request chains besides home's, through the program's start: the start's end, the mine page's opening and
+ * a task's order upload (the task award page's close: TaskJobsTest) each run their money checks and open the popups whose
  * conditions hold; home's 发现 tab opens the task SDK's card pack in its own activity; a withdrawal popup's binding
  * request opens its account choice.
  */
@@ -67,19 +67,6 @@ public class PreRequestChainsJobsTest extends HomeTestBase {
         idleUntil(() -> ui().isPageIn(TO_BALANCE) && ui().isPageIn(WALLET) && ui().isPageIn(ACCOUNT));
         assertTrue(ui().isPageIn("个人中心页"));
         assertEquals("请选择默认提现账户", text("默认提现账户弹窗-内容"));
-    }
-
-    @Test
-    public void taskAwardPagesCloseChecksTheWalletAndTheAccount() throws Exception {
-        startToHome();
-        HomeApi.user(UID).toAccount.add("0.3");
-        HomeApi.user(UID).needBindAccount = true;
-        Factoray.getInstance().getMsgObject().sendMessage("TaskAwardCloseRequsetStartMsg", "", "", "");
-        idleUntil(() -> {
-            idleFor(500);
-            return ui().isPageIn(WALLET) && ui().isPageIn(ACCOUNT);
-        });
-        assertEquals("0.3", text("存入钱包弹窗-金额"));
     }
 
     @Test

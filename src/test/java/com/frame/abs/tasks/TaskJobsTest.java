@@ -408,6 +408,15 @@ public class TaskJobsTest extends Harness {
         openAwardPage();
         click("任务奖励页-内容层-关闭按钮");
         idleUntil(() -> gold() == 200);
+        // leaving the award page runs its close checks: the withdrawal card's asks for a default account
+        stub.server.HomeApi.user(UID).needBindAccount = true;
+        UIManager ui = (UIManager) FactoryUI.getInstance().getBussiness(UIKeyDefine.UIManager);
+        idleUntil(() -> "任务奖励页".equals(ui.getCurrentView()));
+        app.get().onBackPressed();
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return ui.isPageIn("默认提现账户弹窗");
+        });
     }
 
     @Test

@@ -12,12 +12,17 @@ import java.util.HashMap;
 
 /**
  * 打开任务奖励页（"taskAwardPageOpenMsg"，发送者"newTaskAwardPageId"）：参数为控件通知对象，其参数表的
- * "recordList"是待领红包（CompleteLandingPageExecutionRecord），据此显示标题与红包列表，订单键交给领奖工具。
+ * "recordList"是待领红包（CompleteLandingPageExecutionRecord），据此显示标题与红包列表，订单键交给领奖工具；
+ * 任务奖励页关闭（PAGE_CLOSE）时开始任务奖励页关闭的预请求链（TaskAwardCloseRequsetStartMsg）。
  */
 public class TaskAwardPageOpenHandle extends ComponentBase {
 
     @Override
     public boolean receiveMsg(String id, String msg, Object parameter) {
+        if (id.equals("任务奖励页") && msg.equals("PAGE_CLOSE")) {
+            Factoray.getInstance().getMsgObject().sendMessage("TaskAwardCloseRequsetStartMsg", "", "", "");
+            return false;
+        }
         if (!(id.equals("newTaskAwardPageId") && msg.equals("taskAwardPageOpenMsg"))) return false;
         ArrayList<CompleteLandingPageExecutionRecord> records = new ArrayList<>();
         if (parameter instanceof ControlMsgParam && ((ControlMsgParam) parameter).getParam() instanceof HashMap) {
