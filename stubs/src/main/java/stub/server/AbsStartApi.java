@@ -69,8 +69,6 @@ public class AbsStartApi {
     public static final List<JSONObject> POSTBACKS = new CopyOnWriteArrayList<>();
     /** IP-lookup services that answer with an error (tests make one fail). */
     public static final Set<String> FAILING_IP_SERVICES = ConcurrentHashMap.newKeySet();
-    /** Client IPs whose region is blocked. */
-    public static final Set<String> BLOCKED_IPS = ConcurrentHashMap.newKeySet();
     /** Ad positions the ad config answers with (uiCode → adId). */
     public static final Map<String, String> AD_POSITIONS = new ConcurrentHashMap<>();
 
@@ -146,7 +144,7 @@ public class AbsStartApi {
         AbsApi.on("RegionalManage", "getRegional", (request, content) -> {
             String ip = content.optString("ip");
             String regional = ip.startsWith("127.") ? "本机" : ip.startsWith("10.") || ip.startsWith("192.168.") ? "局域网" : "未知";
-            return new JSONObject().put("ip", ip).put("regional", regional).put("isLimit", BLOCKED_IPS.contains(ip) ? "1" : "0");
+            return new JSONObject().put("ip", ip).put("regional", regional);
         });
     }
 
@@ -204,7 +202,6 @@ public class AbsStartApi {
         STATISTICS.clear();
         POSTBACKS.clear();
         FAILING_IP_SERVICES.clear();
-        BLOCKED_IPS.clear();
     }
 
     private static void statistics(HttpExchange ex) throws java.io.IOException {

@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * 区域临界拦截管理（工厂键RegionalManage）：IpAddressManage取得ip后，向服务器查询ip所在区域
  * （RegionalManage/getRegional），把ip和区域写入AppModifyFile，结果以RegionalGetCompleteMsg
- * （区域受限时isLimit为"1"）或RegionalGetFailMsg从RegionalManage发出。
+ * 或RegionalGetFailMsg从RegionalManage发出。
  */
 public class RegionalGetManage extends ToolsObjectBase {
     public static final String SENDER_ID = "RegionalManage";
@@ -29,7 +29,6 @@ public class RegionalGetManage extends ToolsObjectBase {
 
     private String ipAddress = "";
     private String regional = "";
-    private boolean isLimit = false;
 
     public void setIpAddress(String ipAddress) {
         this.ipAddress = ipAddress == null ? "" : ipAddress;
@@ -41,11 +40,6 @@ public class RegionalGetManage extends ToolsObjectBase {
 
     public String getRegional() {
         return regional;
-    }
-
-    /** 区域是否在拦截范围内 */
-    public boolean isLimit() {
-        return isLimit;
     }
 
     /** 开始查询区域 */
@@ -100,7 +94,6 @@ public class RegionalGetManage extends ToolsObjectBase {
         JSONObject content = jsonTool.jsonToObject(returnAgreement.getInfoContentObj().getJsonData());
         JSONObject data = jsonTool.jsonToObject(jsonTool.getString(content, "returnData"));
         regional = jsonTool.getString(data, "regional");
-        isLimit = jsonTool.getBool(data, "isLimit");
 
         AppModifyFile appModifyFile = (AppModifyFile) Factoray.getInstance().getTool("AppModifyFile");
         appModifyFile.setRegional(regional);
@@ -109,7 +102,6 @@ public class RegionalGetManage extends ToolsObjectBase {
         Map<String, String> result = new HashMap<>();
         result.put("ip", ipAddress);
         result.put("regional", regional);
-        result.put("isLimit", isLimit ? "1" : "0");
         Factoray.getInstance().getMsgObject().sendMessage(COMPLETE_MSG, SENDER_ID, "", result);
     }
 }
