@@ -87,6 +87,8 @@ public class CpaDetailPageTest extends CpaTestBase {
     @Test
     public void cancelAsksForConfirmationThenCancelsOnTheServer() throws Exception {
         openAppTask();
+        // the page's syncs are answered first: a late progress reply would replace the progress set here
+        requestsEnd();
         UserProgressAppprogramTaskManage progress = (UserProgressAppprogramTaskManage) Factoray.getInstance().getModel("AppprogramUserProgressTaskManage");
         progress.jsonToObj("{\"AppprogramUserProgressTaskManage\":[{\"vendorKey\":\"v1\",\"objectTypeKey\":\"appprogram\",\"taskKey\":\"star\",\"applyTaskStageObjectKey\":\"star-p1\",\"state\":\"1\"}]}");
         control("51星球SDK详情页-取消任务").onClick();
