@@ -207,7 +207,7 @@ public class BxStartListApi {
                 if (BxTaskData.userId(content).isEmpty()) {
                     return BxApi.answer(AbsApi.ERR_REQUEST, "缺少用户", null);
                 }
-                return BxApi.answer(AbsApi.OK, "", null).put("content", new JSONObject().put(objKey, new JSONArray()));
+                return BxApi.answer(AbsApi.OK, "", null).put("content", new JSONObject().put(objKey, BxWindowApi.userCards(BxTaskData.userId(content))));
             }
             case "TaskStateVerifyInfo/upload":
                 return taskStateVerify(content);

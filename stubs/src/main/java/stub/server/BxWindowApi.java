@@ -1,4 +1,5 @@
-// Part of the back-end stand-in (StandInServer): the task SDK's search hot list, platform-recommend award and card to pick.
+// Part of the back-end stand-in (StandInServer): the task SDK's search hot list, platform-recommend award, card to pick
+// and the user's cards.
 package stub.server;
 
 import org.json.JSONArray;
@@ -15,7 +16,8 @@ import java.util.Map;
  * - TaskSearchController/hotList: up to 6 hot words, the names of the tasks BxTaskData serves;
  * - PlatformRecommendController/getAwardState: {state "1" when the user (mediaUserID) got the award, money, getTime};
  * - PlatformRecommendController/getAward: records the award (money must be above 0, once per user);
- * - getCanCardInfo download: the card offered to the user (offerCard), isCanGet until picked; upload: picks it (once).
+ * - getCanCardInfo download: the card offered to the user (offerCard), isCanGet until picked; upload: picks it (once);
+ * - userCardInfo download (BxStartListApi): the cards the user claimed: the picked one and those claimed on home (HomeApi).
  * State (in memory, per server): the awards given and the cards offered, by user.
  */
 public class BxWindowApi {
@@ -25,12 +27,12 @@ public class BxWindowApi {
     private static final Map<String, JSONObject> AWARDS = new HashMap<>();
     private static final Map<String, JSONObject> CARDS = new HashMap<>();
 
-    /** Offers the user a card to pick (cardObjKey, cardName). */
-    public static void offerCard(String user, String cardObjKey, String cardName) throws JSONException {
+    /** Offers the user a card to pick (cardObjKey, cardName, addMoney). */
+    public static void offerCard(String user, String cardObjKey, String cardName, String addMoney) throws JSONException {
         synchronized (AWARDS) {
             reset();
             CARDS.put(user, new JSONObject().put("cardObjKey", cardObjKey).put("cardName", cardName).put("cardType", "1")
-                    .put("isCanGet", true));
+                    .put("addMoney", addMoney).put("isCanGet", true));
         }
     }
 
@@ -124,6 +126,25 @@ public class BxWindowApi {
             records.put(new JSONObject(card.toString()));
         }
         return BxApi.answer("10000", "", null).put("content", new JSONObject().put("getCanCardInfo", records));
+    }
+
+    /** The cards the user claimed: the card picked here, then the cards held on home (HomeApi.User.heldCards). */
+    static JSONArray userCards(String user) throws JSONException {
+        JSONArray cards = new JSONArray();
+        synchronized (AWARDS) {
+            reset();
+            JSONObject picked = CARDS.get(user);
+            if (picked != null && !picked.optBoolean("isCanGet")) {
+                cards.put(new JSONObject(picked.toString()));
+            }
+        }
+        HomeApi.User home = HomeApi.user(user);
+        synchronized (home) {
+            for (HomeApi.Card c : home.heldCards) {
+                cards.put(new JSONObject().put("cardObjKey", c.cardType).put("cardName", c.cardName).put("addMoney", c.addMoney));
+            }
+        }
+        return cards;
     }
 
     static JSONObject state(String user) throws JSONException {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belredex.xqll.business.model.cardPack.GetCanCardInfo;
-import com.belredex.xqll.business.model.cardPack.UserCardInfo;
 import com.belredex.xqll.frame.base.Factoray;
 
 import org.junit.Before;
@@ -14,8 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: the card-pack page (cardPackId) with the user's cards, the card-bag reminder popup and the
- * get-card tip.
+ * Job 4: the card-bag reminder popup and the get-card tip (the card-pack page: CardPackJobsTest, WindowJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardPackTest extends WindowTestBase {
@@ -23,32 +21,6 @@ public class CardPackTest extends WindowTestBase {
     @Before
     public void setUp() throws Exception {
         setUpSdk();
-    }
-
-    private UserCardInfo userCard() {
-        return (UserCardInfo) Factoray.getInstance().getModel(UserCardInfo.objKey);
-    }
-
-    @Test
-    public void cardPackPageListsTheUsersCards() {
-        userCard().setCardObjKey("card-1");
-        userCard().setCardName("加价卡");
-        userCard().setAddMoney("0.5");
-        userCard().setEndTime("2026-12-31");
-
-        send("openCardPackPageMsg", "cardPackId", "");
-
-        assertEquals("卡包页", uiManager().getCurrentView());
-        assertEquals("加价卡", text("卡包卡片模板-卡名_card-1"));
-        assertEquals("+0.5元", text("卡包卡片模板-加价金额_card-1"));
-        assertFalse(shown("卡包页-空提示"));
-    }
-
-    @Test
-    public void cardPackWithoutCardsShowsItsTip() {
-        send("openCardPackPageMsg", "cardPackId", "");
-
-        assertTrue(shown("卡包页-空提示"));
     }
 
     @Test

@@ -132,7 +132,7 @@ public class WindowJobsTest extends SdkHarness {
 
     @Test
     public void cardOfferedAtTheStartIsPickedAndTheStartGoesOn() throws Exception {
-        BxWindowApi.offerCard("u-1", "card-new", "新人加价卡");
+        BxWindowApi.offerCard("u-1", "card-new", "新人加价卡", "0.5");
         // 消除游戏 is a CPA task (playable once the promotion is unlocked): its start checks the card pack first
         ((UnlockConfig) Factoray.getInstance().getModel(UnlockConfig.objKey)).jsonToObj(new JSONObject().put(UnlockConfig.objKey,
                 new JSONArray().put(new JSONObject().put("isPromotionUnlock", "true"))).toString());
@@ -152,5 +152,9 @@ public class WindowJobsTest extends SdkHarness {
         // the start goes on once the popups are closed
         idleUntil(() -> recorder.has("OpenSuspendedWindowMsg"));
         assertFalse(ui().isPageIn("领卡完成提示弹窗"));
+        // the picked card is in the user's card pack
+        Factoray.getInstance().getMsgObject().sendMessage("openCardPackPageMsg", "cardPackId", "", "");
+        idleUntil(() -> "卡包页".equals(ui().getCurrentView()) && control("卡包卡片模板-卡名_card-new").getView() != null);
+        assertEquals("+0.5元", text("卡包卡片模板-加价金额_card-new"));
     }
 }

@@ -2,21 +2,30 @@ package com.frame.abs.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belredex.xqll.BelreDexActivity;
 
 import com.frame.abs.frame.base.Factoray;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.server.HomeApi;
 import stub.server.WithdrawApi;
 
 /**
  * Card-pack detection on home (the pre-request chain's card step): the user's cards are synced from the back
- * end; a waiting card is offered and claimed, a held card is offered for use and used after the second
- * confirm, no card lets the chain go on (HomeJobsTest's chain test).
+ * end; a waiting card is offered and claimed (then listed in the task SDK's card pack), a held card is offered for
+ * use and used after the second confirm, no card lets the chain go on (HomeJobsTest's chain test).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardPackJobsTest extends HomeTestBase {
@@ -42,6 +51,23 @@ public class CardPackJobsTest extends HomeTestBase {
         assertEquals("advance", HomeApi.user(UID).heldCards.get(0).cardType);
         // the chain goes on to its next popups
         idleUntil(() -> bus.has("monitorPopNoOpenMsgHandle", "Home_MonitorCardPopHandle"));
+
+        // 发现 lists the card in the task SDK's card pack; its 返回 leaves the SDK's activity, and 发现 opens it again
+        for (int i = 0; i < 2; i++) {
+            click("4.0首页-底部Tab层-内容层-发现按钮层");
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("卡包页", started.getStringExtra("pageCode"));
+            ActivityController<BelreDexActivity> pack = Robolectric.buildActivity(BelreDexActivity.class, started).setup();
+            idleUntil(() -> sdk("卡包卡片模板-卡名_advance").getView() != null);
+            assertEquals("加价卡", ((TextView) sdk("卡包卡片模板-卡名_advance").getView()).getText().toString());
+            sdk("卡包页-返回按钮").onClick();
+            assertTrue(pack.get().isFinishing());
+            pack.pause().stop().destroy();
+        }
+    }
+
+    private static com.belredex.xqll.ui.iteration.control.UIBaseView sdk(String node) {
+        return com.belredex.xqll.frame.base.Factoray.getInstance().getUiObject().getControl(node);
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.belredex.xqll.business.controller.cardPack.component;
 
 import com.belredex.xqll.business.controller.ComponentBase;
+import com.belredex.xqll.business.controller.agreement.ReturnAgreement;
+import com.belredex.xqll.business.controller.agreement.ReturnAgreementManage;
 import com.belredex.xqll.business.controller.dataSync.helper.component.general.ModelDataSyncHandle;
 import com.belredex.xqll.business.controller.listPage.bztool.TaskOpenHelperTool;
+import com.belredex.xqll.business.model.ModelJsonTool;
 import com.belredex.xqll.business.model.cardPack.GetCanCardInfo;
 import com.belredex.xqll.business.model.cardPack.UserCardInfo;
 import com.belredex.xqll.business.model.tool.DataSynchronizer;
@@ -21,7 +24,7 @@ import java.util.HashMap;
 /**
  * 卡包：
  * openCardPackPageMsg / OPEN_CARD_PACK_PAGE_MSG（发送者cardPackId）打开卡包页（没有SDK页面在前台时启动BelreDexActivity），
- * 列出用户的卡（userCardInfo）；
+ * 列出上次下载的用户的卡，下载（userCardInfo）后再列出，返回时关闭（是BelreDexActivity最后的页面时一并结束它）；
  * cardBagReminderPopOpenMsg打开卡包提醒弹窗：有可领的卡（getCanCardInfo）时显示立即领取，否则显示用户的卡和立即使用，
  * 点击分别发cardBagReminderPopPickNowMsg、cardBagReminderPopUseNowMsg，关闭发cardBagReminderPopClosedMessage；
  * 立即领取向服务器领卡（getCanCardInfo上传），领到后发OpenGetCardCompletePopMsg；
@@ -39,6 +42,7 @@ public class CardPackPageHandle extends ComponentBase {
     public static final String CARD_SYNC = "SdkCardSync_";
     public static final String CAN_CARD_SYNC = "SdkCanCardSync";
     public static final String GET_CARD_SYNC = "SdkGetCardSync";
+    public static final String PAGE_CARD_SYNC = "SdkCardPackPageSync";
     /** 进行中的卡信息下载：下载的idCard → 请求方的idCard */
     protected final java.util.HashMap<String, String> cardSyncs = new java.util.HashMap<>();
     /** 等卡包提醒弹窗关掉的检测的idCard */
@@ -49,16 +53,17 @@ public class CardPackPageHandle extends ComponentBase {
     @Override
     public boolean receiveMsg(String objKey, String msg, Object param) {
         if ((msg.equals("openCardPackPageMsg") || msg.equals("OPEN_CARD_PACK_PAGE_MSG")) && CARD_PACK_ID.equals(objKey)) {
-            if (!cardPackPage.openPage()) {
-                // 没有SDK的页面在前台：启动BelreDexActivity打开卡包页，页面打开（PAGE_OPEN）时列出卡
-                ((TaskOpenHelperTool) Factoray.getInstance().getTool("TaskOpenHelperTool")).openPage(cardPackPage.getPageUiCode());
-                return true;
-            }
-            cardPackPage.setCardList(getUserCards());
+            // 没有SDK的页面在前台时启动BelreDexActivity打开卡包页，页面打开（PAGE_OPEN）时下载并列出卡
+            ((TaskOpenHelperTool) Factoray.getInstance().getTool("TaskOpenHelperTool")).openPage(cardPackPage.getPageUiCode());
             return true;
         }
         if (msg.equals("PAGE_OPEN") && cardPackPage.getPageUiCode().equals(objKey)) {
             cardPackPage.setCardList(getUserCards());
+            getSync().startSyn(UserCardInfo.objKey, DataSynchronizer.DOWNLOAD, PAGE_CARD_SYNC, ModelDataSyncHandle.getParam());
+        }
+        if (PAGE_CARD_SYNC.equals(objKey) && msg.startsWith("DataSynchronizerDowload")) {
+            cardPackPage.setCardList(getUserCards());
+            return true;
         }
         if (msg.equals("CardInfoSyncMsg") && "SdkCardId".equals(objKey)) {
             Object map = param instanceof ControlMsgParam ? ((ControlMsgParam) param).getParam() : null;
@@ -156,7 +161,7 @@ public class CardPackPageHandle extends ComponentBase {
                 send("GetCardPopCloseMsg");
                 return true;
             case "卡包页-返回按钮":
-                cardPackPage.closePage();
+                cardPackPage.closePageInSdk();
                 return true;
             default:
                 return false;
@@ -164,12 +169,15 @@ public class CardPackPageHandle extends ComponentBase {
     }
 
     /**
-     * 用户的卡：userCardInfo里有卡时为一项
+     * 用户的卡：卡包页下载的userCardInfo的每条记录为一项
      */
     protected JSONArray getUserCards() {
         JSONArray cards = new JSONArray();
-        UserCardInfo userCard = getUserCardInfo();
-        if (!SystemTool.isEmpty(userCard.getCardObjKey())) {
+        ReturnAgreement reply = ((ReturnAgreementManage) Factoray.getInstance().getTool("ReturnAgreementManage")).getReturnAgreement(PAGE_CARD_SYNC);
+        JSONArray records = reply == null ? null : ModelJsonTool.getRecords(reply.getContent(), UserCardInfo.objKey);
+        for (int i = 0; records != null && i < records.length(); i++) {
+            UserCardInfo userCard = new UserCardInfo();
+            userCard.jsonToObj(records.optJSONObject(i));
             try {
                 cards.put(new JSONObject().put("objKey", userCard.getCardObjKey()).put("name", userCard.getCardName())
                         .put("addMoney", "+" + userCard.getAddMoney() + "元").put("endTime", userCard.getEndTime()));
