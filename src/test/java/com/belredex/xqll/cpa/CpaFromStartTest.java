@@ -170,6 +170,22 @@ public class CpaFromStartTest extends AbsHarness {
     }
 
     @Test
+    public void newGameTaskOpensWhileAnAppTaskRunsAndAnAuditTaskInProgressOpens() throws Exception {
+        BxTaskData.startTask(UID, "appprogram", "v1", "star", "star-phase1");
+        BxTaskData.startTask(UID, "audit", "v1", "a2", "a2-phase1");
+        startToTaskPage(false);
+        ActivityController<BelreDexActivity> game = openRow("game", "消除游戏");
+        idleUntil(() -> sdkShown("51星球SDK详情页-底部按钮-开始任务按钮层"));
+        back(game);
+
+        click("5.2任务页-标题-审核");
+        ActivityController<BelreDexActivity> audit = openRow("audit", "下载试玩");
+        idleUntil(() -> sdkShown("51星球SDK详情页-取消任务"));
+        assertEquals("上传图片", sdkText(STEP + "-上传图片类-图片层-上传文本_a2-phase1-step2"));
+        back(audit);
+    }
+
+    @Test
     public void inProgressCpaTasksOpenAndTheLastPhasesSubmitKeepsTheTypedTextAndOpensTheAwardPop() throws Exception {
         // the user passed 星星消消乐's first phase and plays its last; 消除游戏's first phase is started too
         BxTaskData.addOrder(UID, "appprogram", "v1", "star", "star-phase1", "2");

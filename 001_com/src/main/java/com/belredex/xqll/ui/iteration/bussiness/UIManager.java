@@ -17,7 +17,7 @@ import java.util.Stack;
 
 /**
  * SDK的页面栈：页面加到BelreDexActivity的fragmantGuiRoot上。打开普通页面时下面的页面隐藏，浮层
- * （page_type 2）不隐藏。打开、恢复、关闭分别发送PAGE_OPEN、PAGE_RESUME、PAGE_CLOSE（发送者为页面KEY）
+ * （page_type 2）不隐藏。打开、返回到（backPage）、关闭分别发送PAGE_OPEN、PAGE_RESUME、PAGE_CLOSE（发送者为页面KEY）
  */
 public class UIManager extends BussinessObjectBase {
     private final Stack<String> pageStack = new Stack<>();
@@ -74,7 +74,7 @@ public class UIManager extends BussinessObjectBase {
     }
 
     /**
-     * 关闭指定页面；关闭的是栈顶时下面的页面重新显示
+     * 关闭指定页面；关闭的是栈顶时下面的页面重新显示（PAGE_RESUME只在backPage回到页面时发）
      */
     public synchronized boolean closePage(String pageKey) {
         if (!pageStack.contains(pageKey)) {
@@ -85,7 +85,6 @@ public class UIManager extends BussinessObjectBase {
         close(pageKey);
         if (isTop && !pageStack.isEmpty()) {
             setVisible(pageStack.peek(), View.VISIBLE);
-            sendMessage("PAGE_RESUME", pageStack.peek());
         }
         return true;
     }

@@ -298,10 +298,7 @@ public class GameCPAStageDestailHandle extends ComponentBase{
 		AwardType typeObj=(AwardType)temp.getAwardTypeObjList().get(0);
 		// nowPhaseKey must already hold a key from the init start message.
 		TaskPhaseConfig config=typeObj.getTaskPhaseObj(nowPhaseKey);
-		// a resume before this task's init message (closing the loading page over it) has no phase of it yet
-		if(config==null) {
-			return;
-		}
+		
 		showList=creatStepList(config);
 		
 		this.pageManage.creatList(showList);
