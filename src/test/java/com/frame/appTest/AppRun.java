@@ -16,17 +16,20 @@ import com.frame.appTest.ui.iteration.bussiness.UIManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
 /**
  * The start command (README): runs the app from its manifest with the back-end stand-in, lets the start
- * chain run for two seconds, prints the open page and the texts it shows, and saves target/screen.png.
+ * chain run for two seconds, prints the open page and the texts it shows, and saves target/screen.png
+ * (the phone-sized screen the tests use).
  * -Dconsent=true starts as after the privacy popup was confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = Harness.PHONE)
 public class AppRun extends Harness {
 
     @Test

@@ -23,6 +23,9 @@ import stub.server.StandInServer;
  * manifest, and the frameworks' singletons dropped after each test (Robolectric keeps statics between tests).
  */
 public abstract class Harness {
+    /** The phone-sized screen (1080×2340 px) that the start command and the screen-bound tests draw on. */
+    public static final String PHONE = "w360dp-h780dp-xxhdpi";
+
     static final String[] SINGLETONS = {
             "com.frame.appTest.frame.base.Factoray",
             "com.frame.appTest.ui.base.FactoryUI",

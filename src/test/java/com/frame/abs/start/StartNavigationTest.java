@@ -14,6 +14,7 @@ import com.frame.abs.ui.iteration.control.UIBaseView;
 import com.frame.abs.ui.iteration.control.UIListView;
 import com.frame.abs.ui.iteration.control.UIPageBaseView;
 import com.frame.abs.ui.iteration.control.util.ItemData;
+import com.frame.appTest.Harness;
 import com.frame.appTest.MainActivity;
 
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ import stub.server.AbsStartApi;
  * back key once the start has reached home, and the home tabs of the first-layer pages that home leads to.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+@Config(qualifiers = Harness.PHONE)
 public class StartNavigationTest extends AbsHarness {
 
     /** Shown on screen and inside it, so that a user can tap it. */
