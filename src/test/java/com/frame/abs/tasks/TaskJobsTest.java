@@ -338,6 +338,8 @@ public class TaskJobsTest extends Harness {
         waitPage("通用成功提示弹窗");
         click("通用成功提示弹窗-关闭按钮");
         waitPage("任务首页");
+        // back on the page, it reloads: nothing left to exchange
+        waitText("任务首页-可兑换金币", "0");
         // a new reward arrives while the user plays; back in the app the page shows it, and it is withdrawn alone
         AbsTasksApi.addTrialGold(UID, "duoYouTrialGame", 3000, "试玩 海岛");
         app.pause().stop();

@@ -95,8 +95,9 @@ public class WithdrawalPopPageView extends ToolsObjectBase {
         openPage(sucPageId);
     }
 
+    /** 返回下面的页面（PAGE_RESUME：任务首页据此重新加载） */
     public void closeWithdrawalSucPage() {
-        getUIManager().closePage(sucPageId);
+        getUIManager().backPage();
     }
 
     public void showWithdrawalFailPage() {
