@@ -299,22 +299,38 @@ public class TaskJobsTest extends Harness {
 
     @Test
     public void appEarnCreditsTheGoldWhenTheUserComesBackFromTheSdkPage() throws Exception {
-        AbsTasksApi.addTrialGold(UID, "appEarn", 400, "体验 记账本");
         startToHome();
-        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "1031");
+        // task centre → 应用赚钱 (103) → its step 体验应用 (1031): no gold earned yet
+        click("4.0首页-底部Tab层-内容层-我的按钮层");
+        click("个人中心-去赚金币按钮");
+        waitPage("任务中心页");
+        UIListView list = (UIListView) FactoryUI.getInstance().getControl("任务中心页-任务列表");
+        idleUntil(() -> list.getListItemCount() > 2);
+        assertNotNull(findText(rows(list).getChildAt(2), "应用赚钱"));
+        // the list is filled again once today's records are in: a click on a row it replaced goes nowhere
+        idleUntil(() -> findText(rows(list).getChildAt(2), "去完成").performClick() && "突发任务引导弹窗".equals(ui().getCurrentView()));
+        click("突发任务引导弹窗-去完成按钮");
+        waitText("金币进度提示弹窗-当前金币数据", "0");
+        click("金币进度提示弹窗-我知道按钮");
         waitPage("小程序通用跳转页");
         click("小程序通用跳转页-去阅读按钮");
+        // the SDK's page comes to the front (the main activity is paused and stopped); the user earns the gold there
         Intent h5 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        app.pause();
         ActivityController<AsoWebViewActivity> sdkPage = Robolectric.buildActivity(AsoWebViewActivity.class, h5).setup();
+        app.stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         waitText("任务提示居下有关闭-顶部提示", "按要求操作获得3500金币即可完成任务");
-        // the user closes the SDK's page: the task asks for the trial gold again and shows the progress
+        AbsTasksApi.addTrialGold(UID, "appEarn", 360, "体验 记账本");
+        // the user closes the SDK's page and is back in the app: the task asks for the trial gold again and shows the progress
         View close = ((ViewGroup) ((ViewGroup) sdkPage.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         close.performClick();
         assertTrue(sdkPage.get().isFinishing());
-        sdkPage.pause().stop().destroy();
+        sdkPage.pause();
+        app.restart().start().resume();
+        sdkPage.stop().destroy();
         waitText("金币进度提示弹窗-描述", "恭喜完成，马上领取金币完成任务！");
-        assertEquals("400", text("金币进度提示弹窗-当前金币数据"));
+        assertEquals("360", text("金币进度提示弹窗-当前金币数据"));
         click("金币进度提示弹窗-我知道按钮");
         waitPage("任务完成提示弹窗");
         assertEquals(300, gold());
@@ -346,10 +362,7 @@ public class TaskJobsTest extends Harness {
         app.restart().start().resume();
         waitText("任务首页-可兑换金币", "3000");
         idleUntil(() -> list.getListItemCount() == 3);
-        ViewGroup rows = (ViewGroup) list.getView();
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, 2400);
-        View newRow = rows.getChildAt(2);
+        View newRow = rows(list).getChildAt(2);
         assertNotNull(findText(newRow, "试玩 海岛"));
         findText(newRow, "提现").performClick();
         waitPage("任务完成金币奖励列表弹窗");
@@ -358,6 +371,14 @@ public class TaskJobsTest extends Harness {
         assertEquals("试玩 海岛", ((CkBusinessData) alone.getListItem(0).getData()).getBzDesc());
         click("任务完成金币奖励列表弹窗-立即提现按钮");
         waitPage("通用成功提示弹窗");
+    }
+
+    /** The list's rows, laid out on a phone-sized screen. */
+    private static ViewGroup rows(UIListView list) {
+        ViewGroup rows = (ViewGroup) list.getView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 2400);
+        return rows;
     }
 
     /** The view under root that shows this text. */
