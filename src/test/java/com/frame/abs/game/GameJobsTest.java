@@ -66,10 +66,16 @@ public class GameJobsTest extends Harness {
 
     /** A saved login; the start verifies it, downloads the configs and ends on home once the splash is skipped. */
     private void startAtHome() throws Exception {
+        startAtHome(true);
+    }
+
+    private void startAtHome(boolean withAccount) throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "official");
         dir.mkdirs();
-        JSONObject person = new JSONObject().put("userId", UID).put("token", "tok-" + UID).put("defualtAccount", "wx")
-                .put("weChatAccount", "wx-" + UID).put("weChatRealName", "小明").put("sdkUid", "sdk" + UID);
+        JSONObject person = new JSONObject().put("userId", UID).put("token", "tok-" + UID).put("sdkUid", "sdk" + UID);
+        if (withAccount) {
+            person.put("defualtAccount", "wx").put("weChatAccount", "wx-" + UID).put("weChatRealName", "小明");
+        }
         Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
         AbsStartApi.addUser(UID, "tok-" + UID, "13900000000");
         startApp(true);
@@ -136,7 +142,7 @@ public class GameJobsTest extends Harness {
 
     @Test
     public void challengeGameIsWonClaimedWithdrawnAndPlayedAgain() throws Exception {
-        startAtHome();
+        startAtHome(false);
         click("4.0首页内容层-挑战游戏任务入口");
         waitPage("挑战游戏主页");
         waitText("挑战游戏主页-挑战券数量", "3张");
@@ -153,6 +159,16 @@ public class GameJobsTest extends Harness {
         assertEquals("挑战场", text("挑战游戏结果弹窗-场次名称"));
         // the claim opens once the award is recorded; claiming withdraws it and the next round starts
         idleUntil(() -> view("挑战游戏结果弹窗-成功层-领取奖励按钮").isEnabled());
+        // no withdrawal account yet: the claim asks for one, bound to WeChat, and the result popup shows again
+        click("挑战游戏结果弹窗-成功层-领取奖励按钮");
+        waitPage("默认提现账户弹窗");
+        click("默认提现账户弹窗-微信按钮");
+        waitPage("绑定微信");
+        ((android.widget.TextView) view("绑定微信-姓名输入框")).setText("小明");
+        click("绑定微信-确定按钮");
+        waitText("提示Toast-内容", "绑定成功");
+        assertTrue(view("挑战游戏结果弹窗-成功层-领取奖励按钮").isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(view("挑战游戏结果弹窗-成功层-领取奖励按钮").performClick());
         // the claim starts the next round at once, and again when the withdrawal is answered
         Object round = gameData();
@@ -180,9 +196,15 @@ public class GameJobsTest extends Harness {
     @Test
     public void withTheDaysThreeTicketsUsedTheNextGameIsTrainingAndPaysNothing() throws Exception {
         String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA).format(new java.util.Date());
-        GameApi.user(UID).challengesByDay.put(today, GameApi.DAY_TICKETS);
+        GameApi.user(UID).challengesByDay.put(today, GameApi.DAY_TICKETS - 1);
         startAtHome();
         click("4.0首页内容层-挑战游戏任务入口");
+        waitText("挑战游戏主页-挑战券数量", "1张");
+        // the day's last ticket: the page, still open, learns it is used
+        pickGame("挑战游戏主页-游戏列表", 0);
+        playGame("40");
+        waitText("挑战游戏结果弹窗-场次名称", "挑战场");
+        click("挑战游戏结果弹窗-失败层-选择其他游戏描叙");
         waitText("挑战游戏主页-挑战券数量", "0张");
         pickGame("挑战游戏主页-游戏列表", 0);
         playGame("230");

@@ -189,6 +189,15 @@ public class SignInJobsTest extends AbsHarness {
         click("默认提现账户弹窗-支付宝按钮");
         waitPage("绑定支付宝");
         assertEquals("zfb", WithdrawApi.user(UID).profile.get("defualtAccount"));
+        input("绑定支付宝-支付宝输入框", "zs@example.com");
+        input("绑定支付宝-姓名输入框", "张三");
+        click("绑定支付宝-确定按钮");
+        // bound: back on the sign-in page, whose day now opens its award popup
+        idleUntil(() -> "绑定成功".equals(text(TOAST)));
+        assertTrue(list().getView().isShown());
+        tapDay(1);
+        idleUntil(() -> ui().isPageIn(POP));
+        assertTrue(FactoryUI.getInstance().getControl(CLAIM).getView().isShown());
     }
 
     @Test
@@ -207,6 +216,7 @@ public class SignInJobsTest extends AbsHarness {
         watchVideo();
         idleUntil(() -> ui().isPageIn(POP));
         assertEquals("观看视频领取奖励  (1/1)", text("7.0签到领奖弹窗-内容层-视频文本"));
+        assertEquals("0.3", text("7.0签到领奖弹窗-内容层-金额"));
 
         // not yet signed as a flexible employee: the claim asks for it first, and each missing part has its tip
         click(CLAIM);
@@ -227,11 +237,14 @@ public class SignInJobsTest extends AbsHarness {
         click("实名认证弹窗-内容层-提交认证按钮");
         idleUntil(() -> "身份证号格式不正确".equals(text(TOAST)));
         assertTrue(ui().isPageIn(REAL_NAME));
+        assertTrue(FactoryUI.getInstance().getControl("实名认证弹窗-内容层-提交认证按钮").getView().isShown());
 
         input("实名认证弹窗-内容层-身份证输入框", "110101199001011234");
         click("实名认证弹窗-内容层-提交认证按钮");
         idleUntil(() -> !ui().isPageIn(REAL_NAME));
         assertEquals("张三", HomeApi.user(UID).realName);
+        // back on the award popup, which takes the claim again
+        assertTrue(FactoryUI.getInstance().getControl(CLAIM).getView().isShown());
 
         click(CLAIM);
         idleUntil(() -> ui().isPageIn("新人任务奖励提示弹窗"));

@@ -179,6 +179,7 @@ public class WithdrawJobsTest extends AbsHarness {
         // back on the withdrawal page, under the toast "绑定成功"
         waitText("提示Toast-内容", "绑定成功");
         assertFalse(ui().isPageIn("绑定支付宝"));
+        assertTrue(FactoryUI.getInstance().getControl("提现页-提现按钮").getView().isShown());
         click("提现页-提现按钮");
         idleUntil(() -> WithdrawApi.user(UID).applies.size() == 1);
         assertEquals("云账户支付宝", WithdrawApi.user(UID).applies.values().iterator().next().optString("paymentPlatform"));

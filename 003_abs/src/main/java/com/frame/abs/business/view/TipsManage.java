@@ -93,7 +93,7 @@ public class TipsManage extends BusinessViewBase {
         if (uiManager.isPageIn(TOAST_PAGE)) {
             uiManager.closePage(TOAST_PAGE);
         }
-        if (!uiManager.openPage(TOAST_PAGE)) {
+        if (!uiManager.openPageNotRemove(TOAST_PAGE)) {
             return;
         }
         ((UITextView) uiFactoryObj.getControl(TOAST_PAGE_CONTENT, UIKeyDefine.TextView)).setText(tipsInfo);

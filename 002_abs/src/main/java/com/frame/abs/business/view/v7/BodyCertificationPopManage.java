@@ -21,7 +21,7 @@ public class BodyCertificationPopManage extends ToolsObjectBase {
     protected boolean isCheck = false;
 
     public void openPop() {
-        getUIManager().openPage(POP_PAGE);
+        getUIManager().openPageNotRemove(POP_PAGE);
     }
 
     public void closePop() {

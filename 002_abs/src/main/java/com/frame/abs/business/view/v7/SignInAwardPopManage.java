@@ -29,11 +29,15 @@ public class SignInAwardPopManage extends ToolsObjectBase {
 
     protected int day = 1;
 
+    protected String money = "";
+
     // 打开弹窗
     public void openPop()
     {
         UIManager uiManager = (UIManager) Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager);
         uiManager.openPage(popUiCode);
+        // 重新打开（看完视频后）的弹窗由模板重建，金额再设一次
+        setMoney(money);
     }
     // 关闭弹窗
     public void closePop()
@@ -52,6 +56,7 @@ public class SignInAwardPopManage extends ToolsObjectBase {
 
     public void setMoney(String money)
     {
+        this.money = money;
         UITextView uiTextView = (UITextView) Factoray.getInstance().getUiObject().getControl(moneyUiCode);
         uiTextView.setText(money);
     }

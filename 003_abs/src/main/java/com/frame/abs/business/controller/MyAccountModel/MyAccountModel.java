@@ -25,7 +25,7 @@ public class MyAccountModel extends BusinessControllerBase {
 
     /** 设默认账户后要打开的绑定页（该账户还没绑定时），空串表示不打开 */
     protected String nextBindAccount = "";
-    /** 提交上传的绑定页（成功后关闭它），空串表示上传不是来自绑定页 */
+    /** 提交上传的绑定页（成功后返回它下面的页面），空串表示上传不是来自绑定页 */
     protected String fromBindPage = "";
 
     @Override
@@ -129,8 +129,11 @@ public class MyAccountModel extends BusinessControllerBase {
         }
         getPerson().writeFile();
         if (!fromBindPage.isEmpty()) {
-            // 按名关闭绑定页：其上可能还有提示（Toast）
-            getUIManager().closePage(fromBindPage);
+            // 绑定页上可能还有提示（Toast）：先关掉它，再返回绑定页下面的页面
+            if (getUIManager().isPageIn(TipsManage.TOAST_PAGE)) {
+                getUIManager().closePage(TipsManage.TOAST_PAGE);
+            }
+            getUIManager().backPage();
             fromBindPage = "";
             toast("绑定成功");
         } else if (PersonInfoRecord.DefultAccount.zfb.equals(nextBindAccount)) {

@@ -49,10 +49,15 @@ public class ChallengeGameHomePageHandle extends ComponentBase {
         }
         ((ChallengeGameHomePageTool) Factoray.getInstance().getTool(ChallengeGameHomePageTool.class.getSimpleName())).openGameHomePage();
         ((ChallengeGameHomePageGameListTool) Factoray.getInstance().getTool(ChallengeGameHomePageGameListTool.class.getSimpleName())).listShow();
+        syncSession();
+        return true;
+    }
+
+    /** 下载场次，再下载挑战数据（主页打开时，和每局结果上传后：这局可能用掉了挑战券） */
+    public static void syncSession() {
         DataSynchronizer dataSynchronizer = (DataSynchronizer) Factoray.getInstance().getTool("DataSynchronizer");
         DataSynchronizerReturnOnly returnOnly = (DataSynchronizerReturnOnly) dataSynchronizer.getDataSyncObj("DataSynchronizerReturnOnly");
         returnOnly.startSyn("ChallengeSession", "download", ID_CARD, new HashMap<String, String>());
-        return true;
     }
 
     /** 场次下载完再下载挑战数据；挑战数据到了显示历史收益和挑战券 */

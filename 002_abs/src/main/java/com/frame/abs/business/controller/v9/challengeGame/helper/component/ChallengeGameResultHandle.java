@@ -92,6 +92,7 @@ public class ChallengeGameResultHandle extends ComponentBase {
             Factoray.getInstance().getMsgObject().sendMessage("ChallengeGanmeGetAwardCompleteMsg", "", "", "");
         } else {
             openResultPop(result.get("returnData"));
+            ChallengeGameHomePageHandle.syncSession();
         }
         return true;
     }
