@@ -185,6 +185,7 @@ public class GameJobsTest extends Harness {
         waitText("挑战游戏结果弹窗-当前档位", "未达到目标");
         click("挑战游戏结果弹窗-失败层-选择其他游戏描叙");
         waitPage("挑战游戏主页");
+        assertTrue(view("挑战游戏主页-游戏列表").isShown());
         click("挑战游戏主页-返回按钮");
         waitPage("4.0首页");
         // back on the challenge home: the award is in the earnings, two tickets were used
