@@ -168,7 +168,7 @@ public class GameJobsTest extends Harness {
         click("绑定微信-确定按钮");
         waitText("提示Toast-内容", "绑定成功");
         assertTrue(view("挑战游戏结果弹窗-成功层-领取奖励按钮").isShown());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the toast goes
         assertTrue(view("挑战游戏结果弹窗-成功层-领取奖励按钮").performClick());
         // the claim starts the next round at once, and again when the withdrawal is answered
         Object round = gameData();

@@ -181,7 +181,7 @@ public class SignInJobsTest extends AbsHarness {
     }
 
     @Test
-    public void dayTappedWithoutAWithdrawalAccountOpensTheAccountBinding() throws Exception {
+    public void dayTappedWithoutAWithdrawalAccountIsBoundThenOpensItsAward() throws Exception {
         openSignInPage(false);
         tapDay(1);
         waitPage("默认提现账户弹窗");
