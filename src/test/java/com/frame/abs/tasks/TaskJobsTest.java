@@ -298,6 +298,18 @@ public class TaskJobsTest extends Harness {
     }
 
     @Test
+    public void tryGameMiddlePageBackLeavesTheTaskBelowTheTarget() throws Exception {
+        startToHome();
+        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "102");
+        waitText("金币进度提示弹窗-当前金币数据", "0");
+        click("金币进度提示弹窗-我知道按钮");
+        waitPage("小程序通用跳转页");
+        click("小程序通用跳转页-返回按钮");
+        waitPage("4.0首页");
+        assertEquals(0, gold());
+    }
+
+    @Test
     public void appEarnCreditsTheGoldWhenTheUserComesBackFromTheSdkPage() throws Exception {
         startToHome();
         // task centre → 应用赚钱 (103) → its step 体验应用 (1031): no gold earned yet

@@ -14,12 +14,12 @@ import com.frame.abs.ui.iteration.control.UITextView;
 
 /**
  * 试玩游戏任务的页面：中间页（"小程序通用跳转页"，去阅读按钮带任务标记）、试玩SDK的游戏列表、
- * 试玩中顶部提示（"任务提示居上"）、金币进度弹窗（"金币进度提示弹窗"，我知道按钮的用户数据为 任务id_当前金币_目标金币）。
+ * 试玩中顶部提示（"任务提示居上模板"）、金币进度弹窗（"金币进度提示弹窗"，我知道按钮的用户数据为 任务id_当前金币_目标金币）。
  */
 public class TryGamePageManage extends BusinessViewBase {
     public static final String middlePageId = "小程序通用跳转页";
     public static final String middleButtonId = "小程序通用跳转页-去阅读按钮";
-    public static final String topTipsPageId = "任务提示居上";
+    public static final String topTipsPageId = "任务提示居上模板";
     public static final String coinTipsPageId = "金币进度提示弹窗";
     public static final String coinTipsCurrentId = "金币进度提示弹窗-当前金币数据";
     public static final String coinTipsTargetId = "金币进度提示弹窗-任务金币总数据";
@@ -35,9 +35,11 @@ public class TryGamePageManage extends BusinessViewBase {
         return (UIManager) uiFactoryObj.getBussiness(UIKeyDefine.UIManager);
     }
 
-    /** 中间页：去阅读按钮带上任务标记 */
+    /** 中间页：页面、返回按钮和去阅读按钮带上任务标记 */
     public void showTryGameMiddlePage(String data) {
         getUIManager().openPage(middlePageId);
+        uiFactoryObj.getControl(middlePageId, UIKeyDefine.Page).setUserData(data);
+        uiFactoryObj.getControl("小程序通用跳转页-返回按钮", UIKeyDefine.Button).setUserData(data);
         UIButtonView button = (UIButtonView) uiFactoryObj.getControl(middleButtonId, UIKeyDefine.Button);
         if (button != null) button.setUserData(data);
         updateTryGameMiddlePageButtonText();
