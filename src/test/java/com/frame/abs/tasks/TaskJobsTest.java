@@ -244,6 +244,22 @@ public class TaskJobsTest extends Harness {
     }
 
     @Test
+    public void guideTaskCompletesAndTheTaskCentreShowsAgain() throws Exception {
+        startToHome();
+        click("4.0首页-底部Tab层-内容层-我的按钮层");
+        click("个人中心-去赚金币按钮");
+        waitPage("任务中心页");
+        startTask("105");           // 新手引导, as its row starts it
+        waitPage("新手引导页");
+        click("新手引导页-我知道了按钮");
+        waitPage("任务完成提示弹窗");
+        assertEquals(100, gold());
+        click("任务完成提示弹窗-确定按钮");
+        waitPage("任务中心页");
+        assertTrue(view("任务中心页-任务列表").isShown());
+    }
+
+    @Test
     public void dailyTaskIsCompletedOnceADayAndItsTipShowsTheGold() throws Exception {
         startToHome();
         startTask("1091");          // 每日打卡 (通用任务)

@@ -6,7 +6,7 @@ import com.frame.abs.ui.iteration.bussiness.UIManager;
 import com.frame.abs.ui.iteration.control.UIBaseView;
 
 /**
- * 引导页类任务的共同部分：显示一张引导页，点其完成按钮（用户数据为任务id）即关页并申请完成。
+ * 引导页类任务的共同部分：显示一张引导页，点其完成按钮（用户数据为任务id）即返回下面的页面并申请完成。
  */
 public class GuidePageExcuteTask extends ExcuteTaskBase {
     protected String pageId = "";
@@ -16,7 +16,7 @@ public class GuidePageExcuteTask extends ExcuteTaskBase {
     public boolean receiveMsg(String id, String msg, Object parameter) {
         if (id.equals(completeButtonId) && msg.equals("MSG_CLICK") && parameter instanceof UIBaseView
                 && taskId.equals(((UIBaseView) parameter).getUserData())) {
-            getUIManager().closePage(pageId);
+            getUIManager().backPage();
             sendTaskCompleteRqeustHandleMsg();
             return true;
         }
