@@ -68,6 +68,7 @@ public class TaskJobsTest extends Harness {
     @Before
     public void installApis() throws Exception {
         WithdrawApi.reset();
+        stub.server.HomeApi.reset();
         AbsTasksApi.reset();
         Method install = WithdrawApi.class.getDeclaredMethod("install");
         install.setAccessible(true);
@@ -349,6 +350,7 @@ public class TaskJobsTest extends Harness {
         app.stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         waitText("任务提示居下有关闭-顶部提示", "按要求操作获得3500金币即可完成任务");
+        assertTrue(view("任务提示居下有关闭-顶部提示").isAttachedToWindow());
         AbsTasksApi.addTrialGold(UID, "appEarn", 360, "体验 记账本");
         // the user closes the SDK's page and is back in the app: the task asks for the trial gold again and shows the progress
         View close = ((ViewGroup) ((ViewGroup) sdkPage.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);

@@ -22,11 +22,11 @@ public class PageTool extends BusinessViewBase {
     }
 
     /**
-     * 显示加载中页面（浮层）；已显示时只更新文字
+     * 显示加载中页面（浮层，下面的页面留着）；已显示时只更新文字
      */
     public void showLoaddingPage() {
         UIManager uiManager = (UIManager) uiFactoryObj.getBussiness(UIKeyDefine.UIManager);
-        if (!uiManager.isPageIn(LOADING_PAGE) && !uiManager.openPage(LOADING_PAGE)) {
+        if (!uiManager.isPageIn(LOADING_PAGE) && !uiManager.openPageNotRemove(LOADING_PAGE)) {
             return;
         }
         ((UITextView) uiFactoryObj.getControl(LOADING_PAGE_CONTENT, UIKeyDefine.TextView)).setText(loaddingTipContent);
