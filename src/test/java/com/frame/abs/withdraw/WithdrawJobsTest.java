@@ -192,6 +192,10 @@ public class WithdrawJobsTest extends AbsHarness {
         startLoggedIn("wx_" + UID, "张三");
         click("个人中心-提现按钮");
         waitText("提现页-金币余额", "25000");
+        // the page's own gold sync is answered before the gold is spent elsewhere
+        idleUntil(() -> !server.busy());
+        Thread.sleep(200);
+        idleUntil(() -> true);
         WithdrawApi.addGold(UID, -20000, "金币扣回");
         click("提现页-提现按钮");
         waitText("提现提示弹窗-内容", "还差5000金币才能提现，快去做任务赚金币吧！");
