@@ -317,7 +317,7 @@ public class TaskJobsTest extends Harness {
     @Test
     public void tryGameMiddlePageBackLeavesTheTaskBelowTheTarget() throws Exception {
         startToHome();
-        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "102");
+        startTask("102");
         waitText("金币进度提示弹窗-当前金币数据", "0");
         click("金币进度提示弹窗-我知道按钮");
         waitPage("小程序通用跳转页");
