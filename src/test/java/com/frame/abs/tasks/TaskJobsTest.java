@@ -229,12 +229,16 @@ public class TaskJobsTest extends Harness {
         return com.belredex.xqll.frame.base.Factoray.getInstance().getUiObject().getControl(node).getView();
     }
 
-    @Test
-    public void taskCenterListsTheDownloadedTopTasks() throws Exception {
-        startToHome();
+    private void openTaskCentre() throws Exception {
         click("4.0首页-底部Tab层-内容层-我的按钮层");
         click("个人中心-去赚金币按钮");
         waitPage("任务中心页");
+    }
+
+    @Test
+    public void taskCenterListsTheDownloadedTopTasks() throws Exception {
+        startToHome();
+        openTaskCentre();
         UIListView list = (UIListView) FactoryUI.getInstance().getControl("任务中心页-任务列表");
         idleUntil(() -> list.getListItemCount() > 0);
         assertEquals("看视频领金币", ((TaskTemplateBase) list.getListItem(0).getData()).getTaskName());
@@ -304,7 +308,8 @@ public class TaskJobsTest extends Harness {
     public void tryGameTaskFetchesTrialGoldAndCompletesAtTheTarget() throws Exception {
         AbsTasksApi.addTrialGold(UID, "duoYouTrialGame", 600, "试玩 星际探险");
         startToHome();
-        Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "102");
+        openTaskCentre();
+        startTask("102");
         waitPage("金币进度提示弹窗");
         assertEquals("600", text("金币进度提示弹窗-当前金币数据"));
         assertEquals("500", text("金币进度提示弹窗-任务金币总数据"));
@@ -312,18 +317,32 @@ public class TaskJobsTest extends Harness {
         waitPage("任务完成提示弹窗");
         assertEquals("+500", text("任务完成提示弹窗-金币数"));
         assertEquals(500, gold());
+        click("任务完成提示弹窗-确定按钮");
+        waitPage("任务中心页");
+        assertTrue(view("任务中心页-任务列表").isShown());
     }
 
     @Test
     public void tryGameMiddlePageBackLeavesTheTaskBelowTheTarget() throws Exception {
+        AbsTasksApi.addTrialGold(UID, "duoYouTrialGame", 180, "试玩 星际探险");
         startToHome();
+        openTaskCentre();
         startTask("102");
-        waitText("金币进度提示弹窗-当前金币数据", "0");
+        waitText("金币进度提示弹窗-当前金币数据", "180");
         click("金币进度提示弹窗-我知道按钮");
         waitPage("小程序通用跳转页");
         click("小程序通用跳转页-返回按钮");
-        waitPage("4.0首页");
+        waitPage("任务中心页");
+        UIListView list = (UIListView) FactoryUI.getInstance().getControl("任务中心页-任务列表");
+        assertTrue(list.getView().isShown());
         assertEquals(0, gold());
+        // 去完成 on 试玩游戏 opens the task again
+        assertNotNull(findText(rows(list).getChildAt(1), "试玩游戏"));
+        idleUntil(() -> findText(rows(list).getChildAt(1), "去完成").performClick() && !"任务中心页".equals(ui().getCurrentView()));
+        waitPage("金币进度提示弹窗");
+        click("金币进度提示弹窗-我知道按钮");
+        waitPage("小程序通用跳转页");
+        assertTrue(view("小程序通用跳转页-返回按钮").isShown());
     }
 
     @Test

@@ -45,8 +45,13 @@ public class TryGamePageManage extends BusinessViewBase {
         updateTryGameMiddlePageButtonText();
     }
 
+    /** 中间页在最上面时返回上一页，下面的任务中心页再显示出来 */
     public void closeTryGameMiddlePage() {
-        getUIManager().closePage(middlePageId);
+        if (middlePageId.equals(getUIManager().getCurrentView())) {
+            getUIManager().backPage();
+        } else {
+            getUIManager().closePage(middlePageId);
+        }
     }
 
     public void setTaskState(int taskState) {
