@@ -6,6 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,7 +18,8 @@ import java.util.Map;
  * - PlatformRecommendController/getAwardState: {state "1" when the user (mediaUserID) got the award, money, getTime};
  * - PlatformRecommendController/getAward: records the award (money must be above 0, once per user);
  * - getCanCardInfo download: the card offered to the user (offerCard), isCanGet until picked; upload: picks it (once);
- * - userCardInfo download (BxStartListApi): the cards the user claimed: the picked one and those claimed on home (HomeApi).
+ * - userCardInfo download (BxStartListApi): the cards the user holds: the picked one, those held on home and the new cash
+ *   cards shown there (HomeApi).
  * State (in memory, per server): the awards given and the cards offered, by user.
  */
 public class BxWindowApi {
@@ -128,7 +130,7 @@ public class BxWindowApi {
         return BxApi.answer("10000", "", null).put("content", new JSONObject().put("getCanCardInfo", records));
     }
 
-    /** The cards the user claimed: the card picked here, then the cards held on home (HomeApi.User.heldCards). */
+    /** The cards the user holds: the card picked here, then the cards held on home and its new cash cards shown (HomeApi.User). */
     static JSONArray userCards(String user) throws JSONException {
         JSONArray cards = new JSONArray();
         synchronized (AWARDS) {
@@ -140,7 +142,9 @@ public class BxWindowApi {
         }
         HomeApi.User home = HomeApi.user(user);
         synchronized (home) {
-            for (HomeApi.Card c : home.heldCards) {
+            List<HomeApi.Card> held = new ArrayList<>(home.heldCards);
+            held.addAll(home.cashCards);
+            for (HomeApi.Card c : held) {
                 cards.put(new JSONObject().put("cardObjKey", c.cardType).put("cardName", c.cardName).put("addMoney", c.addMoney));
             }
         }

@@ -51,6 +51,8 @@ public class HomeApi {
         public final List<Card> heldCards = new ArrayList<>();
         /** new cash cards not yet shown: {showTitle, showDesc, money, isMust, mustDesc} */
         public final List<JSONObject> newCashCards = new ArrayList<>();
+        /** new cash cards shown, now in the user's card pack */
+        public final List<Card> cashCards = new ArrayList<>();
         /** cards received and not yet shown */
         public final List<Card> receivedCards = new ArrayList<>();
         /** money (yuan) put into the wallet, and withdrawals paid, not yet shown */
@@ -215,6 +217,7 @@ public class HomeApi {
                 JSONObject data = new JSONObject().put("num", u.newCashCards.size());
                 if (!u.newCashCards.isEmpty()) {
                     JSONObject first = u.newCashCards.remove(0);
+                    u.cashCards.add(new Card("cashCard_" + (u.cashCards.size() + 1), first.optString("showTitle"), first.optString("money")));
                     for (String key : new String[]{"showTitle", "showDesc", "money", "isMust", "mustDesc"}) {
                         data.put(key, first.opt(key));
                     }
@@ -228,7 +231,7 @@ public class HomeApi {
                 JSONObject data = new JSONObject().put("num", u.receivedCards.size());
                 if (!u.receivedCards.isEmpty()) {
                     Card c = u.receivedCards.remove(0);
-                    u.waitCards.add(c);
+                    u.heldCards.add(c);
                     data.put("cardName", c.cardName).put("des", "卡牌已放入卡包").put("money", c.addMoney);
                 }
                 return data;

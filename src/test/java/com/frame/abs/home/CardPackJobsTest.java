@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.belredex.xqll.BelreDexActivity;
 
 import com.frame.abs.frame.base.Factoray;
+import com.frame.appTest.Harness;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import stub.server.HomeApi;
 import stub.server.WithdrawApi;
@@ -25,9 +28,11 @@ import stub.server.WithdrawApi;
 /**
  * Card-pack detection on home (the pre-request chain's card step): the user's cards are synced from the back
  * end; a waiting card is offered and claimed (then listed in the task SDK's card pack), a held card is offered for
- * use and used after the second confirm, no card lets the chain go on (HomeJobsTest's chain test).
+ * use and used after the second confirm, no card lets the chain go on (HomeJobsTest's chain test). The cards the
+ * new-card popups tell of (home's new cash card, the start's card received) are in the pack their 去查看 opens.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Harness.PHONE)
 public class CardPackJobsTest extends HomeTestBase {
 
     @Before
@@ -55,15 +60,50 @@ public class CardPackJobsTest extends HomeTestBase {
         // 发现 lists the card in the task SDK's card pack; its 返回 leaves the SDK's activity, and 发现 opens it again
         for (int i = 0; i < 2; i++) {
             click("4.0首页-底部Tab层-内容层-发现按钮层");
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals("卡包页", started.getStringExtra("pageCode"));
-            ActivityController<BelreDexActivity> pack = Robolectric.buildActivity(BelreDexActivity.class, started).setup();
-            idleUntil(() -> sdk("卡包卡片模板-卡名_advance").getView() != null);
-            assertEquals("加价卡", ((TextView) sdk("卡包卡片模板-卡名_advance").getView()).getText().toString());
+            ActivityController<BelreDexActivity> pack = openPack();
+            assertEquals("加价卡", packRow("advance"));
             sdk("卡包页-返回按钮").onClick();
             assertTrue(pack.get().isFinishing());
             pack.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void newCashCardShownOnHomeIsInThePack() throws Exception {
+        HomeApi.user(UID).newCashCards.add(new JSONObject().put("showTitle", "周末提现卡").put("showDesc", "满0.8元即可提现")
+                .put("money", "0.8").put("isMust", false).put("mustDesc", ""));
+        startToHome();
+        waitPage("新提现卡提示弹窗");
+        assertEquals("周末提现卡", text("新提现卡提示弹窗-标题"));
+        assertEquals("满0.8元即可提现", text("新提现卡提示弹窗-描述"));
+        click("新提现卡提示弹窗-去查看按钮");
+        openPack();
+        assertEquals("周末提现卡", packRow("cashCard_1"));
+    }
+
+    @Test
+    public void cardGotAtTheStartIsInThePack() throws Exception {
+        HomeApi.user(UID).receivedCards.add(new HomeApi.Card("advance", "加价卡", "0.5"));
+        startToHome();
+        idleUntil(() -> "恭喜获得加价卡".equals(text("新提现卡提示弹窗-标题")));
+        assertEquals("卡牌已放入卡包", text("新提现卡提示弹窗-描述"));
+        click("新提现卡提示弹窗-去查看按钮");
+        openPack();
+        assertEquals("加价卡", packRow("advance"));
+    }
+
+    /** The task SDK's card pack the app asked for, opened in its activity. */
+    private static ActivityController<BelreDexActivity> openPack() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("卡包页", started.getStringExtra("pageCode"));
+        return Robolectric.buildActivity(BelreDexActivity.class, started).setup();
+    }
+
+    /** The name on the pack's row of a card, once the pack shows it. */
+    private static String packRow(String cardKey) throws Exception {
+        String row = "卡包卡片模板-卡名_" + cardKey;
+        idleUntil(() -> sdk(row).getView() != null && sdk(row).getView().isShown());
+        return ((TextView) sdk(row).getView()).getText().toString();
     }
 
     private static com.belredex.xqll.ui.iteration.control.UIBaseView sdk(String node) {
