@@ -308,8 +308,8 @@ public class BxTaskData {
     }
 
     /**
-     * The user has completed a phase: a new order (status "1" waiting for audit, "2" passed); the task is
-     * no longer in progress. Returns the order key.
+     * The user has completed a phase: a new order (status "1" waiting for audit, "2" passed, "3" rejected, to submit
+     * again, "4" failed); the task is no longer in progress. Returns the order key.
      */
     public static synchronized String addOrder(String userId, String objTypeKey, String vendorKey, String taskKey,
                                                String stageObjectKey, String orderStatus) {

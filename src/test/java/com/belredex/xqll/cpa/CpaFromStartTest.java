@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belredex.xqll.BelreDexActivity;
@@ -24,6 +25,7 @@ import com.belredex.xqll.frame.iteration.tools.EnvironmentTool;
 import com.belredex.xqll.ui.iteration.bussiness.UIManager;
 import com.belredex.xqll.ui.iteration.control.UIBaseView;
 import com.frame.abs.AbsHarness;
+import com.frame.appTest.Harness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowSettings;
@@ -103,7 +106,7 @@ public class CpaFromStartTest extends AbsHarness {
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<BelreDexActivity> activity = Robolectric.buildActivity(BelreDexActivity.class, intent).setup();
-        idleUntil(() -> "51星球SDK详情页".equals(sdkUi().getCurrentView())
+        idleUntil(() -> sdkUi().isPageIn("51星球SDK详情页")
                 && name.equals(sdkText("51星球SDK详情页-任务信息层-应用标题")) && sdkShown("51星球SDK详情页-步骤层"));
         return activity;
     }
@@ -183,6 +186,34 @@ public class CpaFromStartTest extends AbsHarness {
         idleUntil(() -> sdkShown("51星球SDK详情页-取消任务"));
         assertEquals("上传图片", sdkText(STEP + "-上传图片类-图片层-上传文本_a2-phase1-step2"));
         back(audit);
+    }
+
+    @Test
+    @Config(qualifiers = Harness.PHONE)
+    public void aGameTaskOpenedWhileAnotherGamePlaysShowsThePlayingTaskInTheSwitchPopup() throws Exception {
+        BxTaskData.startTask(UID, "game", "v3", "g2", "g2-phase1");
+        startToTaskPage(false);
+        openRow("game", "消除游戏");
+        idleUntil(() -> sdkShown("切换任务弹窗-任务名称"));
+        assertEquals("跑酷游戏", sdkText("切换任务弹窗-任务名称"));
+        assertEquals("7元", sdkText("切换任务弹窗-任务奖励"));
+        idleUntil(() -> ((ImageView) sdk("切换任务弹窗-任务图标").getView()).getDrawable() != null);
+        assertTrue(sdkShown("切换任务弹窗-任务图标"));
+    }
+
+    @Test
+    @Config(qualifiers = Harness.PHONE)
+    public void anAuditTaskWhosePhaseWasRejectedOpensWithTheReasonInAOneButtonPopupThatCloses() throws Exception {
+        BxTaskData.addOrder(UID, "audit", "v1", "a2", "a2-phase1", "3");
+        startToTaskPage(true);
+        click("5.2任务页-标题-审核");
+        openRow("audit", "下载试玩");
+        idleUntil(() -> sdkShown("单按钮弹窗-描述"));
+        assertEquals("第1阶段审核未通过，请按要求重新提交", sdkText("单按钮弹窗-描述"));
+        assertEquals("我知道了", sdkText("单按钮弹窗-确定按钮"));
+        sdk("单按钮弹窗-确定按钮").getView().performClick();
+        idleUntil(() -> "51星球SDK详情页".equals(sdkUi().getCurrentView()));
+        assertFalse(sdkUi().isPageIn("单按钮弹窗"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.belredex.xqll.business.view.PageShowManageBase;
 import com.belredex.xqll.frame.base.BussinessObjectBase;
 import com.belredex.xqll.frame.base.Factoray;
 import com.belredex.xqll.ui.iteration.control.UIBaseView;
+import com.belredex.xqll.ui.iteration.control.UIImageView;
 import com.belredex.xqll.ui.iteration.control.UITextView;
 import com.belredex.xqll.ui.iteration.control.util.ControlMsgParam;
 
@@ -12,8 +13,9 @@ import java.util.Map;
 
 /**
  * 详情页的弹窗：收到"Pop…OpenMsg"（发送标识为弹窗ID）时打开对应弹窗页，参数里的des、money、buttonDes
- * 写到"<弹窗>-描述"、"<弹窗>-奖励金额"、"<弹窗>-确定按钮"；点弹窗的按钮时关闭弹窗，并以弹窗ID把打开时的参数
- * （objKey、reciveObjKey、param不变）随按钮的消息发回，关闭按钮只关闭
+ * 写到"<弹窗>-描述"、"<弹窗>-奖励金额"、"<弹窗>-确定按钮"，taskName、taskMoney、imageUrl（切换任务弹窗）写到
+ * "<弹窗>-任务名称"、"<弹窗>-任务奖励"、"<弹窗>-任务图标"；PopSwitchPageImageUpdateMsg换切换任务弹窗的图标；
+ * 点弹窗的按钮时关闭弹窗，并以弹窗ID把打开时的参数（objKey、reciveObjKey、param不变）随按钮的消息发回，关闭按钮只关闭
  */
 public class TaskDetailPopBzHandle extends BussinessObjectBase {
     /** 弹窗ID、打开消息、弹窗页，然后是成对的按钮与点击消息（消息为空表示只关闭） */
@@ -34,6 +36,8 @@ public class TaskDetailPopBzHandle extends BussinessObjectBase {
                     "任务超时弹窗-左按钮", "PopTimeOutLeftClickMsg", "任务超时弹窗-确定按钮", "PopTimeOutRightClickMsg"},
             {"PopSwitchPageId", "PopSwitchPageOpenMsg", "切换任务弹窗",
                     "切换任务弹窗-左按钮", "PopSwitchPageClickLeftMsg", "切换任务弹窗-确定按钮", "PopSwitchPageClickRightMsg"},
+            {"PopOneButtonId", "PopOneButtonOpenMsg", "单按钮弹窗",
+                    "单按钮弹窗-确定按钮", "PopOneButtonClickMsg"},
     };
 
     /** 弹窗ID → 打开时的参数 */
@@ -41,6 +45,11 @@ public class TaskDetailPopBzHandle extends BussinessObjectBase {
 
     @Override
     public boolean receiveMsg(String msgUid, String msgKey, Object obj) {
+        if ("PopSwitchPageId".equals(msgUid) && "PopSwitchPageImageUpdateMsg".equals(msgKey)) {
+            Object param = obj instanceof ControlMsgParam ? ((ControlMsgParam) obj).getParam() : null;
+            setImage("切换任务弹窗-任务图标", param instanceof Map ? ((Map<?, ?>) param).get("imageUrl") : null);
+            return true;
+        }
         for (String[] pop : POPS) {
             if (pop[0].equals(msgUid) && pop[1].equals(msgKey)) {
                 open(pop, obj instanceof ControlMsgParam ? (ControlMsgParam) obj : new ControlMsgParam());
@@ -66,8 +75,14 @@ public class TaskDetailPopBzHandle extends BussinessObjectBase {
             setText(pop[2] + "-描述", map.get("des"));
             setText(pop[2] + "-奖励金额", map.get("money"));
             setText(pop[3], map.get("buttonDes"));
+            setText(pop[2] + "-任务名称", map.get("taskName"));
+            setText(pop[2] + "-任务奖励", map.get("taskMoney"));
         }
         getPage(pop[2]).openPage();
+        if (param.getParam() instanceof Map) {
+            // 图标控件的视图在弹窗打开时才建好，网络图片在打开后再取
+            setImage(pop[2] + "-任务图标", ((Map<?, ?>) param.getParam()).get("imageUrl"));
+        }
     }
 
     protected void click(String[] pop, String clickMsg) {
@@ -86,6 +101,24 @@ public class TaskDetailPopBzHandle extends BussinessObjectBase {
         UIBaseView view = Factoray.getInstance().getUiObject().getControl(uiCode);
         if (view instanceof UITextView) {
             ((UITextView) view).setText(String.valueOf(text));
+        }
+    }
+
+    /**
+     * 网络图片（http开头）或官方目录下的本地图片
+     */
+    protected void setImage(String uiCode, Object path) {
+        if (path == null) {
+            return;
+        }
+        UIBaseView view = Factoray.getInstance().getUiObject().getControl(uiCode);
+        if (!(view instanceof UIImageView)) {
+            return;
+        }
+        if (String.valueOf(path).startsWith("http")) {
+            ((UIImageView) view).setOnlinePath(String.valueOf(path));
+        } else {
+            ((UIImageView) view).setImagePath(String.valueOf(path));
         }
     }
 
