@@ -104,6 +104,8 @@ public class StartNavigationTest extends AbsHarness {
         assertTappable("4.0正在玩-底部Tab层-内容层-首页按钮层");
         click("4.0正在玩-底部Tab层-内容层-首页按钮层");
         waitPage("4.0首页");
+        // home opened again runs its chain again: its guide shows and is closed before the user goes on
+        homeChainEnds();
 
         click("4.0首页-底部Tab层-内容层-我的按钮层");
         waitPage("个人中心页");
