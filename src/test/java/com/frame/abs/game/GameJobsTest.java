@@ -169,13 +169,16 @@ public class GameJobsTest extends Harness {
         waitText("提示Toast-内容", "绑定成功");
         assertTrue(view("挑战游戏结果弹窗-成功层-领取奖励按钮").isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the toast goes
-        assertTrue(view("挑战游戏结果弹窗-成功层-领取奖励按钮").performClick());
-        // the claim starts the next round at once, and again when the withdrawal is answered
         Object round = gameData();
+        assertTrue(view("挑战游戏结果弹窗-成功层-领取奖励按钮").performClick());
+        // the claim starts the next round at once
         idleUntil(() -> gameData() != round && GameApi.user(UID).awards.get(0).withdrawn);
-        // a second later the withdrawal check finds it paid
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitPage("提现结果弹窗");
+        // a second after the withdrawal is answered its check finds it paid: the user waits for the popup over the game
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "提现结果弹窗".equals(ui().getCurrentView());
+        });
+        assertTrue(ui().isPageIn("游戏中"));
         waitText("提现结果弹窗-标题", "成功提现0.5元");
         click("提现结果弹窗-按钮");
         waitPage("游戏中");
@@ -233,6 +236,8 @@ public class GameJobsTest extends Harness {
         waitText("挑战游戏结果弹窗-当前档位", "未达到目标");
         click("挑战游戏结果弹窗-失败层-选择其他游戏描叙");
         waitPage("挑战游戏主页");
+        // the home shows the tickets this game left once its data has come down again
+        waitText("挑战游戏主页-挑战券数量", "1张");
 
         SoftInfo softInfo = (SoftInfo) Factoray.getInstance().getTool("SoftInfo");
         String address = softInfo.getRequestDoMain();

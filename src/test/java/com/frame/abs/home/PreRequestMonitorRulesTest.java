@@ -24,7 +24,8 @@ import java.util.HashMap;
 /**
  * The rules the pre-request chains rest on (CustomApplicationMonitorBase): a monitor starts only on its own key,
  * runs its tries at its interval, ends with CustomApplicationMonitorCompleteMsg once its condition holds after a
- * good reply, and reports monitorPopNoOpenMsgHandle when its last try fails, so the chain goes on.
+ * good reply, and reports monitorPopNoOpenMsgHandle when its last try fails, so the chain goes on; started again while
+ * a request is out, the reply to it stands for the new round only when it meets the condition.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreRequestMonitorRulesTest extends Harness {
@@ -100,6 +101,31 @@ public class PreRequestMonitorRulesTest extends Harness {
         assertTrue(bus.has("CustomApplicationMonitorCompleteMsg", KEY));
         idle(10);
         assertEquals(1, monitor.tries);
+    }
+
+    /** Started again while its last request is out: that request's reply is not the new round's unless it meets. */
+    @Test
+    public void replyToTheLastRoundsRequestCountsOnlyWhenItMeetsTheCondition() throws Exception {
+        CountMonitor monitor = new CountMonitor(1);
+        RecordingBus bus = RecordingBus.install(monitor);
+        HashMap<String, String> notMet = new HashMap<>();
+        notMet.put("errCode", "10000");
+        notMet.put("returnData", "{\"ok\":\"0\"}");
+        monitor.receiveMsg("CustomMonitorApplicationId", "MonitorApplicationStart", start(KEY));
+        idle(0);
+        monitor.receiveMsg("CustomMonitorApplicationId", "MonitorApplicationStart", start(KEY));
+        assertTrue(monitor.receiveMsg(KEY, "DataSynchronizerDowload", notMet));
+        idle(0);
+        assertEquals(2, monitor.tries);
+
+        HashMap<String, String> met = new HashMap<>();
+        met.put("errCode", "10000");
+        met.put("returnData", "{\"ok\":\"1\"}");
+        monitor.receiveMsg("CustomMonitorApplicationId", "MonitorApplicationStart", start(KEY));
+        assertTrue(monitor.receiveMsg(KEY, "DataSynchronizerDowload", met));
+        assertTrue(bus.has("CustomApplicationMonitorCompleteMsg", KEY));
+        idle(2);
+        assertEquals(2, monitor.tries);
     }
 
     @Test

@@ -90,12 +90,11 @@ public class ChallengeGamePopWinBz extends ComponentBase {
         if(id.equals(idCard)){
             if(msg.equals("DataSynchronizerUpload")){
                 HashMap<String,String> map = (HashMap<String,String>) parameter;
-                // Only errCode "10000" counts as success. Any other code shows errMsg, and the
-                // popup is not closed.
+                // Only errCode "10000" counts as success and starts the withdrawal check. Any other
+                // code shows errMsg.
                 if(Objects.equals(map.get("errCode"),"10000")){
                     openMontoir(false,true);
 
-                    gameEndHelper();
                 }else{
                     showErrTipsV2(idCard,map.get("errMsg"),"2");
                 }

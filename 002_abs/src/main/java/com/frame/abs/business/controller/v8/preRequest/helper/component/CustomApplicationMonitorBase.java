@@ -139,6 +139,11 @@ public abstract class CustomApplicationMonitorBase extends ComponentBase {
                 Object data = ((Map<?, ?>) parameter).get("returnData");
                 returnData = data == null ? "" : data.toString();
                 isNetWork = true;
+                // 本轮还没执行就回来的，是上一轮请求的结果：满足时照常处理，不满足时不算本轮的，本轮到时自己请求
+                if (exeNum == 0 && !isCustomStop()) {
+                    isNetWork = false;
+                    return true;
+                }
                 networkSucHandle();
                 if (!isFinish && isCustomStop()) {
                     complete();
