@@ -1,6 +1,7 @@
 package com.frame.abs.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,14 +172,16 @@ public class GameJobsTest extends Harness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the toast goes
         Object round = gameData();
         assertTrue(view("挑战游戏结果弹窗-成功层-领取奖励按钮").performClick());
-        // the claim starts the next round at once
-        idleUntil(() -> gameData() != round && GameApi.user(UID).awards.get(0).withdrawn);
-        // a second after the withdrawal is answered its check finds it paid: the user waits for the popup over the game
+        // the claim starts the next round at once and withdraws the award
+        Object next = gameData();
+        assertTrue(next != round);
+        idleUntil(() -> GameApi.user(UID).awards.get(0).withdrawn);
+        // a second after the withdrawal is answered its check finds it paid: the user waits for the popup, over that game
         idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return "提现结果弹窗".equals(ui().getCurrentView());
         });
-        assertTrue(ui().isPageIn("游戏中"));
+        assertSame(next, gameData());
         waitText("提现结果弹窗-标题", "成功提现0.5元");
         click("提现结果弹窗-按钮");
         waitPage("游戏中");
