@@ -199,7 +199,8 @@ public class CpaJobsTest extends CpaTestBase {
         send("PopTimeOutOpenMsg", "PopTimeOutId", "");
         control("任务超时弹窗-确定按钮").onClick();
         idleUntil(() -> recorder.find("appprogramCPAStartTaskClickHandle", "DataSynchronizerUpload") != null);
-        idle();
+        // the restart's syncs are back (a late progress reply would fill the list the cancel below clears)
+        requestsEnd();
         UserProgressAppprogramTaskManage progress = (UserProgressAppprogramTaskManage) Factoray.getInstance().getModel("AppprogramUserProgressTaskManage");
         assertFalse(((UserProgressAppprogramTask) progress.getProgressTaskList().get(0)).getApplyTaskTime().equals("1"));
 
