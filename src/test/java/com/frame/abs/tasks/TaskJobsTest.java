@@ -405,6 +405,11 @@ public class TaskJobsTest extends Harness {
         waitPage("任务首页");
         // back on the page, it reloads: nothing left to exchange
         waitText("任务首页-可兑换金币", "0");
+        // the page's reload is answered before the user leaves (a day-list reply of this reload, late, would fill the
+        // list of the reload on the way back)
+        idleUntil(() -> !server.busy());
+        Thread.sleep(200);
+        idleUntil(() -> true);
         // a new reward arrives while the user plays; back in the app the page shows it, and it is withdrawn alone
         AbsTasksApi.addTrialGold(UID, "duoYouTrialGame", 3000, "试玩 海岛");
         app.pause().stop();
