@@ -169,6 +169,8 @@ public class CpaFromStartTest extends AbsHarness {
         shadowOf(audit.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
         idleUntil(() -> "已上传".equals(sdkText(upload)));
         org.junit.Assert.assertArrayEquals(picked, BxCpaApi.IMAGES.get("a2-phase1-step2_0.png"));
+        // as the user, once nothing covers the detail page (the upload's loading page or toast goes first)
+        idleUntil(() -> "51星球SDK详情页".equals(sdkUi().getCurrentView()));
         back(audit);
     }
 
