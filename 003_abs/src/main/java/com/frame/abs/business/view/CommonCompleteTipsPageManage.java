@@ -32,11 +32,6 @@ public class CommonCompleteTipsPageManage extends BusinessViewBase {
 
     /** 弹窗在最上面时返回上一页：下面已被移开的页面（如任务结束时关掉的中间页下的任务中心页）再显示出来 */
     public void closeCompleteTips() {
-        UIManager uiManager = (UIManager) uiFactoryObj.getBussiness(UIKeyDefine.UIManager);
-        if (pageId.equals(uiManager.getCurrentView())) {
-            uiManager.backPage();
-        } else {
-            uiManager.closePage(pageId);
-        }
+        ((UIManager) uiFactoryObj.getBussiness(UIKeyDefine.UIManager)).closeOrBackPage(pageId);
     }
 }

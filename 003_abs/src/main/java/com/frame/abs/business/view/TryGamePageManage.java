@@ -47,11 +47,7 @@ public class TryGamePageManage extends BusinessViewBase {
 
     /** 中间页在最上面时返回上一页，下面的任务中心页再显示出来 */
     public void closeTryGameMiddlePage() {
-        if (middlePageId.equals(getUIManager().getCurrentView())) {
-            getUIManager().backPage();
-        } else {
-            getUIManager().closePage(middlePageId);
-        }
+        getUIManager().closeOrBackPage(middlePageId);
     }
 
     public void setTaskState(int taskState) {

@@ -67,6 +67,13 @@ public class UIManager extends ObjectBase {
         return m_pPageViewManager.closePage(pageKey);
     }
 
+    /**
+     * 关闭页面：在最上面时返回上一页（下面被移开的页面再显示出来），不在最上面时按KEY关闭
+     */
+    public boolean closeOrBackPage(String pageKey) {
+        return pageKey.equals(getCurrentView()) ? backPage() : closePage(pageKey);
+    }
+
     public boolean closeAll() {
         return m_pPageViewManager.closeAll();
     }

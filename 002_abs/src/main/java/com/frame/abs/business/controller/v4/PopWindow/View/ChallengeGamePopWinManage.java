@@ -44,11 +44,7 @@ public class ChallengeGamePopWinManage {
 
     /** 弹窗在最上面时返回上一页：移出页面栈的游戏中页随之关闭，下面的挑战游戏主页再显示出来 */
     public void closePop() {
-        if (CHALLENGEGAME_POPWIN.equals(getUIManager().getCurrentView())) {
-            getUIManager().backPage();
-        } else {
-            getUIManager().closePage(CHALLENGEGAME_POPWIN);
-        }
+        getUIManager().closeOrBackPage(CHALLENGEGAME_POPWIN);
     }
 
     /** 目标档位：每档一行，档位的各值按顺序用空格隔开 */
