@@ -11,8 +11,12 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowSettings;
@@ -41,6 +46,8 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.server.BxCpaApi;
 import stub.server.BxTaskData;
@@ -96,6 +103,13 @@ public class CpaFromStartTest extends AbsHarness {
 
     /** Clicks the task's row in the open tab's list; the SDK starts its activity, which opens the detail page. */
     private ActivityController<BelreDexActivity> openRow(String type, String name) throws Exception {
+        ActivityController<BelreDexActivity> activity = clickRow(type, name);
+        idleUntil(() -> sdkUi().isPageIn("51星球SDK详情页")
+                && name.equals(sdkText("51星球SDK详情页-任务信息层-应用标题")) && sdkShown("51星球SDK详情页-步骤层"));
+        return activity;
+    }
+
+    private ActivityController<BelreDexActivity> clickRow(String type, String name) throws Exception {
         TaskBase task = null;
         for (TaskBase t : BelreDexSDK.getInstance().getTypeObj(type).getTaskInfoObjList()) {
             task = name.equals(t.getTaskName()) ? t : task;
@@ -105,10 +119,46 @@ public class CpaFromStartTest extends AbsHarness {
         sdk(row).getView().performClick();
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<BelreDexActivity> activity = Robolectric.buildActivity(BelreDexActivity.class, intent).setup();
-        idleUntil(() -> sdkUi().isPageIn("51星球SDK详情页")
-                && name.equals(sdkText("51星球SDK详情页-任务信息层-应用标题")) && sdkShown("51星球SDK详情页-步骤层"));
-        return activity;
+        return Robolectric.buildActivity(BelreDexActivity.class, intent).setup();
+    }
+
+    /** The page's texts shown on screen: each takes room and none lies over another. */
+    private static void textsApart(String page) {
+        List<TextView> texts = new ArrayList<>();
+        shownTexts(sdk(page).getView(), texts);
+        assertTrue(page, texts.size() > 1);
+        Rect a = new Rect(), b = new Rect();
+        for (int i = 0; i < texts.size(); i++) {
+            texts.get(i).getGlobalVisibleRect(a);
+            assertFalse(texts.get(i).getText().toString(), a.isEmpty());
+            for (int j = i + 1; j < texts.size(); j++) {
+                texts.get(j).getGlobalVisibleRect(b);
+                assertFalse(texts.get(i).getText() + " / " + texts.get(j).getText(), Rect.intersects(a, b));
+            }
+        }
+    }
+
+    private static void shownTexts(View view, List<TextView> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0 && view.getGlobalVisibleRect(new Rect())) {
+            texts.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shownTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** A finger's tap on the middle of a control where the screen shows it. */
+    private static void tap(Activity activity, String node) throws Exception {
+        Rect at = new Rect();
+        assertTrue(node, sdk(node).getView().getGlobalVisibleRect(at));
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        idleUntil(() -> true);
     }
 
     /** The back key on the detail page, its activity's only page, leaves the activity. */
@@ -255,5 +305,28 @@ public class CpaFromStartTest extends AbsHarness {
         sdk("提交任务弹窗-确定按钮").onClick();
         idleUntil(() -> sdkUi().isPageIn("奖励达标弹窗"));
         assertEquals("2.0", sdkText("奖励达标弹窗-奖励金额"));
+    }
+
+    @Test
+    @Config(qualifiers = Harness.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDetailPagesAndAPopupOverThemShowEachTextApartOnAPhoneAndTakeTapsWhereTheyAreDrawn() throws Exception {
+        // 消除游戏 (CPA) in progress shows its cancel button; 跑酷游戏 is a CPL task
+        BxTaskData.startTask(UID, "game", "v3", "g1", "g1-phase1");
+        startToTaskPage(false);
+        ActivityController<BelreDexActivity> game = openRow("game", "消除游戏");
+        idleUntil(() -> sdkShown("51星球SDK详情页-取消任务"));
+        textsApart("51星球SDK详情页");
+        tap(game.get(), "51星球SDK详情页-取消任务");
+        idleUntil(() -> sdkShown("取消任务提示弹窗-确定按钮"));
+        textsApart("取消任务提示弹窗");
+        tap(game.get(), "取消任务提示弹窗-关闭按钮");
+        idleUntil(() -> "51星球SDK详情页".equals(sdkUi().getCurrentView()));
+        back(game);
+
+        clickRow("game", "跑酷游戏");
+        idleUntil(() -> "跑酷游戏".equals(sdkText("51星球CPL详情页-任务对象内容层-标题描叙层-任务名称"))
+                && sdkShown("51星球CPL详情页-底部按钮-开始任务按钮-有标记"));
+        textsApart("51星球CPL详情页");
     }
 }

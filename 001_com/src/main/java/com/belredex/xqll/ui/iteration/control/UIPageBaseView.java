@@ -16,7 +16,8 @@ import org.json.JSONObject;
 
 /**
  * 页面和容器：Page是FrameLayout（子控件按layout_gravity和边距摆放）；Layout和FragmentView是LinearLayout
- * （orientation为horizontal时横排，否则竖排）；ListView是可滚动的竖排容器，列表项用addChild按模板加入。
+ * （orientation为horizontal时横排，否则竖排）；ListView和声明了orientation的Page是可滚动的竖排容器（Page占满整屏），
+ * 列表项用addChild按模板加入。
  * 按"模板KEY_短名称"建立的容器，子控件的KEY同样加上"_短名称"。page_type为2的页面是浮层
  */
 public class UIPageBaseView extends UIBaseView {
@@ -27,7 +28,7 @@ public class UIPageBaseView extends UIBaseView {
     }
 
     protected boolean isLinear() {
-        return !getType().equals(UIKeyDefine.Page);
+        return !getType().equals(UIKeyDefine.Page) || m_pConfig.has("orientation");
     }
 
     @Override
@@ -38,8 +39,9 @@ public class UIPageBaseView extends UIBaseView {
             boolean horizontal = m_pConfig.optString("orientation").equals("horizontal");
             layout.setOrientation(horizontal ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
             m_pGroup = layout;
-            if (getType().equals(UIKeyDefine.ListView)) {
+            if (getType().equals(UIKeyDefine.ListView) || getType().equals(UIKeyDefine.Page)) {
                 ScrollView scroll = new ScrollView(context);
+                scroll.setFillViewport(getType().equals(UIKeyDefine.Page));
                 scroll.addView(layout, new FrameLayout.LayoutParams(-1, -2));
                 root = scroll;
             } else {
@@ -47,8 +49,10 @@ public class UIPageBaseView extends UIBaseView {
             }
         } else {
             m_pGroup = new FrameLayout(context);
-            m_pGroup.setClickable(true);
             root = m_pGroup;
+        }
+        if (getType().equals(UIKeyDefine.Page)) {
+            m_pGroup.setClickable(true);
         }
         JSONArray children = m_pConfig.optJSONArray("children");
         for (int i = 0; children != null && i < children.length(); i++) {
