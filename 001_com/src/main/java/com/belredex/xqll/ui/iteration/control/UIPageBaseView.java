@@ -33,15 +33,16 @@ public class UIPageBaseView extends UIBaseView {
 
     @Override
     protected View newView(Context context, String szKey) {
+        boolean page = getType().equals(UIKeyDefine.Page);
         View root;
         if (isLinear()) {
             LinearLayout layout = new LinearLayout(context);
             boolean horizontal = m_pConfig.optString("orientation").equals("horizontal");
             layout.setOrientation(horizontal ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
             m_pGroup = layout;
-            if (getType().equals(UIKeyDefine.ListView) || getType().equals(UIKeyDefine.Page)) {
+            if (page || getType().equals(UIKeyDefine.ListView)) {
                 ScrollView scroll = new ScrollView(context);
-                scroll.setFillViewport(getType().equals(UIKeyDefine.Page));
+                scroll.setFillViewport(page);
                 scroll.addView(layout, new FrameLayout.LayoutParams(-1, -2));
                 root = scroll;
             } else {
@@ -51,7 +52,7 @@ public class UIPageBaseView extends UIBaseView {
             m_pGroup = new FrameLayout(context);
             root = m_pGroup;
         }
-        if (getType().equals(UIKeyDefine.Page)) {
+        if (page) {
             m_pGroup.setClickable(true);
         }
         JSONArray children = m_pConfig.optJSONArray("children");
