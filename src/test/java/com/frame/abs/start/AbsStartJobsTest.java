@@ -136,7 +136,8 @@ public class AbsStartJobsTest extends AbsHarness {
         click("手机号登录-发送验证码");
         waitPage("安全校验弹窗");
         click("安全校验弹窗-校验按钮");
-        idleUntil(() -> AbsStartApi.captchaOf("13800000001") != null);
+        // the user types the code once the app says it was sent (a late 验证码已发送 would cover the login's tip)
+        idleUntil(() -> "验证码已发送".equals(text("提示Toast-内容")));
         String captcha = AbsStartApi.captchaOf("13800000001");
 
         input("手机号登录-验证码输入框", captcha.equals("000000") ? "111111" : "000000");
