@@ -9,16 +9,23 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.belredex.xqll.BelreDexActivity;
@@ -46,6 +53,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,6 +156,27 @@ public class CpaFromStartTest extends AbsHarness {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             shownTexts(((ViewGroup) view).getChildAt(i), texts);
         }
+    }
+
+    /** The texts that the page draws on screen now. */
+    private static List<String> drawn(String page) {
+        List<TextView> texts = new ArrayList<>();
+        shownTexts(sdk(page).getView(), texts);
+        List<String> words = new ArrayList<>();
+        for (TextView text : texts) {
+            words.add(text.getText().toString());
+        }
+        return words;
+    }
+
+    /** The colour drawn on the window at the left edge of a control, half way down. */
+    private static int colourAt(Activity activity, String node) {
+        Rect at = new Rect();
+        assertTrue(node, sdk(node).getView().getGlobalVisibleRect(at));
+        View window = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        return bitmap.getPixel(at.left + 4, at.centerY());
     }
 
     /** A finger's tap on the middle of a control where the screen shows it. */
@@ -328,5 +357,83 @@ public class CpaFromStartTest extends AbsHarness {
         idleUntil(() -> "跑酷游戏".equals(sdkText("51星球CPL详情页-任务对象内容层-标题描叙层-任务名称"))
                 && sdkShown("51星球CPL详情页-底部按钮-开始任务按钮-有标记"));
         textsApart("51星球CPL详情页");
+    }
+
+    @Test
+    @Config(qualifiers = Harness.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAppCpaTaskShowsItsStartButtonAloneThenItsCountdownAndDrawsNoTemplates() throws Exception {
+        String page = "51星球SDK详情页";
+        startToTaskPage(false);
+        click("5.2任务页-标题-应用");
+        ActivityController<BelreDexActivity> app = openRow("appprogram", "星星消消乐");
+        idleUntil(() -> drawn(page).contains("开始任务"));
+        assertFalse(drawn(page).toString(), drawn(page).contains("倒计时控件层"));
+        // scrolled to the end the page shows its own controls and the list rows, none of the templates
+        ((ScrollView) sdk(page).getView()).fullScroll(View.FOCUS_DOWN);
+        idleUntil(() -> true);
+        for (String template : new String[]{STEP, page + "-奖励模板", page + "-阶段模板"}) {
+            View view = sdk(template).getView();
+            assertFalse(template, view != null && view.isShown() && view.getGlobalVisibleRect(new Rect()));
+        }
+        textsApart(page);
+        ((ScrollView) sdk(page).getView()).fullScroll(View.FOCUS_UP);
+        idleUntil(() -> true);
+
+        tap(app.get(), page + "-底部按钮-开始任务按钮-有标记");
+        idleUntil(() -> drawn(page).contains("取消任务"));
+        List<String> playing = drawn(page);
+        assertFalse(playing.toString(), playing.contains("开始任务"));
+        assertTrue(playing.toString(), playing.contains(sdkText(page + "-倒计时控件层")) && sdkText(page + "-倒计时控件层").matches("\\d+s"));
+        textsApart(page);
+        back(app);
+    }
+
+    @Test
+    @Config(qualifiers = Harness.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cplTasksStartOnTheirFirstOpenAndAnInstalledAppShowsContinueAloneWhereTheStartWas() throws Exception {
+        String page = "51星球CPL详情页", start = page + "-底部按钮-开始任务按钮-有标记", goOn = page + "-底部按钮-继续任务按钮";
+        ShadowDownloadManager.reset();
+        startToTaskPage(false);
+        click("5.2任务页-标题-应用");
+        ActivityController<BelreDexActivity> app = clickRow("appprogram", "记账应用");
+        idleUntil(() -> "记账应用".equals(sdkText(page + "-任务对象内容层-标题描叙层-任务名称")) && drawn(page).contains("开始任务"));
+        textsApart(page);
+        tap(app.get(), start);
+        idleUntil(() -> drawn(page).contains("0%"));
+        assertFalse(drawn(page).toString(), drawn(page).contains("开始任务"));
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        android.database.Cursor downloads = manager.query(new DownloadManager.Query());
+        assertTrue(downloads.moveToNext());
+        shadowOf(shadowOf(manager).getRequest(downloads.getLong(0))).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleUntil(() -> drawn(page).contains("安装"));
+        back(app);
+
+        // the user installed it: reopened, the continue button stands where the start button was, and takes its taps
+        ComponentName launcher = new ComponentName("com.example.app.two", "com.example.app.two.Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        ActivityController<BelreDexActivity> again = clickRow("appprogram", "记账应用");
+        idleUntil(() -> drawn(page).contains("继续任务"));
+        Rect startAt = new Rect(), goOnAt = new Rect();
+        sdk(start).getView().getGlobalVisibleRect(startAt);
+        sdk(goOn).getView().getGlobalVisibleRect(goOnAt);
+        assertTrue(goOnAt.contains(startAt));
+        assertEquals(colourAt(again.get(), goOn), colourAt(again.get(), start));
+        assertTrue(colourAt(again.get(), start) != Color.parseColor("#FF6A3D"));
+        tap(again.get(), start);
+        assertEquals("com.example.app.two", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+        back(again);
+
+        click("5.2任务页-标题-游戏");
+        ActivityController<BelreDexActivity> game = clickRow("game", "跑酷游戏");
+        idleUntil(() -> "跑酷游戏".equals(sdkText(page + "-任务对象内容层-标题描叙层-任务名称")) && drawn(page).contains("开始任务"));
+        tap(game.get(), start);
+        idleUntil(() -> drawn(page).contains("0%"));
+        assertFalse(drawn(page).toString(), drawn(page).contains("开始任务"));
     }
 }

@@ -117,7 +117,6 @@ public class CplAppPageTest extends CpaTestBase {
         ShadowSettings.setCanDrawOverlays(true);
         openPage();
         uiManager().closePage("loding页");
-        resync(() -> control("51星球CPL详情页-步骤层-第1排-刷新").onClick());
         control("51星球CPL详情页-底部按钮-开始任务按钮-有标记").onClick();
         idleUntil(() -> recorder.find("AppprogramCPLFallPageBottomButtonHandleIdCard", "DataSynchronizerDowload") != null);
         idle();

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 
 
 /**
- * 页面和容器：Page是FrameLayout（子控件按layout_gravity和边距摆放）；Layout和FragmentView是LinearLayout
- * （orientation为horizontal时横排，否则竖排）；ListView和声明了orientation的Page是可滚动的竖排容器（Page占满整屏），
+ * 页面和容器：Page和orientation为frame的容器是FrameLayout（子控件按layout_gravity和边距摆放，后列的盖在前列的上面）；
+ * 其他Layout和FragmentView是LinearLayout（orientation为horizontal时横排，否则竖排）；ListView和声明了orientation的Page是可滚动的竖排容器（Page占满整屏），
  * 列表项用addChild按模板加入。
  * 按"模板KEY_短名称"建立的容器，子控件的KEY同样加上"_短名称"。page_type为2的页面是浮层
  */
@@ -28,6 +28,9 @@ public class UIPageBaseView extends UIBaseView {
     }
 
     protected boolean isLinear() {
+        if (m_pConfig.optString("orientation").equals("frame")) {
+            return false;
+        }
         return !getType().equals(UIKeyDefine.Page) || m_pConfig.has("orientation");
     }
 

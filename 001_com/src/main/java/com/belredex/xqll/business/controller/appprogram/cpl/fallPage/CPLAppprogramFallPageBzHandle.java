@@ -3,6 +3,7 @@ package com.belredex.xqll.business.controller.appprogram.cpl.fallPage;
 import com.belredex.xqll.business.controller.BusinessControlFactoryBase;
 import com.belredex.xqll.business.controller.StateMachineBase;
 import com.belredex.xqll.business.controller.appprogram.cpl.fallPage.helper.component.AppprogramAwardProgressHandle;
+import com.belredex.xqll.business.controller.appprogram.cpl.fallPage.helper.component.AppprogramCPLAwardProgressDataSyncHandle;
 import com.belredex.xqll.business.controller.appprogram.cpl.fallPage.helper.component.AppprogramCPLDetectionHandle;
 import com.belredex.xqll.business.controller.appprogram.cpl.fallPage.helper.component.AppprogramCPLFallPageAwardPhaseListShowHandle;
 import com.belredex.xqll.business.controller.appprogram.cpl.fallPage.helper.component.AppprogramCPLFallPageAwardTypeShowHandle;
@@ -17,12 +18,13 @@ import com.belredex.xqll.frame.base.Factoray;
 
 /**
  * 应用CPL详情页（51星球CPL详情页，应用任务）的业务管理：状态机T_S_M_APPPROGRAM_CPL_STATE_MACHINE
- * （任务详情、卡信息、检测）完成后展示奖励类型、阶段、用户信息与底部按钮
+ * （奖励进度、任务详情、卡信息、检测）完成后展示奖励类型、阶段、用户信息与底部按钮
  */
 public class CPLAppprogramFallPageBzHandle extends BusinessControlFactoryBase {
     @Override
     protected void register() {
         componentObjList.add(new AppprogramCPLStateMachineResultHandle());
+        componentObjList.add(new AppprogramCPLAwardProgressDataSyncHandle());
         componentObjList.add(new AppprogramCPLTaskDetailDataSyncHandle());
         componentObjList.add(new AppprogramAwardProgressHandle());
         componentObjList.add(new AppprogramCPLFallPageHandle());

@@ -17,8 +17,12 @@ public class AppprogramCPLStateMachine extends StateMachineBase {
     @Override
     protected void register() {
 
-        // Only these three flags are registered, so only their records decide isComplete. Records
+        // Only these four flags are registered, so only their records decide isComplete. Records
         // keep the order they are added in here.
+        StateMachineRecords awardProgressSync = new StateMachineRecords();
+        awardProgressSync.setFlag(Flags.AppprogramCPLAwardProgressDataSyncHandle);
+        stateMachineRecordsObjList.add(awardProgressSync);
+
         StateMachineRecords moneyCheckHandle = new StateMachineRecords();
         moneyCheckHandle.setFlag(Flags.AppprogramCPLTaskDetailDataSyncHandle);
         stateMachineRecordsObjList.add(moneyCheckHandle);

@@ -145,8 +145,8 @@ public class AppprogramCPLStateMachineResultHandle extends ComponentBase{
         cplDetailTaskInfoShowManage.isShowLoadding(true);
         
         Factoray.getInstance().getMsgObject().sendMessage(taskDetectionMsgKey, pageMsgId, "", "");
-        // This message starts AppprogramCardInfoSyncHandle, and the next one starts
-        // AppprogramCPLTaskDetailDataSyncHandle.
+        // This message starts AppprogramCPLAwardProgressDataSyncHandle and AppprogramCardInfoSyncHandle,
+        // and the next one starts AppprogramCPLTaskDetailDataSyncHandle.
         Factoray.getInstance().getMsgObject().sendMessage(awardProgressDataSyncMsgKey, pageMsgId, "", "");
         Factoray.getInstance().getMsgObject().sendMessage(taskDetailDataSyncMsgKey, pageMsgId, "", "");
     }
