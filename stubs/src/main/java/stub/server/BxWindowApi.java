@@ -34,7 +34,9 @@ public class BxWindowApi {
         synchronized (AWARDS) {
             reset();
             CARDS.put(user, new JSONObject().put("cardObjKey", cardObjKey).put("cardName", cardName).put("cardType", "1")
-                    .put("addMoney", addMoney).put("isCanGet", true));
+                    .put("addMoney", addMoney).put("isCanGet", true)
+                    // an add-money card (type 1) counts on every task's phases, gold and silver ones too
+                    .put("useFlag", "1,2").put("useRange", "goldMedalTask,silverMedalTask"));
         }
     }
 

@@ -1,10 +1,12 @@
 package com.belredex.xqll.cpa;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.app.usage.UsageStatsManager;
@@ -14,10 +16,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -49,12 +53,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stub.server.BxCpaApi;
@@ -169,14 +176,18 @@ public class CpaFromStartTest extends AbsHarness {
         return words;
     }
 
-    /** The colour drawn on the window at the left edge of a control, half way down. */
-    private static int colourAt(Activity activity, String node) {
+    /** The colour drawn on the window at the right edge of a control (or at its middle), half way down. */
+    private static int colourAt(Activity activity, String node, boolean middle) {
         Rect at = new Rect();
         assertTrue(node, sdk(node).getView().getGlobalVisibleRect(at));
         View window = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
-        return bitmap.getPixel(at.left + 4, at.centerY());
+        return bitmap.getPixel(middle ? at.centerX() : at.right - 4, at.centerY());
+    }
+
+    private static int colourAt(Activity activity, String node) {
+        return colourAt(activity, node, false);
     }
 
     /** A finger's tap on the middle of a control where the screen shows it. */
@@ -199,6 +210,8 @@ public class CpaFromStartTest extends AbsHarness {
     }
 
     @Test
+    @Config(qualifiers = Harness.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newGameAndAppCpaTasksOpenFromTheListsWithTheirStepsAndBackLeavesThem() throws Exception {
         ShadowDownloadManager.reset();
         startToTaskPage(false);
@@ -211,6 +224,14 @@ public class CpaFromStartTest extends AbsHarness {
         idleUntil(qr::exists);
         sdk(STEP + "-图片类-图片_g1-phase1-step2").onClick();
         idleUntil(() -> "51星球SDK-图片扫码页".equals(sdkUi().getCurrentView()));
+        // the viewer draws the fetched picture, and 保存图片, tapped where it is drawn, copies it to the gallery
+        assertEquals(BitmapFactory.decodeFile(qr.getPath()).getPixel(0, 0), colourAt(game.get(), "51星球SDK-二维码图片查看器", true));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(game.get(), "51星球SDK-图片扫码页-操作层-保存图片");
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles();
+        assertEquals(1, saved.length);
+        assertArrayEquals(Files.readAllBytes(qr.toPath()), Files.readAllBytes(saved[0].toPath()));
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
         game.get().onBackPressed();
         idleUntil(() -> "51星球SDK详情页".equals(sdkUi().getCurrentView()));
         assertFalse(game.get().isFinishing());
@@ -435,5 +456,24 @@ public class CpaFromStartTest extends AbsHarness {
         tap(game.get(), start);
         idleUntil(() -> drawn(page).contains("0%"));
         assertFalse(drawn(page).toString(), drawn(page).contains("开始任务"));
+    }
+
+    @Test
+    @Config(qualifiers = Harness.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCplPageListsEachPhaseOnceAndAPassedPhaseInItsOwnColour() throws Exception {
+        String page = "51星球CPL详情页", row = "CPL类奖励列表模板";
+        BxTaskData.addOrder(UID, "game", "v3", "g2", "g2-phase1", "2");
+        startToTaskPage(false);
+        ActivityController<BelreDexActivity> game = clickRow("game", "跑酷游戏");
+        // the passed phase's award popup comes first, and the user confirms it
+        idleUntil(() -> sdkShown("奖励达标弹窗-确定按钮"));
+        tap(game.get(), "奖励达标弹窗-确定按钮");
+        idleUntil(() -> sdkUi().isPageIn(page) && drawn(page).contains("第2阶段"));
+        List<String> words = drawn(page);
+        assertEquals(words.toString(), 1, Collections.frequency(words, "第1阶段"));
+        assertEquals(words.toString(), 1, Collections.frequency(words, "第2阶段"));
+        assertTrue(sdkShown(row + "-已完成-标题_g2-phase1") && sdkShown(row + "-模态-标题_g2-phase2"));
+        assertTrue(colourAt(game.get(), row + "-完成状态_g2-phase1") != colourAt(game.get(), row + "-默认状态_g2-phase2"));
     }
 }

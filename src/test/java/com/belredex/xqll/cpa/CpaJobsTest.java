@@ -211,4 +211,17 @@ public class CpaJobsTest extends CpaTestBase {
         assertTrue(progress.getProgressTaskList().isEmpty());
         assertFalse(uiManager().isPageIn("任务超时弹窗"));
     }
+
+    @Test
+    public void aPopupsButtonReadsTheWordSentWithItElseItsOwnNotTheLastOne() {
+        ControlMsgParam reinstall = new ControlMsgParam();
+        HashMap<String, String> words = new HashMap<>();
+        words.put("buttonDes", "卸载重装");
+        reinstall.setParam(words);
+        send("PopInstallTipsOpenMsg", "PopInstallTipsId", reinstall);
+        assertEquals("卸载重装", text("安装提示弹窗-确定按钮"));
+        control("安装提示弹窗-关闭按钮").onClick();
+        send("PopInstallTipsOpenMsg", "PopInstallTipsId", new ControlMsgParam());
+        assertEquals("去安装", text("安装提示弹窗-确定按钮"));
+    }
 }

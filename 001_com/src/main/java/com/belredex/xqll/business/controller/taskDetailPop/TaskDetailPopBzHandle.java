@@ -3,6 +3,7 @@ package com.belredex.xqll.business.controller.taskDetailPop;
 import com.belredex.xqll.business.view.PageShowManageBase;
 import com.belredex.xqll.frame.base.BussinessObjectBase;
 import com.belredex.xqll.frame.base.Factoray;
+import com.belredex.xqll.ui.base.FactoryUI;
 import com.belredex.xqll.ui.iteration.control.UIBaseView;
 import com.belredex.xqll.ui.iteration.control.UIImageView;
 import com.belredex.xqll.ui.iteration.control.UITextView;
@@ -13,7 +14,7 @@ import java.util.Map;
 
 /**
  * 详情页的弹窗：收到"Pop…OpenMsg"（发送标识为弹窗ID）时打开对应弹窗页，参数里的des、money、buttonDes
- * 写到"<弹窗>-描述"、"<弹窗>-奖励金额"、"<弹窗>-确定按钮"，taskName、taskMoney、imageUrl（切换任务弹窗）写到
+ * 写到"<弹窗>-描述"、"<弹窗>-奖励金额"、"<弹窗>-确定按钮"（没有buttonDes时为按钮自己的字），taskName、taskMoney、imageUrl（切换任务弹窗）写到
  * "<弹窗>-任务名称"、"<弹窗>-任务奖励"、"<弹窗>-任务图标"；PopSwitchPageImageUpdateMsg换切换任务弹窗的图标；
  * 点弹窗的按钮时关闭弹窗，并以弹窗ID把打开时的参数（objKey、reciveObjKey、param不变）随按钮的消息发回，关闭按钮只关闭
  */
@@ -70,11 +71,14 @@ public class TaskDetailPopBzHandle extends BussinessObjectBase {
 
     protected void open(String[] pop, ControlMsgParam param) {
         openParams.put(pop[0], param);
+        Object buttonDes = param.getParam() instanceof Map ? ((Map<?, ?>) param.getParam()).get("buttonDes") : null;
+        // 没给buttonDes时按钮用v19里它自己的字，不留上次打开时的
+        UIBaseView button = FactoryUI.getInstance().getUIControlConfig(pop[3]);
+        setText(pop[3], buttonDes != null || !(button instanceof UITextView) ? buttonDes : ((UITextView) button).getText());
         if (param.getParam() instanceof Map) {
             Map<?, ?> map = (Map<?, ?>) param.getParam();
             setText(pop[2] + "-描述", map.get("des"));
             setText(pop[2] + "-奖励金额", map.get("money"));
-            setText(pop[3], map.get("buttonDes"));
             setText(pop[2] + "-任务名称", map.get("taskName"));
             setText(pop[2] + "-任务奖励", map.get("taskMoney"));
         }

@@ -10,12 +10,12 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 /**
- * 把随应用发布的SDK数据（assets/init下的v19）拷贝到SDK的正式目录。
+ * 把随应用发布的SDK数据（assets/init下的v19和它的加价标记图片）拷贝到SDK的正式目录。
  * 目录里没有这些文件或应用更新过（安装包的更新时间与上次拷贝时记下的不同）时才拷贝
  */
 public class AssetsCopyTool extends ToolsObjectBase {
     public static final String ASSETS_DIR = "init";
-    public static final String[] FILES = {"v19"};
+    public static final String[] FILES = {"v19", "sdk-card-mark-0.png", "sdk-card-mark-1.png", "sdk-card-mark-2.png"};
     public static final String VERSION_FILE = ".assetsVersion";
 
     public boolean isCanUpdateAssets() {
