@@ -2,8 +2,13 @@ package com.frame.abs.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +21,7 @@ import com.frame.abs.ui.iteration.bussiness.UIManager;
 import com.frame.abs.ui.iteration.control.UIBaseView;
 import com.frame.abs.ui.iteration.control.UIListView;
 import com.frame.abs.AbsHarness;
+import com.frame.appTest.Harness;
 import com.frame.host.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -25,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -94,6 +102,29 @@ public class AbsStartJobsTest extends AbsHarness {
         startApp(true);
         waitPage("微信登录页");
         assertFalse(person().isLogin());
+    }
+
+    /** The colour drawn on the window inside a control, a fifth of the way down its middle (above its text). */
+    private static int colourAt(Activity activity, String node) {
+        Rect at = new Rect();
+        assertTrue(node, FactoryUI.getInstance().getControl(node).getView().getGlobalVisibleRect(at));
+        View window = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        return bitmap.getPixel(at.centerX(), at.top + at.height() / 5);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = Harness.PHONE)
+    public void privacyBoxShowsWhetherItIsTicked() throws Exception {
+        Activity activity = startApp(true).get();
+        waitPage("微信登录页");
+        int unticked = colourAt(activity, "微信登录-隐私复选框");
+        click("微信登录-隐私复选框");
+        assertNotEquals(unticked, colourAt(activity, "微信登录-隐私复选框"));
+        click("微信登录-隐私复选框");
+        assertEquals(unticked, colourAt(activity, "微信登录-隐私复选框"));
     }
 
     @Test
