@@ -57,6 +57,8 @@ public class CpaDetailPageTest extends CpaTestBase {
     @Test
     public void downloadProgressUpdatesTheStepRow() throws Exception {
         openAppTask();
+        // the page's syncs are answered first: a late reply redraws the steps from the records, which hold no progress
+        requestsEnd();
         // the row is redrawn only while the detail page is on top (the detail sync's loading page closes first)
         idleUntil(() -> {
             uiManager().closePage("loding页");
