@@ -2,7 +2,11 @@ package com.frame.appTest;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,5 +133,13 @@ public abstract class Harness {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The colour that the activity's window draws at (x, y) on the screen (native graphics). */
+    protected static int drawnPixel(Activity activity, int x, int y) {
+        View window = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, y);
     }
 }

@@ -15,9 +15,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -180,10 +178,7 @@ public class CpaFromStartTest extends AbsHarness {
     private static int colourAt(Activity activity, String node, boolean middle) {
         Rect at = new Rect();
         assertTrue(node, sdk(node).getView().getGlobalVisibleRect(at));
-        View window = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
-        return bitmap.getPixel(middle ? at.centerX() : at.right - 4, at.centerY());
+        return drawnPixel(activity, middle ? at.centerX() : at.right - 4, at.centerY());
     }
 
     private static int colourAt(Activity activity, String node) {

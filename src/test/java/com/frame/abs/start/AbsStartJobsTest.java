@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -108,10 +106,7 @@ public class AbsStartJobsTest extends AbsHarness {
     private static int colourAt(Activity activity, String node) {
         Rect at = new Rect();
         assertTrue(node, FactoryUI.getInstance().getControl(node).getView().getGlobalVisibleRect(at));
-        View window = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
-        return bitmap.getPixel(at.centerX(), at.top + at.height() / 5);
+        return drawnPixel(activity, at.centerX(), at.top + at.height() / 5);
     }
 
     @Test
