@@ -253,6 +253,11 @@ public class CpaFromStartTest extends AbsHarness {
         startToTaskPage(false);
         click("5.2任务页-标题-审核");
         ActivityController<BelreDexActivity> audit = openRow("audit", "下载试玩");
+        // no audit component sets a bottom state, so none of them shows
+        for (String bottom : new String[]{"-底部按钮-开始任务按钮层", "-审核中按钮", "-任务中状态层", "-取消任务", "-冷却状态倒计时层", "-重新提交按钮"}) {
+            assertFalse(bottom, sdkShown("51星球SDK详情页" + bottom));
+        }
+        assertFalse(sdkShown("任务不可用描述"));
         String upload = STEP + "-上传图片类-图片层-上传文本_a2-phase1-step2";
         assertEquals("上传图片", sdkText(upload));
         sdk(STEP + "-上传图片类-图片层-添加图片_a2-phase1-step2").onClick();
@@ -280,8 +285,7 @@ public class CpaFromStartTest extends AbsHarness {
 
         click("5.2任务页-标题-审核");
         ActivityController<BelreDexActivity> audit = openRow("audit", "下载试玩");
-        idleUntil(() -> sdkShown("51星球SDK详情页-取消任务"));
-        assertEquals("上传图片", sdkText(STEP + "-上传图片类-图片层-上传文本_a2-phase1-step2"));
+        idleUntil(() -> "上传图片".equals(sdkText(STEP + "-上传图片类-图片层-上传文本_a2-phase1-step2")));
         back(audit);
     }
 
