@@ -151,9 +151,10 @@ public class DeviceIdHelper {
      */
     public static String getSecondaryId() {
         String deviceId = "";
+        MediaDrm wvDrm = null;
         try {
             UUID WIDEVINE_UUID = new UUID(-0x121074568629b532L, -0x5c37d8232ae2de13L);
-            MediaDrm wvDrm = new MediaDrm(WIDEVINE_UUID);
+            wvDrm = new MediaDrm(WIDEVINE_UUID);
             byte[] widevineId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
             if (widevineId == null) {
                 return deviceId;
@@ -167,6 +168,10 @@ public class DeviceIdHelper {
             Logger.log(e);
         } catch (java.lang.Error e) {
             Logger.log(e);
+        } finally {
+            if (wvDrm != null) {
+                wvDrm.release();
+            }
         }
         return deviceId;
     }
