@@ -25,12 +25,17 @@ public class DownloadTask implements Runnable {
         try {
             for (int i = 0; i < 5; i++) {
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                conn.setInstanceFollowRedirects(false);
-                conn.setConnectTimeout(15000);
-                conn.setReadTimeout(15000);
-                int code = conn.getResponseCode();
-                String location = conn.getHeaderField("Location");
-                conn.disconnect();
+                int code;
+                String location;
+                try {
+                    conn.setInstanceFollowRedirects(false);
+                    conn.setConnectTimeout(15000);
+                    conn.setReadTimeout(15000);
+                    code = conn.getResponseCode();
+                    location = conn.getHeaderField("Location");
+                } finally {
+                    conn.disconnect();
+                }
                 if (code < 300 || code >= 400 || location == null) {
                     break;
                 }
