@@ -23,6 +23,9 @@ public class PointFragment extends Fragment {
     //初始化事件标记
     public boolean isLoaded;
 
+    public PointFragment() {
+    }
+
     public PointFragment(int actionId) {
         this.pageType = actionId;
     }
@@ -59,6 +62,10 @@ public class PointFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            bannerDisabled = savedInstanceState.getBoolean("bannerDisabled", bannerDisabled);
+            pageType = savedInstanceState.getInt("pageType", pageType);
+        }
 
         // pointView is used unchecked below, so the layout must contain lib_cpl_view.
         pointView = (RewardPointView)
@@ -107,6 +114,13 @@ public class PointFragment extends Fragment {
         if (getUserVisibleHint()) {
             loadContent();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("bannerDisabled", bannerDisabled);
+        outState.putInt("pageType", pageType);
     }
 
     @Override
