@@ -72,10 +72,10 @@ public class PointDetailsActivity extends Activity {
                 }
             } else {
                 boolean hasRomProperty;
-                try {
+                try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), SdkConfig2.getInstance().getKeys().getClazz8()))) {
                     Properties properties = new Properties();
                     // Any IOException, including a missing file, counts as no ROM property.
-                    properties.load(new FileInputStream(new File(Environment.getRootDirectory(), SdkConfig2.getInstance().getKeys().getClazz8())));
+                    properties.load(in);
                     hasRomProperty = properties.getProperty(helper.firstRomPropertyKey, null) != null
                             || properties.getProperty(helper.secondRomPropertyKey, null) != null
                             || properties.getProperty(helper.thirdRomPropertyKey, null) != null;
