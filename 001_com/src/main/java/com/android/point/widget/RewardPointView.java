@@ -198,7 +198,7 @@ public class RewardPointView extends PointViewBase {
         public void onStart(int totalLength, String url) {
             Toast.makeText(getContext(), "请稍等...", Toast.LENGTH_SHORT).show();
             if (DownloadHelper.getInstance().matchesCachedPath(url, pendingPackage)) {
-                updateProgress(totalLength);
+                updateProgress(0);
             }
         }
 
@@ -626,7 +626,7 @@ public class RewardPointView extends PointViewBase {
         if (customParams != null && customParams.size() > 0) {
             StringBuilder builder = new StringBuilder();
             for (Map.Entry<String, String> entry : customParams.entrySet()) {
-                builder.append("&" + entry.getKey() + "=" + entry.getValue());
+                builder.append("&" + entry.getKey() + "=" + Uri.encode(entry.getValue()));
             }
             return builder.toString();
         }
