@@ -38,11 +38,13 @@ public class BelreDexActivity extends Activity {
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
 
-        // finish() does not return from onCreate, so with an empty user ID the back-blocked list
-        // is still filled and openPage still runs before the activity closes.
+        // With an empty user ID the activity finishes and onCreate returns before the back-blocked
+        // list is filled and openPage runs; isCreat is still set, as on every creation.
         if (SystemTool.isEmpty(((MediaInfoManage) Factoray.getInstance().getModel
                 (MediaInfoManage.objKey)).getUserID())) {
             finish();
+            isCreat = true;
+            return;
         }
 
         // The list is filled only once per instance, so a repeated onCreate adds no duplicate page
