@@ -96,12 +96,15 @@ public class BelreDexSDK {
         Factoray.getInstance().deleteProcessMsgDispatch();
         taskOrderVerifyCallBack = null;
         typeBaseObjList.clear();
+        if (appLifecycleCallBack != null && this.application != null) {
+            this.application.unregisterActivityLifecycleCallbacks(appLifecycleCallBack);
+        }
 
         this.application = application;
         EnvironmentTool.getInstance().setM_application(application);
         EnvironmentTool.getInstance().setApplicationContext(application);
-        // Each call adds another lifecycle listener to the Application, so calling init twice
-        // makes every activity resume send MsgCloseFloatWindow twice.
+        // The listener from an earlier call is removed above, so only one lifecycle listener
+        // stays registered and each activity resume sends MsgCloseFloatWindow once.
         setAppCallBack(application);//注册生命周期
         return this;
     }
@@ -696,10 +699,12 @@ public class BelreDexSDK {
                 .sendMessage("MediaInfoVerificationStart", "MediaInfoVerificationId", "", "");
     }
 
+    private Application.ActivityLifecycleCallbacks appLifecycleCallBack;
+
     protected void setAppCallBack(Application application) {
         // Only onActivityResumed acts. A resume of any activity in the application, not just this
         // SDK's, posts MsgCloseFloatWindow.
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        application.registerActivityLifecycleCallbacks(appLifecycleCallBack = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
