@@ -1,5 +1,6 @@
 package com.belredex.xqll;
 
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,8 @@ public class MsgBridgingTool extends ToolsObjectBase {
     public static final String EXTRA_ID_CARD = "idCard";
     public static final String EXTRA_STATE = "state";
     public static final String EXTRA_DATA = "data";
+    /** 发送方标识（由本应用创建的PendingIntent） */
+    private static final String EXTRA_SENDER = "sender";
 
     /** 是否运行在悬浮窗服务进程（由FloatingWindowService设置） */
     protected boolean isServiceProcess = false;
@@ -81,6 +84,9 @@ public class MsgBridgingTool extends ToolsObjectBase {
         intent.putExtra(EXTRA_ID_CARD, idCard == null ? "" : idCard);
         intent.putExtra(EXTRA_STATE, state);
         intent.putExtra(EXTRA_DATA, data == null ? "" : data);
+        intent.putExtra(EXTRA_SENDER, PendingIntent.getBroadcast(context, 0,
+                new Intent().setPackage(context.getPackageName()),
+                Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
         context.sendBroadcast(intent);
     }
 
@@ -125,6 +131,10 @@ public class MsgBridgingTool extends ToolsObjectBase {
             public void onReceive(Context context, Intent intent) {
                 String msg = intent.getStringExtra(EXTRA_MSG);
                 if (msg == null || msg.isEmpty()) {
+                    return;
+                }
+                PendingIntent sender = intent.getParcelableExtra(EXTRA_SENDER);
+                if (sender == null || !context.getPackageName().equals(sender.getCreatorPackage())) {
                     return;
                 }
                 deliver(msg, intent.getStringExtra(EXTRA_ID_CARD), intent.getIntExtra(EXTRA_STATE, 1),
