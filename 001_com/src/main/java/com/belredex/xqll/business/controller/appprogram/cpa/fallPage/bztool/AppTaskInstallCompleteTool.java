@@ -50,7 +50,11 @@ public class AppTaskInstallCompleteTool extends ToolsObjectBase{
                 // Sleeps 3 s only while the list is empty. With entries pending, it scans again
                 // with no pause between passes.
                 while (true){
-                    if(isInstallTaskList.isEmpty()){
+                    boolean isEmpty;
+                    synchronized (AppTaskInstallCompleteTool.this) {
+                        isEmpty = isInstallTaskList.isEmpty();
+                    }
+                    if(isEmpty){
                         try {
                             Thread.sleep(3000);
                         } catch (InterruptedException e) {
@@ -60,19 +64,29 @@ public class AppTaskInstallCompleteTool extends ToolsObjectBase{
                         }
                         continue;
                     }
-                    // the index only advances when no entry was removed
-                    for(int i=0;i<isInstallTaskList.size();){
-                        TaskBase taskBase=isInstallTaskList.get(i);
-                        // Null entries are discarded without being checked.
-                        if(taskBase==null){
-                            isInstallTaskList.remove(i);
-                            continue;
+                    // the index only advances when no entry was removed. The lock is held only
+                    // around list access, so addTasak does not wait for the install checks; it
+                    // only appends, which leaves the index of a checked entry unchanged.
+                    for(int i=0;;){
+                        TaskBase taskBase;
+                        synchronized (AppTaskInstallCompleteTool.this) {
+                            if(i>=isInstallTaskList.size()){
+                                break;
+                            }
+                            taskBase=isInstallTaskList.get(i);
+                            // Null entries are discarded without being checked.
+                            if(taskBase==null){
+                                isInstallTaskList.remove(i);
+                                continue;
+                            }
                         }
                         // The upload runs on its own thread, so the entry is removed at once and
                         // is reported only once from this list.
                         if(isInstall(taskBase)){
                             sendActionUpload(taskBase, "4");
-                            isInstallTaskList.remove(i);
+                            synchronized (AppTaskInstallCompleteTool.this) {
+                                isInstallTaskList.remove(i);
+                            }
                             continue;
                         }
                         i++;
@@ -151,7 +165,7 @@ public class AppTaskInstallCompleteTool extends ToolsObjectBase{
      * A task whose objKey matches one already queued is ignored. Queued entries and the new task
      * need a non-null objKey.
      */
-    public void addTasak(TaskBase taskBase){
+    public synchronized void addTasak(TaskBase taskBase){
         for(int i=0; i< isInstallTaskList.size(); i++){
             if( isInstallTaskList.get(i).getObjKey().equals(taskBase.getObjKey())){
                 return;
