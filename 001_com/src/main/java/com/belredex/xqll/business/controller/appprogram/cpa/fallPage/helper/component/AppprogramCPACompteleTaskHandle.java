@@ -481,7 +481,7 @@ public class AppprogramCPACompteleTaskHandle extends ComponentBase {
         // The apply time is in seconds. The required experience time is subtracted before
         // converting to milliseconds, so an apply time of 5000 and a required time of 300 give a
         // window start of 4700000 ms.
-        long startTimeL = (nowTimeL - Long.parseLong(config.getAppTiYanTime()))*1000;
+        long startTimeL = (nowTimeL - (!SystemTool.isEmpty(config.getAppTiYanTime())?Long.parseLong(config.getAppTiYanTime()):0))*1000;
         long endTimeL = !SystemTool.isEmpty(config.getAppTiYanTime())?Long.parseLong(config.getAppTiYanTime())*1000+userTaskObj.getTiYanTime():0;
         return latterInspectTool.getLatterResultObj(taskBase,startTimeL,endTimeL).getResultCode();
     }
