@@ -208,15 +208,26 @@ public class AppprogramCPADownloadAppStepClickHandle extends ComponentBase {
 
     /**
      * Returns true only when the inspection result code is 2. In that case it has already shown
-     * the uninstall-and-reinstall popup. Only the first entry of the progress task list is used.
-     * An empty experience time counts as 0, and the times are scaled by 1000. Example: apply time
-     * 1000 and experience time "30" give (1000 - 30) * 1000 = 970000 as the start argument. The
-     * window argument is 30 * 1000 plus the task's own experience time.
+     * the uninstall-and-reinstall popup. The progress task matching this task is used; without
+     * one, false is returned. An empty experience time counts as 0 and gives a window of 0, and
+     * the times are scaled by 1000. Example: apply time 1000 and experience time "30" give
+     * (1000 - 30) * 1000 = 970000 as the start argument. The window argument is 30 * 1000 plus
+     * the task's own experience time.
      */
     protected boolean latterInspect( AppprogramTaskInfo taskBase, TaskPhaseConfig taskPhaseConfig ){
         LatterInspectTool latterInspectTool = (LatterInspectTool) Factoray.getInstance().getTool("LatterInspectTool");
         UserProgressAppprogramTaskManage taskManage = (UserProgressAppprogramTaskManage)Factoray.getInstance().getModel("AppprogramUserProgressTaskManage");
-        UserProgressAppprogramTask userProgressAppprogramTask = (UserProgressAppprogramTask) taskManage.getProgressTaskList().get(0);
+        UserProgressAppprogramTask userProgressAppprogramTask = null;
+        for( int i = 0; i < taskManage.getProgressTaskList().size(); i++ ){
+            UserProgressAppprogramTask progressTask = (UserProgressAppprogramTask) taskManage.getProgressTaskList().get(i);
+            if ( AppprogramTaskBaseObjKeyTransitionTool.userPlayingTaskObjToTaskBaseObjKey( progressTask ).equals( taskBase.getObjKey() ) ){
+                userProgressAppprogramTask = progressTask;
+                break;
+            }
+        }
+        if ( userProgressAppprogramTask == null ){
+            return false;
+        }
         long tiYanTime = SystemTool.isEmpty(taskPhaseConfig.getAppTiYanTime()) ? 0 : Long.parseLong(taskPhaseConfig.getAppTiYanTime());
         // result code 2: the user installed the app in a way not tracked by this platform
         if ( latterInspectTool.getLatterResultObj( taskBase, (Long.parseLong(userProgressAppprogramTask.getApplyTaskTime())-tiYanTime)*1000, SystemTool.isEmpty(taskPhaseConfig.getAppTiYanTime()) ? 0 : (Long.parseLong(taskPhaseConfig.getAppTiYanTime())*1000)+userProgressAppprogramTask.getTiYanTime() ).getResultCode() == 2 ){
