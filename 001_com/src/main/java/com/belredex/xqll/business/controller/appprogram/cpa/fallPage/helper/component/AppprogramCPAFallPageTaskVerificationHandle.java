@@ -233,6 +233,7 @@ public class AppprogramCPAFallPageTaskVerificationHandle extends ComponentBase {
                         // downloadSucMsgHandle, which then starts the page.
                         sendDataSyncMsg();
                     } else {
+                        loaddingClose();
                         UIManager uiManager = (UIManager) Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager);
                         uiManager.backPage();
                         CharSequence msg = (CharSequence) currentLoadInfo.get("errMsg");
