@@ -126,6 +126,7 @@ public class AppprogramCPAStartTaskClickHandle extends ComponentBase {
 
     protected boolean startTaskFailHandle(String sourceID, String message, Object object) {
         if (sourceID.equals(startTaskIdCard) && message.equals("DataSynchronizerUploadFail")) {
+            loaddingClose();
             TipsManage tipsManage = (TipsManage) Factoray.getInstance().getBussiness("TipsManage");
             tipsManage.setTipsInfo("网络异常，请点击重试！");
             tipsManage.setSureText("重试");
@@ -331,7 +332,7 @@ public class AppprogramCPAStartTaskClickHandle extends ComponentBase {
     protected void sendOpenUnInstallPopMsg(TaskBase taskBase) {
         ControlMsgParam controlMsgParam = new ControlMsgParam();
         HashMap<String, Object> param = new HashMap<>();
-        param.put("des", "请先卸载您手机上的对应应用/n再开始任务");
+        param.put("des", "请先卸载您手机上的对应应用\n再开始任务");
         param.put("packageName", taskBase.getAppPackageName());
         // Tags the popup with this handler's id card.
         controlMsgParam.setObjKey(startTaskIdCard);
@@ -434,9 +435,9 @@ public class AppprogramCPAStartTaskClickHandle extends ComponentBase {
         AwardType awardType = (AwardType) appprogramTaskInfo.getAwardTypeObjList().get(0);
         TaskPhaseConfig taskPhaseConfig = awardType.getTaskPhaseObj(getNowPhaseKey());
         // Usage is measured over the last appTiYanTime seconds up to now. For example, "600" gives
-        // a 600,000 ms window. A non-numeric value throws NumberFormatException.
+        // a 600,000 ms window. An empty value counts as 0.
         long appTimeLong = appRunDetectionTool.getAppDurationLong(EnvironmentTool.getInstance().getActivity(), appprogramTaskInfo.getAppPackageName(),
-                SystemTool.currentTimeMillis() - Long.parseLong(taskPhaseConfig.getAppTiYanTime()) * 1000L,
+                SystemTool.currentTimeMillis() - (!SystemTool.isEmpty(taskPhaseConfig.getAppTiYanTime()) ? Long.parseLong(taskPhaseConfig.getAppTiYanTime()) : 0) * 1000L,
                 SystemTool.currentTimeMillis());
         return appTimeLong;
     }
