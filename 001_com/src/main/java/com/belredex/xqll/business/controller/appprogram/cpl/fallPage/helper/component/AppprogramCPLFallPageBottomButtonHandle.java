@@ -108,6 +108,7 @@ public class AppprogramCPLFallPageBottomButtonHandle extends ComponentBase {
         // with the server message. A payload that is not a HashMap ends in the catch and nothing
         // further happens.
         if (targetObjKey.equals(startTaskIdCard) && msgName.equals("DataSynchronizerUpload")) {
+            res = true;
             loaddingClose();
             try {
                 HashMap param = (HashMap) msgObj;
@@ -490,7 +491,7 @@ public class AppprogramCPLFallPageBottomButtonHandle extends ComponentBase {
     protected void sendOpenUnInstallPopMsg(TaskBase taskBase) {
         ControlMsgParam param = new ControlMsgParam();
         HashMap p = new HashMap();
-        p.put("des", "请先卸载您手机上的对应应用/n再开始任务");
+        p.put("des", "请先卸载您手机上的对应应用\n再开始任务");
         p.put("packageName", taskBase.getAppPackageName());
         param.setObjKey(startTaskIdCard);
         param.setParam(p);
