@@ -73,6 +73,7 @@ public class AppprogramCPLStateMachineResultHandle extends ComponentBase{
             // isComplete() reports true.
             if (appprogramCPLStateMachine.isComplete()) {
                 setDownloading(false);
+                this.loaddingClose();
                 cplDetailTaskInfoShowManage.isShowLoadding(false);
 
                 TipsManage tipsManage = (TipsManage) Factoray.getInstance().getBussiness("TipsManage");
