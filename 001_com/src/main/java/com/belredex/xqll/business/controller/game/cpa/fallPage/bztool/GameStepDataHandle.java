@@ -74,20 +74,25 @@ public class GameStepDataHandle extends ToolsObjectBase {
         Collections.sort(stepDateList, new Comparator<StepDataBase>() {
             @Override
             public int compare(StepDataBase o1, StepDataBase o2) {
-                // A missing code makes the pair compare equal instead of throwing an exception.
-                if(SystemTool.isEmpty(o1.getStepCode()) || SystemTool.isEmpty(o2.getStepCode())){
-                    return 0;
+                // A missing or non-numeric code sorts after numbered steps instead of throwing an exception.
+                Integer code1=parseStepCode(o1.getStepCode());
+                Integer code2=parseStepCode(o2.getStepCode());
+                if(code1==null || code2==null){
+                    return code1==null ? (code2==null ? 0 : 1) : -1;
                 }
-                int code1;
-                int code2;
-                try{
-                    code1=Integer.parseInt(o1.getStepCode());
-                    code2=Integer.parseInt(o2.getStepCode());
-                }catch (Exception e){
-                    return 0;
-                }
-                return code1-code2;
+                return Integer.compare(code1,code2);
             }
         });
+    }
+
+    private static Integer parseStepCode(String stepCode){
+        if(SystemTool.isEmpty(stepCode)){
+            return null;
+        }
+        try{
+            return Integer.parseInt(stepCode);
+        }catch (Exception e){
+            return null;
+        }
     }
 }
