@@ -507,9 +507,8 @@ public class GameCPACompteleTaskHandle extends ComponentBase {
             if(taskFallPageOpenRecords.getTaskBase().getObjKey().equals(GameTaskBaseObjKeyTransitionTool.userPlayingTaskObjToTaskBaseObjKey(progressGameTask))){
                 // The window starts appTiYanTime seconds before the apply time, in milliseconds.
                 // For example, apply time 1000 and appTiYanTime 60 give (1000-60)*1000 = 940000.
-                // appTiYanTime is parsed here before the emptiness check on the next line, so it
-                // must already be numeric.
-                long startTime = (Long.parseLong(progressGameTask.getApplyTaskTime()) - Long.parseLong(taskPhase.getAppTiYanTime()))*1000;
+                // An empty appTiYanTime counts as 0 here, as it does on the next line.
+                long startTime = (Long.parseLong(progressGameTask.getApplyTaskTime()) - (!SystemTool.isEmpty(taskPhase.getAppTiYanTime()) ? Long.parseLong(taskPhase.getAppTiYanTime()) : 0))*1000;
                 // The required time is the configured seconds in milliseconds plus the progress
                 // task's own time, which is added as is. For example, 60 s and 15000 give 75000.
                 // An empty config gives 0.
