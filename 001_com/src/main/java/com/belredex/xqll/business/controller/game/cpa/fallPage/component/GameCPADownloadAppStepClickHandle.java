@@ -18,6 +18,7 @@ import com.belredex.xqll.business.model.game.userProgressTask.UserProgressGameTa
 import com.belredex.xqll.business.model.game.userProgressTask.UserProgressGameTaskManage;
 import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
 import com.belredex.xqll.business.model.installRecordManage.InstallRecordManage;
+import com.belredex.xqll.business.tool.GameTaskBaseObjKeyTransitionTool;
 import com.belredex.xqll.business.tool.TaskDownloadTool;
 import com.belredex.xqll.business.tool.TaskFallPageOpenRecords;
 import com.belredex.xqll.business.tool.inspectTool.latter.LatterInspectTool;
@@ -216,12 +217,23 @@ public class GameCPADownloadAppStepClickHandle extends ComponentBase {
         latterInspectTool = (LatterInspectTool) Factoray.getInstance().getTool("LatterInspectTool");
         UserProgressGameTaskManage userProgressGameTaskManage;
         userProgressGameTaskManage = (UserProgressGameTaskManage) Factoray.getInstance().getModel("GameUserProgressTaskManage");
-        UserProgressGameTask userProgressGameTask = (UserProgressGameTask) userProgressGameTaskManage.getProgressTaskList().get(0);
+        UserProgressGameTask userProgressGameTask = null;
+        for (int i = 0; i < userProgressGameTaskManage.getProgressTaskList().size(); i++) {
+            UserProgressGameTask progressTask = (UserProgressGameTask) userProgressGameTaskManage.getProgressTaskList().get(i);
+            if (GameTaskBaseObjKeyTransitionTool.userPlayingTaskObjToTaskBaseObjKey(progressTask).equals(gameTaskInfo.getObjKey())) {
+                userProgressGameTask = progressTask;
+                break;
+            }
+        }
+        if (userProgressGameTask == null) {
+            return false;
+        }
         //最近没有体验应用时间
-        long fallResumeTime = Long.parseLong(userProgressGameTask.getApplyTaskTime()) - Long.parseLong(taskPhaseConfig.getAppTiYanTime());
+        long fallResumeTime = Long.parseLong(userProgressGameTask.getApplyTaskTime());
         //界面总体验时间
         long phaseTime = 0;
         if (!SystemTool.isEmpty(taskPhaseConfig.getAppTiYanTime())) {
+            fallResumeTime -= Long.parseLong(taskPhaseConfig.getAppTiYanTime());
             // phaseTime adds the configured time, taken as seconds and scaled to milliseconds, to
             // the progress value in the same unit. For example, "30" and 5000 give 35000.
             phaseTime = Long.parseLong(taskPhaseConfig.getAppTiYanTime()) * 1000 + userProgressGameTask.getTiYanTime();
