@@ -41,7 +41,7 @@ public class GameCPAFallPageTaskInfoShowHandle extends ComponentBase {
     protected boolean initMsgHandle(String sourceKey, String msgName, Object msgParam){
         boolean result=false;
         if(sourceKey.equals("GameCpaFallPageId") && msgName.equals("GameCpaFallPageInitStartMsg")){
-            // setData skips a null task, but setPhaseData does not check for one.
+            // setData and setPhaseData both skip a null task.
             setData();
             setPhaseData();
             result=true;
@@ -77,6 +77,9 @@ public class GameCPAFallPageTaskInfoShowHandle extends ComponentBase {
 
     protected void setPhaseData(){
         GameTaskInfo gameTaskInfo=(GameTaskInfo) taskFallPageOpenRecords.getTaskBase();
+        if (gameTaskInfo == null) {
+            return;
+        }
         TaskPhaseConfig taskPhaseConfig= ((GameAwardListHandle) Factoray.getInstance().getTool("GameAwardListHandle"))
                 .getNowTaskPhaseObj(gameTaskInfo);
         // Progress is the current phase's sort over the phase count of the first award type. For
