@@ -196,6 +196,7 @@ public class GameCPAFallPageTaskVerificationHandle extends ComponentBase {
 				// error instead of throwing.
 				if(!Objects.equals(errCode,"10000")){
 					// 请求错误
+					loaddingClose();
 					UIManager uiManager = (UIManager)Factoray.getInstance().getUiObject().getBussiness(UIKeyDefine.UIManager);
 					uiManager.backPage();
 					// On failure the page is closed first and the server's errMsg is then shown as
@@ -346,15 +347,15 @@ public class GameCPAFallPageTaskVerificationHandle extends ComponentBase {
 		// 获取当前玩的任务对象
 		GameTaskInfo otherPlayingTaskInfo = (GameTaskInfo)((GameTaskManage)Factoray.getInstance().getModel("GameTaskConfigManage")).getTaskObj(userPlayingTaskObjKey);
 
-		((NeedUpdateTaskListTool)Factoray.getInstance().getTool("NeedUpdateTaskListTool")).addUpdateTask(otherPlayingTaskInfo);
+		if(otherPlayingTaskInfo!=null){
+			((NeedUpdateTaskListTool)Factoray.getInstance().getTool("NeedUpdateTaskListTool")).addUpdateTask(otherPlayingTaskInfo);
+		}
 
 		// Pending download entries are dropped once another task is found to be in progress.
 		fileDownloadList.clear();
 
-		// The popup is sent only when the playing task is still in the config model.
-		if(otherPlayingTaskInfo!=null){
-			sendOpenOtherTaskPopMsg(otherPlayingTaskInfo);
-		}
+		// The popup is sent even when the playing task is no longer in the config model.
+		sendOpenOtherTaskPopMsg(otherPlayingTaskInfo);
 	}
 
 	protected boolean reTryInitMsgHandle(String msgFromObj, String msgName, Object messageInfo){
