@@ -278,6 +278,9 @@ public class GameCPAImageViewStepHandle extends ComponentBase {
         if (stepData.getStepType().equals("uploadImage")) {
             sourceFilePath = EnvironmentTool.getInstance().getOfficialDir() + "/" + ((UploadImageShowData) stepData).getUpdateImageLocalUrl();
         }
+        if (stepData.getStepType().equals("writeTextValiata")) {
+            sourceFilePath = EnvironmentTool.getInstance().getOfficialDir() + "/" + ((WriteTextValiataShowData) stepData).getStepTipsImageLocalUrl();
+        }
         fm.setFilePath(sourceFilePath);
         fm.setTargetFilePath(target);
         PermissionTool pt = new PermissionTool();
