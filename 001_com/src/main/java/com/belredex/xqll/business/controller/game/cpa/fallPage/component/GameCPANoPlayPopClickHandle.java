@@ -246,7 +246,7 @@ public class GameCPANoPlayPopClickHandle extends ComponentBase{
         ControlMsgParam controlMsgParam = new ControlMsgParam();
         HashMap data = new HashMap<String, Object>();
 
-        data.put("des","请先卸载您手机上的对应应用/n再开始任务");
+        data.put("des","请先卸载您手机上的对应应用\n再开始任务");
         data.put("packageName",taskBase.getAppPackageName());
         controlMsgParam.setObjKey(this.startTaskIdCard);
         controlMsgParam.setParam(data);
@@ -261,11 +261,19 @@ public class GameCPANoPlayPopClickHandle extends ComponentBase{
         return false;
     }
     /**
-     * Only handles upload failures for resultTaskIdCard. A failed resultNoTaskIdCard upload shows
-     * no retry tip here.
+     * Shows the retry tip only for resultTaskIdCard upload failures. A failed resultNoTaskIdCard
+     * upload shows no retry tip here.
      */
     protected boolean cancelTaskFailHandle(String msgOjbKey,String msgName,Object data) {
         boolean result = false;
+        if (msgOjbKey.equals(this.resultNoTaskIdCard) && msgName.equals("DataSynchronizerUploadFail")) {
+            loaddingClose();
+            TipsManage tipsManage = (TipsManage) Factoray.getInstance().getBussiness("TipsManage");
+            tipsManage.setTipsInfo("网络异常！");
+            tipsManage.setCountDown(3);
+            tipsManage.showToastTipsPage();
+            return true;
+        }
         if (msgOjbKey.equals(this.resultTaskIdCard) && msgName.equals("DataSynchronizerUploadFail")) {
             loaddingClose();
             TipsManage tipsManage = (TipsManage) Factoray.getInstance().getBussiness("TipsManage");
