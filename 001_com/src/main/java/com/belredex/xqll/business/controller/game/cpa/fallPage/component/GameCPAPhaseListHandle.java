@@ -92,7 +92,8 @@ public class GameCPAPhaseListHandle extends ComponentBase {
         this.setRecordPhaseObjKey(selectAwardObjKey);
         this.sendInitStepList(selectAwardObjKey);
         //只有一个阶段时隐藏奖励层
-        if (((AwardType) taskBase.getAwardTypeObjList().get(0)).getTaskPhaseObjList().size() <= 1){
+        if (taskBase.getAwardTypeObjList().isEmpty()
+                || ((AwardType) taskBase.getAwardTypeObjList().get(0)).getTaskPhaseObjList().size() <= 1){
             this.pageManage.setAwardHide();
         }
     }
