@@ -257,9 +257,9 @@ public class GameCPAStartTaskClickHandle extends ComponentBase {
         TaskPhaseConfig phaseConfig = awardType.getTaskPhaseObj(getNowPhaseKey());
         AppRunDetectionTool appRunDetectionTool = (AppRunDetectionTool) Factoray.getInstance().getTool(FrameKeyDefine.AppRunDetectionTool);
         // The window covers the last appTiYanTime seconds up to now: "600" asks for usage during
-        // the past 600,000 ms. A non-numeric value throws NumberFormatException.
+        // the past 600,000 ms. An empty value counts as 0.
         return appRunDetectionTool.getAppDurationLong(EnvironmentTool.getInstance().getActivity(),taskBase.getAppPackageName(),
-                SystemTool.currentTimeMillis() - Long.parseLong(phaseConfig.getAppTiYanTime()) * 1000,
+                SystemTool.currentTimeMillis() - (!SystemTool.isEmpty(phaseConfig.getAppTiYanTime()) ? Long.parseLong(phaseConfig.getAppTiYanTime()) : 0) * 1000,
                 SystemTool.currentTimeMillis());
     }
 
@@ -296,6 +296,7 @@ public class GameCPAStartTaskClickHandle extends ComponentBase {
         if(!msgName.equals("DataSynchronizerUploadFail")){
             return false;
         }
+        loaddingClose();
         TipsManage tipsManage = (TipsManage)Factoray.getInstance().getBussiness("TipsManage");
         // The user data set here comes back as the confirm message name handled by
         // startTaskReTryHandle, which resends the start request.
@@ -498,7 +499,7 @@ public class GameCPAStartTaskClickHandle extends ComponentBase {
     protected void sendOpenUnInstallPopMsg(TaskBase taskBase){
         ControlMsgParam controlMsgParam = new ControlMsgParam();
         HashMap<String,String> hashMap = new HashMap<String,String>();
-        hashMap.put("des","请先卸载您手机上的对应应用/n再开始任务");
+        hashMap.put("des","请先卸载您手机上的对应应用\n再开始任务");
         hashMap.put("packageName",taskBase.getAppPackageName());
         controlMsgParam.setObjKey(startTaskIdCard);
         controlMsgParam.setParam(hashMap);
