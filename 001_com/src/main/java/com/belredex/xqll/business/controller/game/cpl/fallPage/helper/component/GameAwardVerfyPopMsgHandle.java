@@ -105,13 +105,13 @@ public class GameAwardVerfyPopMsgHandle extends ComponentBase {
             this.taskAwardOrderInfoArrayList.clear();
             GameCPLStateMachine tsmGameCplStateMachine = (GameCPLStateMachine) Factoray.getInstance().getTool("TSMGameCplStateMachine");//状态机
             ArrayList<TaskAwardOrderInfo> taskPintuanInfoList = new ArrayList<TaskAwardOrderInfo>();
-            // Type 0 amounts are summed and kept, type 1 is kept but not summed, type 2 is sent at
+            // Type 0 and type 1 amounts are summed and kept, type 2 is sent at
             // once, and other types are dropped. Example: type 0 orders of "1.5" and "0.25" plus a
-            // type 1 order of "2.0" open the pop with "1.75".
+            // type 1 order of "2.0" open the pop with "3.75".
             for (int i = 0; i < taskAwardOrderInfoArrayList.size(); i++) {
                 TaskAwardOrderInfo taskAwardOrderInfo = taskAwardOrderInfoArrayList.get(i);
                 if (taskAwardOrderInfo.getOrderType() == 1) {
-                    Double.parseDouble(taskAwardOrderInfo.getMoney());
+                    totalMoney += Double.parseDouble(taskAwardOrderInfo.getMoney());
                     this.taskAwardOrderInfoArrayList.add(taskAwardOrderInfo);
                 } else if (taskAwardOrderInfo.getOrderType() == 0) {
                     totalMoney += Double.parseDouble(taskAwardOrderInfo.getMoney());
@@ -120,7 +120,7 @@ public class GameAwardVerfyPopMsgHandle extends ComponentBase {
                     taskPintuanInfoList.add(taskAwardOrderInfo);
                 }
             }
-            // Type 1 amounts never reach this sum, so type 1 orders alone open no pop.
+            // Type 0 and type 1 amounts both reach this sum, so either alone can open the pop.
             if (totalMoney > 0) {
                 sendOpenAwardQualifiedPop(String.valueOf(totalMoney));//打开奖励资格领取弹窗
             }
