@@ -551,7 +551,7 @@ public class GameCPLFallPageBottomButtonHandle extends ComponentBase {
                 ti.setCountDown(3);
                 ti.showToastTipsPage();
                 pageManage.setStartButtonShow();
-                File file = new File(tb.getDownloadLocalUrl());
+                File file = new File(EnvironmentTool.getInstance().getOfficialDir(), tb.getDownloadLocalUrl());
                 if(file.exists()){
                     file.delete();
                 }
@@ -589,7 +589,7 @@ public class GameCPLFallPageBottomButtonHandle extends ComponentBase {
     protected void sendOpenUnInstallPopMsg(TaskBase tb){
         ControlMsgParam p = new ControlMsgParam();
         HashMap<String,String> m = new HashMap<String,String>();
-        m.put("des","请先卸载您手机上的对应应用/n再开始任务");
+        m.put("des","请先卸载您手机上的对应应用\n再开始任务");
         m.put("packageName",tb.getAppPackageName());
         p.setObjKey(startTaskIdCard);
         // The package name travels in the popup param and comes back in the click read by
