@@ -291,7 +291,7 @@ public abstract class TaskInfoShowListHandleBase extends ComponentBase
 				TaskBase taskBase = allTaskExecuteManage.getTaskObj(uiBaseView.getViewModeKey());
 				//只接收自己的消息
 				if( !taskBase.getObjTypeKey().equals(objTypeKey))
-					return true;
+					return false;
 				//局部分帮助类处理点击消息
 				clickMsgHelper(taskBase);
 				return true;
