@@ -73,8 +73,8 @@ public class TaskDetailPopBzHandle extends BussinessObjectBase {
         openParams.put(pop[0], param);
         Object buttonDes = param.getParam() instanceof Map ? ((Map<?, ?>) param.getParam()).get("buttonDes") : null;
         // 没给buttonDes时按钮用v19里它自己的字，不留上次打开时的
-        UIBaseView button = FactoryUI.getInstance().getUIControlConfig(pop[3]);
-        setText(pop[3], buttonDes != null || !(button instanceof UITextView) ? buttonDes : ((UITextView) button).getText());
+        UIBaseView button = FactoryUI.getInstance().getUIControlConfig(pop[2] + "-确定按钮");
+        setText(pop[2] + "-确定按钮", buttonDes != null || !(button instanceof UITextView) ? buttonDes : ((UITextView) button).getText());
         if (param.getParam() instanceof Map) {
             Map<?, ?> map = (Map<?, ?>) param.getParam();
             setText(pop[2] + "-描述", map.get("des"));
