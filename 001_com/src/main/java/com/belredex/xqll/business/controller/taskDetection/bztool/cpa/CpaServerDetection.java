@@ -119,6 +119,7 @@ public class CpaServerDetection extends ServerDetectionBase{
     protected volatile boolean isDetailComplete= false;
     protected volatile boolean isUserProgressAudit= false;
     protected volatile boolean isUserProgressAppprogram= false;
+    protected volatile boolean isCompleteCalled= false;
     public CpaServerDetection(TaskBase taskBase, TaskDetectionBase.DetectionCallBack detectionCallBack){
         super(taskBase, detectionCallBack);
         this.idCard= taskBase.getObjKey();
@@ -134,6 +135,7 @@ public class CpaServerDetection extends ServerDetectionBase{
         this.isDetailComplete= false;
         this.isUserProgressAudit= false;
         this.isUserProgressAppprogram= false;
+        this.isCompleteCalled= false;
 
         this.sendServerMsg(taskBase);
 
@@ -398,7 +400,8 @@ public class CpaServerDetection extends ServerDetectionBase{
      * error is empty, else 1. Example: error "网络异常" gives complete(1, "网络异常").
      */
     protected synchronized void isCompleteHandle(){
-        if(isHistoryState&& isCanPlayState&& isDetailComplete && isUserProgressAudit && isUserProgressAppprogram){
+        if(!isCompleteCalled && isHistoryState&& isCanPlayState&& isDetailComplete && isUserProgressAudit && isUserProgressAppprogram){
+            isCompleteCalled= true;
             detectionCallBack.complete(SystemTool.isEmpty(this.error)?0:1, this.error);
         }
     }
