@@ -143,15 +143,14 @@ public class TaskShortcutStartHandle extends ComponentBase {
                 Map<Object,Object> setParam = (HashMap<Object,Object>)dataObj;
                 // Only the string "10000" counts as success, and a missing errCode is treated as
                 // failure. If errMsg is null, the failure message goes out with a null text, and
-                // then the equals call throws into the catch, which sends a second failure
-                // message.
+                // the text comparison below simply does not match.
                 if(Objects.equals(setParam.get("errCode"),"10000")){
                     startTaskNetWorkSucSyncHandle();
                 }else{
                     // 其他网络失败的情况
                     sendExecuteMsg(false, (String)setParam.get("errMsg"));
                     // Only this exact server text marks the task as unplayable for this user.
-                    if(((String)setParam.get("errMsg")).equals("当前任务已被其他用户完成！")){
+                    if("当前任务已被其他用户完成！".equals(setParam.get("errMsg"))){
                         addNoCanPlayTaskList();
                     }
                 }
@@ -300,15 +299,17 @@ public class TaskShortcutStartHandle extends ComponentBase {
      * 计算当前任务已经体验时长
      */
     protected long getAppNowTiYanTime(){
-        long tiYanTime;
+        String appTiYanTime;
         // 单位 秒
         if(taskBase.getObjTypeKey().equals("audit")){
-            tiYanTime = Long.parseLong(((AuditTaskInfo)taskBase).getPhaseObj(taskBase.getCpaCanPlayPhaseObjKey()).getAppTiYanTime());
+            appTiYanTime = ((AuditTaskInfo)taskBase).getPhaseObj(taskBase.getCpaCanPlayPhaseObjKey()).getAppTiYanTime();
         }else if(taskBase.getObjTypeKey().equals("appprogram")){
-            tiYanTime = Long.parseLong(((AwardType)(((AppprogramTaskInfo)taskBase).getAwardTypeObjList().get(0))).getTaskPhaseObj(taskBase.getCpaCanPlayPhaseObjKey()).getAppTiYanTime());
+            appTiYanTime = ((AwardType)(((AppprogramTaskInfo)taskBase).getAwardTypeObjList().get(0))).getTaskPhaseObj(taskBase.getCpaCanPlayPhaseObjKey()).getAppTiYanTime();
         }else{
-            tiYanTime = Long.parseLong(((AwardType)(((GameTaskInfo)taskBase).getAwardTypeObjList().get(0))).getTaskPhaseObj(taskBase.getCpaCanPlayPhaseObjKey()).getAppTiYanTime());
+            appTiYanTime = ((AwardType)(((GameTaskInfo)taskBase).getAwardTypeObjList().get(0))).getTaskPhaseObj(taskBase.getCpaCanPlayPhaseObjKey()).getAppTiYanTime();
         }
+        // an empty experience time counts as 0
+        long tiYanTime = SystemTool.isEmpty(appTiYanTime) ? 0 : Long.parseLong(appTiYanTime);
         AppRunDetectionTool appRunDetectionTool = (AppRunDetectionTool)Factoray.getInstance().
                 getTool(FrameKeyDefine.AppRunDetectionTool);
         EnvironmentTool environmentTool = EnvironmentTool.getInstance();
