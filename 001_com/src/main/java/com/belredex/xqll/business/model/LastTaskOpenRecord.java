@@ -1,6 +1,8 @@
 package com.belredex.xqll.business.model;
 
 import com.google.gson.Gson;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
 import com.belredex.xqll.frame.iteration.tools.EnvironmentTool;
 import com.belredex.xqll.frame.iteration.tools.FileTool;
@@ -12,6 +14,7 @@ import com.belredex.xqll.frame.iteration.tools.SystemTool;
  */
 public class LastTaskOpenRecord extends BusinessModelBase{
     public static final String objKey = "LastTaskOpenRecord";
+    private static final ExecutorService writeExecutor = Executors.newSingleThreadExecutor();
     protected boolean isSdkLastPage = false;
     protected String lastTaskObjKey = "";
     public LastTaskOpenRecord() {
@@ -60,9 +63,9 @@ public class LastTaskOpenRecord extends BusinessModelBase{
     }
 
     public void writeFile(){
-        // The write runs on its own thread, so this returns before the file exists. The JSON is
-        // built from the fields as they are when the thread runs.
-        new Thread(new Runnable() {
+        // The write runs on a single background thread, in call order, so this returns before the
+        // file exists. The JSON is built from the fields as they are when the task runs.
+        writeExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 Gson gson = new Gson();
@@ -76,7 +79,7 @@ public class LastTaskOpenRecord extends BusinessModelBase{
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
     }
     
     
