@@ -37,22 +37,24 @@ public class UserUnlockRecord extends BusinessModelBase {
         this.isGameListUnlock = updateErrRecord.isGameListUnlock;
     }
     /**
-     * Each call starts a new thread that serializes the whole object when it runs. Several setters
-     * in a row can finish in any order. A write failure is only printed.
+     * Each call starts a new thread that serializes the whole object when it runs. Writes run one at
+     * a time, each serializing the state at that moment. A write failure is only printed.
      */
     public void writeFile(){
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Gson gson = new Gson();
-                String json = gson.toJson(UserUnlockRecord.this);
-                FileTool fileTool = new FileTool();
-                fileTool.setFileContent(json);
-                try {
-                    fileTool.setFilePath(EnvironmentTool.getInstance().getOfficialDir() + "/userUnlockRecord");
-                    fileTool.write();
-                } catch (Exception e) {
-                    e.printStackTrace();
+                synchronized (UserUnlockRecord.class) {
+                    Gson gson = new Gson();
+                    String json = gson.toJson(UserUnlockRecord.this);
+                    FileTool fileTool = new FileTool();
+                    fileTool.setFileContent(json);
+                    try {
+                        fileTool.setFilePath(EnvironmentTool.getInstance().getOfficialDir() + "/userUnlockRecord");
+                        fileTool.write();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }).start();
