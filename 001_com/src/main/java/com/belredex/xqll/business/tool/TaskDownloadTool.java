@@ -144,6 +144,7 @@ public class TaskDownloadTool extends ToolsObjectBase {
                         Log.d("down", "totalSize:" + totalSize);
                         // For example, 2,500,000 of 10,000,000 bytes gives 25. The product is
                         // computed in long, so large files do not overflow it.
+                        if (totalSize <= 0) break;
                         int percent = (int) (bytesDownload * 100 / totalSize);
                         if (mlistener != null) {
                             mlistener.onProgress(key, percent);
