@@ -119,7 +119,7 @@ public class PhaseDetailInfoShowManage extends BusinessViewBase {
         setItemParam(uploadImageUiCodeKey, key, data);
         setItemParam(addImageUiCodeKey, key, data);
         boolean hasImage = !SystemTool.isEmpty(data.getUserUpdateImageOnlineUrl());
-        item(uploadImagePageUiCodeKey, key).setShowMode(1);
+        item(uploadImagePageUiCodeKey, key).setShowMode(hasImage ? 1 : 3);
         setText(uploadPageTextUiCodeKey, key, hasImage ? "已上传" : "上传图片");
     }
 
