@@ -29,6 +29,20 @@ public class CountDownProgressView extends UITextView {
             }
         }
     };
+    protected final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            handler.removeCallbacks(tick);
+            if (remain > 0) {
+                handler.postDelayed(tick, 1000);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            handler.removeCallbacks(tick);
+        }
+    };
 
     public void setCountTime(int countTime) {
         this.countTime = countTime;
@@ -43,6 +57,10 @@ public class CountDownProgressView extends UITextView {
      */
     public void start() {
         handler.removeCallbacks(tick);
+        if (m_pView instanceof View) {
+            ((View) m_pView).removeOnAttachStateChangeListener(attachListener);
+            ((View) m_pView).addOnAttachStateChangeListener(attachListener);
+        }
         remain = countTime;
         showRemain();
         handler.postDelayed(tick, 1000);
