@@ -27,6 +27,9 @@ public class UIImageView extends UIBaseView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         String path = imagePath.isEmpty() ? m_pConfig.optString("bg_path_image") : imagePath;
         show(imageView, path);
+        if (imagePath.startsWith("http")) {
+            download(imageView, imagePath);
+        }
         return imageView;
     }
 
@@ -48,17 +51,21 @@ public class UIImageView extends UIBaseView {
         if (url == null || !url.startsWith("http") || !(m_pView instanceof ImageView)) {
             return;
         }
-        final ImageView imageView = (ImageView) m_pView;
+        download((ImageView) m_pView, url);
+    }
+
+    private void download(final ImageView imageView, final String url) {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
+                InputStream in = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
-                    InputStream in = connection.getInputStream();
+                    in = connection.getInputStream();
                     final Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    in.close();
                     if (bitmap != null) {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
@@ -69,6 +76,16 @@ public class UIImageView extends UIBaseView {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
