@@ -3,6 +3,8 @@ package com.frame.appTest.business.business.StartMode;
 import android.Manifest;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
@@ -300,7 +302,12 @@ public class StartMode extends BussinessBase {
                 } catch (Exception e) {
                     // On failure only a toast is shown, and afterAgreePrivacyAgreement is not
                     // reached, so startup does not continue.
-                    Toast.makeText(context, "设备信息获取失败！", Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "设备信息获取失败！", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             }
