@@ -104,11 +104,10 @@ public class BaiduCustomerReward extends GMCustomRewardAdapter {
 
                     }
 
-                    // The SDK's verify flag is not consulted, so rewardVerify() always returns
-                    // true. Amount and name come from the slot, falling back to 0.0 and "" when
-                    // the slot is null.
+                    // rewardVerify() returns the SDK's verify flag. Amount and name come from the
+                    // slot, falling back to 0.0 and "" when the slot is null.
                     @Override
-                    public void onRewardVerify(boolean b) {
+                    public void onRewardVerify(final boolean b) {
                         RewardItem rewardItem = new RewardItem() {
                             @Override
                             public float getAmount() {
@@ -133,7 +132,7 @@ public class BaiduCustomerReward extends GMCustomRewardAdapter {
 
                             @Override
                             public boolean rewardVerify() {
-                                return true;
+                                return b;
                             }
                         };
                         callRewardVerify(rewardItem);
