@@ -157,7 +157,10 @@ public class BaiduCustomerSplash extends GMCustomSplashAdapter {
         super.onDestroy();
         // The SDK object is destroyed before the reference is dropped, so later showAd and
         // readiness calls find null.
-        m_pAdSplashAd.destroy();
+        SplashAd splashAd = m_pAdSplashAd;
+        if (splashAd != null) {
+            splashAd.destroy();
+        }
         m_pAdSplashAd = null;
     }
 
