@@ -66,6 +66,7 @@ public class KsCustomerInterstitial extends GMCustomInterstitialAdapter {
                         @Override
                         public void onInterstitialAdLoad(List<KsInterstitialAd> list) {
                             if (list.isEmpty()) {
+                                callLoadFail(new GMCustomAdError(Const.LOAD_ERROR, "ad list is empty"));
                                 return;
                             }
 
