@@ -33,9 +33,15 @@ public class KsCustomerNative extends GMCustomNativeAdapter {
             public void run() {
                 long adNum = Long.parseLong(serviceConfig.getADNNetworkSlotId());
                 KsScene.Builder builder = new KsScene.Builder(adNum);
-                // The sizes from getAdSize are in dp and are converted to pixels here.
-                builder.height(DensityUtil.dip2px(getAdSize(adSlot).getHeight()));
-                builder.width(DensityUtil.dip2px(getAdSize(adSlot).getWidth()));
+                // Positive sizes from getAdSize are in dp and are converted to pixels here; the
+                // negative full-width and auto-height markers are not passed on.
+                ADSize adSize = getAdSize(adSlot);
+                if (adSize.getHeight() > 0) {
+                    builder.height(DensityUtil.dip2px(adSize.getHeight()));
+                }
+                if (adSize.getWidth() > 0) {
+                    builder.width(DensityUtil.dip2px(adSize.getWidth()));
+                }
                 builder.adNum(1);
                 KsScene scene = builder.build();
                 KsAdSDK.getLoadManager().loadFeedAd(scene, new KsLoadManager.FeedAdListener() {
