@@ -85,6 +85,8 @@ public class KsCustomerReward extends GMCustomRewardAdapter {
                             } else {
                                 callLoadSuccess();
                             }
+                        } else {
+                            callLoadFail(new GMCustomAdError(0, "reward video result is empty"));
                         }
                     }
 
