@@ -18,6 +18,7 @@ public class HttpTool extends ToolsObjectBase {
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(10000);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                conn.disconnect();
                 return null;
             }
             try (InputStream in = conn.getInputStream()) {
