@@ -74,6 +74,7 @@ public class ResouceCopy {
                 }
             } catch (Exception e) {
                 Log.e("tag", "Failed to copy asset file: " + filename, e);
+                outFile.delete();
             }
         }
     }
