@@ -29,6 +29,7 @@ public class HomePageManage extends ViewManageBase {
     /** 戳一下入口：显示入口和提示文字 */
     public void setCyxPage() {
         setShowModeView(CYX_BUTTON, 1);
+        setShowModeView(CYX_TEXT, 1);
         setText(CYX_TEXT, "戳一下，领红包");
     }
 
