@@ -94,9 +94,9 @@ public class PermissionPopHandle extends ComponentBase {
 		{
 			closePage();
 			
-			Toast toast = new Toast(EnvironmentTool.getInstance().getActivity());
+			Toast toast = Toast.makeText(EnvironmentTool.getInstance().getActivity(), "若授权成功,请继续完成登录", Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
-			Toast.makeText(EnvironmentTool.getInstance().getActivity(), "若授权成功,请继续完成登录", Toast.LENGTH_LONG).show();
+			toast.show();
 			isHandle = true;
 		}
 		return isHandle;
