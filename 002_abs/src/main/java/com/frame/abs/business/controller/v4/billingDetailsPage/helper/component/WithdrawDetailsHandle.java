@@ -44,8 +44,8 @@ public class WithdrawDetailsHandle extends ComponentBase {
         boolean isHandle = false;
         if(id.equals("V4MyPageEarnDetailId") && msg.equals("MyPageWithdrawDetaolOpen")){
 
-            // Any exception, such as a parameter that is not a WithdrawalRecordDataPage or a
-            // record with a null state, is swallowed. The message is then reported as unhandled.
+            // Any exception, such as a parameter that is not a WithdrawalRecordDataPage, is
+            // printed and swallowed. The message is then reported as unhandled.
             try {
                 //从报文中加载数据
                 WithdrawalRecordDataPage withdrawalRecordDataPage = (WithdrawalRecordDataPage)parameter;
@@ -53,6 +53,7 @@ public class WithdrawDetailsHandle extends ComponentBase {
                 openPageHandleHelper(withdrawalRecordDataPage);
                 isHandle = true;
             }catch (Exception e){
+                e.printStackTrace();
             }
         }
 
@@ -191,7 +192,7 @@ public class WithdrawDetailsHandle extends ComponentBase {
 
         // State "5" is the only value that shows the failure-layer buttons (resubmit, change
         // name). Every other state hides them.
-        if(withdrawalRecordDataPage.getState().equals("5")){
+        if("5".equals(withdrawalRecordDataPage.getState())){
 
             showButton();
         }else{
