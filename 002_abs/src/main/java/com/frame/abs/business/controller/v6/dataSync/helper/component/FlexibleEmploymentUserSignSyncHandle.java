@@ -27,8 +27,8 @@ public class FlexibleEmploymentUserSignSyncHandle extends ComponentBase {
             if( msg.equals( "HttpApiStartUpload" ) ){
                 try{
                     ControlMsgParam msgParam = (ControlMsgParam)param;
-                    // If param is not a ControlMsgParam holding a map, the cast throws. The empty
-                    // catch below swallows it, and false is returned.
+                    // If param is not a ControlMsgParam holding a map, the cast throws. The
+                    // catch below reports it with an error tip, and false is returned.
                     HashMap<String, String> paramMap = (HashMap<String, String> )msgParam.getParam();
                     String idCard = paramMap.get( "idCard" ) ;
                     String userId = paramMap.get( "userId" ) ;
@@ -73,7 +73,7 @@ public class FlexibleEmploymentUserSignSyncHandle extends ComponentBase {
 
                     isHandle = true;
                 }catch (Exception e){
-
+                    showErrTips("用户签约数据同步异常" , "用户签约处理类 - 同步异常：" + e );
                 }
             }
         }
