@@ -40,6 +40,7 @@ public class V7SignInListDataTool {
 
     public static void crearList(CreatComplete creatComplete) {
         completeNum = 0;
+        final int[] doneNum = {0};
         SignInGroup signInGroup = (SignInGroup) Factoray.getInstance().getModel("SignInGroup");
         V6SignInConfigManage v6SignInConfigManage = (V6SignInConfigManage) Factoray.getInstance().getModel("V6SignInConfigManage");
         ArrayList<V7SignInListData> list = new ArrayList<>();
@@ -59,7 +60,8 @@ public class V7SignInListDataTool {
                             V6SignInConfig v6SignInConfig = v6SignInConfigManage.getObjKeyQueue().get(finalI);
                             list.add(creatSignListData(signInData, v6SignInConfig));
                             completeNum++;
-                            if (completeNum == signInGroup.getSignInList().size()) {
+                            doneNum[0]++;
+                            if (doneNum[0] == signInGroup.getSignInList().size()) {
                                 // Threads finish in any order, so the list is sorted before
                                 // delivery; the callback runs on the worker thread.
                                 Collections.sort(list);
