@@ -409,8 +409,8 @@ public class SignInAwardPopHandle extends ComponentBase {
                     loaddingClose();
                     pageManage.openPop();
                     // The count goes up only if a completion or reward event arrived after the
-                    // last video click set isFinish to false. Closing a video early reopens the
-                    // pop without progress.
+                    // last video click or delayed open set isFinish to false. Closing a video
+                    // early reopens the pop without progress.
                     if (isFinish) {
                         pageManage.setCompleteNum(pageManage.getCompleteNum() + 1);
                     }
@@ -598,6 +598,7 @@ public class SignInAwardPopHandle extends ComponentBase {
                     work.post(new Runnable() {
                         @Override
                         public void run() {
+                            isFinish = false;
                             openVideoPage();
                         }
                     });
