@@ -31,6 +31,14 @@ public class V7SignInPageHandle extends ComponentBase{
 			isHandle = syncCompleteMsgHandle(id, msg, parameter);
 		}
 
+		if (!isHandle) {
+			isHandle = appResumeMsgHandle(id, msg, parameter);
+		}
+
+		if (!isHandle) {
+			isHandle = pageResumeMsgHandle(id, msg, parameter);
+		}
+
 		return isHandle;
 	}
 	
