@@ -29,6 +29,7 @@ public class BaseDataHandle extends StartBusinessHandleBase
 	private volatile boolean baseConfigState = false;
 	private volatile boolean adConfigState = false;
 	private volatile boolean sdkConfigState = false;
+	private volatile boolean completeReported = false;
 	
 	public BaseDataHandle(int pHandleTag)
 	{
@@ -164,6 +165,7 @@ public class BaseDataHandle extends StartBusinessHandleBase
 		baseConfigState = false;
 		adConfigState = false;
 		sdkConfigState = false;
+		completeReported = false;
 	}
 	private void uiConfig() 
 	{
@@ -280,13 +282,14 @@ public class BaseDataHandle extends StartBusinessHandleBase
 	}
 
 	/**
-	 * The lock covers only this read of the five flags. The caller sends the completion message
-	 * outside it.
+	 * The lock covers this read of the five flags and returns true at most once per run. The caller
+	 * sends the completion message outside it.
 	 */
 	private synchronized boolean isComplete()
 	{
-		if (uiLoaddingState && sdkAntiCheatingState && baseConfigState && adConfigState && sdkConfigState)
+		if (!completeReported && uiLoaddingState && sdkAntiCheatingState && baseConfigState && adConfigState && sdkConfigState)
 		{
+			completeReported = true;
 			return true;
 		}
 		else
