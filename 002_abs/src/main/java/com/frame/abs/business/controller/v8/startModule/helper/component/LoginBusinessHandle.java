@@ -91,7 +91,7 @@ public class LoginBusinessHandle extends StartBusinessHandleBase
 				{
 					ReturnAgreement returnAgreement = (ReturnAgreement) Factoray.getInstance().getTool("ReturnAgreement");
 					// Only error code "10000" is treated as a valid token. Exceptions thrown while
-					// handling the result are swallowed, and the message still counts as handled.
+					// handling the result fail the step, and the message still counts as handled.
 					if (returnAgreement.getErrorCode().equals("10000"))
 					{
 						largeMarketStatisticsManage.startSend("m_action_app_user_login_suc");
@@ -118,6 +118,12 @@ public class LoginBusinessHandle extends StartBusinessHandleBase
 			}
 			catch (Exception e)
 			{
+				// A throw after the step completed comes from the next steps, started inside
+				// sendExecuteCompleteMsg; the step itself stays complete.
+				if (state != STATE_SUC)
+				{
+					sendExecuteFailMsg();
+				}
 			}
 			isHandle = bool;
 		}
