@@ -49,9 +49,13 @@ public class UserDataHandle extends StartBusinessHandleBase {
         // here.
         if (id.equals("V8UserDataId") && msg.equals("V8UserDataCompleteMsg")) {
             largeMarketStatisticsManage.startSend("m_action_app_user_wdata_down_suc");
-            mainUserInfoComplete = true;
+            boolean done;
+            synchronized (this) {
+                mainUserInfoComplete = true;
+                done = isDownloadComplete();
+            }
             // Whichever of the two downloads finishes second triggers the completion message.
-            if (isDownloadComplete()) {
+            if (done) {
                 sendExecuteCompleteMsg();
             }
             isHandle = true;
@@ -106,8 +110,12 @@ public class UserDataHandle extends StartBusinessHandleBase {
             @Override
             public void suc() {
                 largeMarketStatisticsManage.startSend("m_action_app_user_sdata_down_suc");
-                sdkUserInfoComplete = true;
-                if (isDownloadComplete()) {
+                boolean done;
+                synchronized (UserDataHandle.this) {
+                    sdkUserInfoComplete = true;
+                    done = isDownloadComplete();
+                }
+                if (done) {
                     sendExecuteCompleteMsg();
                 }
 
