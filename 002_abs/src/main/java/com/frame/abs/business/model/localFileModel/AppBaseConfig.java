@@ -8,6 +8,7 @@ import com.frame.abs.frame.iteration.tools.JsonTool;
 import com.frame.abs.frame.iteration.tools.SystemTool;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -181,6 +182,10 @@ public class AppBaseConfig extends BusinessModelBase {
             e.printStackTrace();
         }
 
+        if (is == null) {
+            return "";
+        }
+
         //读取数据
         String str = readDataFromInputStream(is);
 
@@ -200,19 +205,20 @@ public class AppBaseConfig extends BusinessModelBase {
         // here, which also closes the stream it wraps.
         BufferedInputStream bis = new BufferedInputStream(is);
         String str = "";
-        String lineText = "" ;
         int n = 0;
         // Bytes are read in 64-byte chunks. n is the count actually filled, which can be less than
         // 64 on the last read.
         byte[] b = new byte[64];
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         while (true) {
             try {
                 n = bis.read(b);
             } catch (IOException e) {
                 e.printStackTrace();
+                n = -1;
             }
 
-            // -1 marks end of stream. An empty asset returns "" from here.
+            // -1 marks end of stream or a failed read. An empty asset returns "" from here.
             if (n == -1) {
                 try {
                     bis.close();
@@ -220,17 +226,18 @@ public class AppBaseConfig extends BusinessModelBase {
                     e.printStackTrace();
                 }
 
+                try {
+                    str = out.toString("UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+
                 return str;
             }
 
-            try {
-                // Only the first n bytes are decoded, so leftover bytes from an earlier, longer
-                // read are not appended.
-                lineText = new String(b,0,n,"UTF-8"); // n为实际读取的字节数
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
-            str += lineText ;
+            // Only the first n bytes are kept, so leftover bytes from an earlier, longer
+            // read are not appended. All bytes are decoded together at end of stream.
+            out.write(b, 0, n); // n为实际读取的字节数
         }
     }
 
