@@ -46,7 +46,7 @@ public class DayStatisticsGoldFlowObjManage  extends BusinessModelBase {
 				if(jsonObjectUse != null){
 					// 日统计任务流水对象Key列表
 					JSONArray dayStatisticsGoldFlowObjListArray = jsonTool.getArray(jsonObjectUse, "useDataList") ;
-					for(int i = 0 ;i < dayStatisticsGoldFlowObjListArray.length() ; i++){
+					for(int i = 0 ;dayStatisticsGoldFlowObjListArray != null && i < dayStatisticsGoldFlowObjListArray.length() ; i++){
 						String taskProcessGoldRecordObjKey = jsonTool.getString(dayStatisticsGoldFlowObjListArray, i) ;
 						// Empty keys are dropped, so list positions can differ from array
 						// positions: ["a","","b"] gives ["a","b"].
