@@ -13,7 +13,7 @@ public class AdProbabilityTool extends ToolsObjectBase {
 
     /**
      * Picks one ad by weight. The percents must sum to exactly 100, or the result is null, which
-     * includes an empty list. For percents 30 and 70, draws 0–30 pick the first ad and draws 31–99
+     * includes an empty list. For percents 30 and 70, draws 0–29 pick the first ad and draws 30–99
      * pick the second.
      */
     public AdBaseTool getProbabilityAd(List<AdBaseTool> adList) {
@@ -27,7 +27,7 @@ public class AdProbabilityTool extends ToolsObjectBase {
             int curNum = creatNum();
             for (int i = 0; i < adList.size(); i++) {
                 num += adList.get(i).getAdPercent();
-                if (curNum <= num) {
+                if (curNum < num) {
                     tool = adList.get(i);
                     break;
                 }
