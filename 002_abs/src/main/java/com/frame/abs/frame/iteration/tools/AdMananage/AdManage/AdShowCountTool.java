@@ -5,6 +5,7 @@ import com.frame.abs.frame.iteration.tools.AdMananage.AdTool.AdBaseTool;
 import com.frame.abs.frame.iteration.tools.SystemTool;
 
 import java.util.HashMap;
+import java.util.TimeZone;
 
 /**
  * 每个广告代码每天的请求次数上限（广告配置maxShowNum，0或没有为不限），跨天重新计
@@ -42,7 +43,8 @@ public class AdShowCountTool extends ToolsObjectBase {
     }
 
     private void resetOnNewDay() {
-        long today = SystemTool.currentTimeMillis() / (24L * 3600 * 1000);
+        long now = SystemTool.currentTimeMillis();
+        long today = (now + TimeZone.getDefault().getOffset(now)) / (24L * 3600 * 1000);
         if (today != day) {
             day = today;
             counts.clear();
