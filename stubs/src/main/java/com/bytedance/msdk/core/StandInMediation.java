@@ -122,6 +122,10 @@ public final class StandInMediation {
         }
     }
 
+    public static synchronized void unregisterConfigCallback(GMSettingConfigCallback callback) {
+        configCallbacks.remove(callback);
+    }
+
     private static void networkReady(String adn) {
         List<Runnable> waiting;
         synchronized (StandInMediation.class) {

@@ -25,4 +25,8 @@ public class GMMediationAdSdk {
     public static void registerConfigCallback(GMSettingConfigCallback callback) {
         StandInMediation.registerConfigCallback(callback);
     }
+
+    public static void unregisterConfigCallback(GMSettingConfigCallback callback) {
+        StandInMediation.unregisterConfigCallback(callback);
+    }
 }

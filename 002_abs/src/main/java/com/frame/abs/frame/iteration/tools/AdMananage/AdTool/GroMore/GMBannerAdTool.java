@@ -23,6 +23,7 @@ import com.belredex.xqll.frame.iteration.tools.EnvironmentTool;
  */
 public class GMBannerAdTool extends GMAdBase {
     protected GMBannerAd gmBannerAd = null;
+    private GMSettingConfigCallback configCallback = null;
 
     @Override
     public boolean showAd() {
@@ -43,12 +44,16 @@ public class GMBannerAdTool extends GMAdBase {
             if (GMMediationAdSdk.configLoadSuccess()) {
                 show();
             } else {
-                GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
+                if (configCallback != null) {
+                    GMMediationAdSdk.unregisterConfigCallback(configCallback);
+                }
+                configCallback = new GMSettingConfigCallback() {
                     @Override
                     public void configLoad() {
                         show();
                     }
-                });
+                };
+                GMMediationAdSdk.registerConfigCallback(configCallback);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,9 +155,8 @@ public class GMBannerAdTool extends GMAdBase {
                         if (gmBannerAd.getShowEcpm() != null) {
                             // adDesirecpm is the pre-bid eCPM divided by 1000. For example, "1500"
                             // gives "1.5".
-                            winMoney = Double.parseDouble(gmBannerAd.getShowEcpm().getPreEcpm());
-
                             try {
+                                winMoney = Double.parseDouble(gmBannerAd.getShowEcpm().getPreEcpm());
                                 adDesirecpm = String.valueOf(Float.parseFloat(gmBannerAd.getShowEcpm().getPreEcpm()) / 1000);
                             } catch (Exception e) {
                             }
@@ -208,6 +212,10 @@ public class GMBannerAdTool extends GMAdBase {
     @Override
     public void releaseAd() {
         super.releaseAd();
+        if (configCallback != null) {
+            GMMediationAdSdk.unregisterConfigCallback(configCallback);
+            configCallback = null;
+        }
         if (gmBannerAd != null) {
             gmBannerAd.destroy();
             gmBannerAd = null;
