@@ -23,6 +23,7 @@ import com.frame.abs.frame.iteration.tools.SystemTool;
 public class GMInsertAdTool extends GMAdBase {
 
     protected  GMInterstitialFullAd mInterstitialFullAd;
+    private GMSettingConfigCallback configCallback = null;
 
     @Override
     public boolean showAd() {
@@ -52,13 +53,18 @@ public class GMInsertAdTool extends GMAdBase {
                 }
                 else
                 {
-                    GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
+                    if (configCallback != null)
+                    {
+                        GMMediationAdSdk.unregisterConfigCallback(configCallback);
+                    }
+                    configCallback = new GMSettingConfigCallback() {
                         @Override
                         public void configLoad() {
 
                             show();
                         }
-                    });
+                    };
+                    GMMediationAdSdk.registerConfigCallback(configCallback);
                 }
 
             } catch (Exception e) {
@@ -85,7 +91,7 @@ public class GMInsertAdTool extends GMAdBase {
 
         //加载插屏广告
 
-        mInterstitialFullAd = new GMInterstitialFullAd(EnvironmentTool.getInstance().getActivity(), codeId);
+        final GMInterstitialFullAd ad = mInterstitialFullAd = new GMInterstitialFullAd(EnvironmentTool.getInstance().getActivity(), codeId);
         mInterstitialFullAd.loadAd(getGmAdSlot(), new GMInterstitialFullAdLoadCallback() {
             @Override
             public void onInterstitialFullAdLoad() {
@@ -96,18 +102,18 @@ public class GMInsertAdTool extends GMAdBase {
                 if (mInterstitialFullAd != null) {
                     // The listener is set before showAd is called below, so no show callback is
                     // lost.
-                    mInterstitialFullAd.setAdInterstitialFullListener(new GMInterstitialFullAdListener() {
+                    ad.setAdInterstitialFullListener(new GMInterstitialFullAdListener() {
 
                         @Override
                         public void onInterstitialFullShow() {
 
-                            if (mInterstitialFullAd.getShowEcpm() != null) {
-                                winMoney = Double.parseDouble(mInterstitialFullAd.getShowEcpm().getPreEcpm());
+                            if (ad.getShowEcpm() != null) {
                                 try {
+                                    winMoney = Double.parseDouble(ad.getShowEcpm().getPreEcpm());
                                     // preEcpm is per thousand impressions, so dividing by 1000
                                     // gives the per-impression value ("1500" gives "1.5"). If
                                     // parsing fails, adDesirecpm keeps its previous value.
-                                    adDesirecpm = String.valueOf(Float.parseFloat(mInterstitialFullAd.getShowEcpm().getPreEcpm())/1000);
+                                    adDesirecpm = String.valueOf(Float.parseFloat(ad.getShowEcpm().getPreEcpm())/1000);
                                 }catch (Exception e)
                                 {
 
@@ -168,7 +174,9 @@ public class GMInsertAdTool extends GMAdBase {
 
                         @Override
                         public void onRewardVerify(@NonNull RewardItem rewardItem) {
-                            sendMsg("AD_REWARD",getAdId(),"",tool);
+                            if (rewardItem.rewardVerify()) {
+                                sendMsg("AD_REWARD",getAdId(),"",tool);
+                            }
                         }
 
                         @Override
@@ -219,7 +227,7 @@ public class GMInsertAdTool extends GMAdBase {
 
                         // Switches to the original activity for the show. resetCurActivity in the
                         // close and failure callbacks switches back.
-                        mInterstitialFullAd.showAd(EnvironmentTool.getInstance().getActivity());
+                        ad.showAd(EnvironmentTool.getInstance().getActivity());
                     }
             }
 
@@ -256,6 +264,10 @@ public class GMInsertAdTool extends GMAdBase {
     @Override
     public void releaseAd() {
         super.releaseAd();
+        if (configCallback != null) {
+            GMMediationAdSdk.unregisterConfigCallback(configCallback);
+            configCallback = null;
+        }
 
         if (mInterstitialFullAd != null) {
             // Set to null after destroy, so a second releaseAd does nothing.
