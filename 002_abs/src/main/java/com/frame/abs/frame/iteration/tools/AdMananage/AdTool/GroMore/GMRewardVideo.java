@@ -30,6 +30,7 @@ import com.frame.abs.ui.iteration.bussiness.UIManager;
 public class GMRewardVideo extends GMAdBase {
 
     protected GMRewardAd gmRewardAd;
+    private GMSettingConfigCallback configCallback = null;
 
     @Override
     public boolean showAd()
@@ -66,9 +67,9 @@ public class GMRewardVideo extends GMAdBase {
 
                 timeOutVerifyTool=
                         (TimeOutVerifyTool) Factoray.getInstance().getTool(FrameKeyDefine.TimeOutVerifyTool+"_"+getCodeId());
-                // 10*1000 = 10000 ms. Only onRewardedAdShow and onRewardVideoLoadFail stop the
-                // timer; a successful load does not. So the timer covers the load plus the start
-                // of playback.
+                // 10*1000 = 10000 ms. Only onRewardedAdShow, onRewardedAdShowFail and
+                // onRewardVideoLoadFail stop the timer; a successful load does not. So the timer
+                // covers the load plus the start of playback.
                 timeOutVerifyTool
                         .setVerifyTime(10*1000)
                         .setCallback(
@@ -87,13 +88,14 @@ public class GMRewardVideo extends GMAdBase {
                 }
                 else
                 {
-                    GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
+                    configCallback = new GMSettingConfigCallback() {
                         @Override
                         public void configLoad() {
 
                             loadCSJRewardVideo();
                         }
-                    });
+                    };
+                    GMMediationAdSdk.registerConfigCallback(configCallback);
                 }
 
             } catch (Exception e) {
@@ -196,9 +198,8 @@ public class GMRewardVideo extends GMAdBase {
             @Override
             public void onRewardedAdShow() {
                 if (gmRewardAd.getShowEcpm() != null) {
-                    winMoney = Double.parseDouble(gmRewardAd.getShowEcpm().getPreEcpm());
-
                     try {
+                        winMoney = Double.parseDouble(gmRewardAd.getShowEcpm().getPreEcpm());
                         // Per-thousand ecpm divided by 1000: "2000" gives "2.0". If parsing fails,
                         // the previous value stays.
                         adDesirecpm = String.valueOf(Float.parseFloat(gmRewardAd.getShowEcpm().getPreEcpm())/1000);
@@ -223,6 +224,10 @@ public class GMRewardVideo extends GMAdBase {
 
             @Override
             public void onRewardedAdShowFail(@NonNull AdError adError) {
+                if (timeOutVerifyTool!=null)
+                {
+                    timeOutVerifyTool.stop();
+                }
 
                 sendAdUpdate(false,"mediaFailNum");
 
@@ -241,7 +246,9 @@ public class GMRewardVideo extends GMAdBase {
             public void onRewardVerify(@NonNull RewardItem rewardItem) {
 
                 //激励广告验证完成
-                sendMsg("AD_REWARD",getAdId(),"",tool);
+                if (rewardItem.rewardVerify()) {
+                    sendMsg("AD_REWARD",getAdId(),"",tool);
+                }
 
             }
 
@@ -345,6 +352,11 @@ public class GMRewardVideo extends GMAdBase {
     @Override
     public void releaseAd() {
         super.releaseAd();
+        if (configCallback!=null)
+        {
+            GMMediationAdSdk.unregisterConfigCallback(configCallback);
+            configCallback=null;
+        }
 
         if (gmRewardAd!=null)
         {
