@@ -22,6 +22,7 @@ import com.frame.abs.frame.iteration.tools.TimeOutVerifyTool;
 public class GMSplashAdTool extends GMAdBase {
 
     protected GMSplashAd mSplashAd;
+    private GMSettingConfigCallback configCallback = null;
 
     @Override
     public boolean showAd() {
@@ -60,12 +61,16 @@ public class GMSplashAdTool extends GMAdBase {
                 if (GMMediationAdSdk.configLoadSuccess()) {
                     loadScreenAd();
                 } else {
-                    GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
+                    if (configCallback != null) {
+                        GMMediationAdSdk.unregisterConfigCallback(configCallback);
+                    }
+                    configCallback = new GMSettingConfigCallback() {
                         @Override
                         public void configLoad() {
                             loadScreenAd();
                         }
-                    });
+                    };
+                    GMMediationAdSdk.registerConfigCallback(configCallback);
                 }
 
             } catch (Exception e) {
@@ -100,6 +105,9 @@ public class GMSplashAdTool extends GMAdBase {
             mSplashAd.loadAd(adSlot, new GMSplashAdLoadCallback() {
                 @Override
                 public void onAdLoadTimeout() {
+                    if (timeOutVerifyTool != null) {
+                        timeOutVerifyTool.stop();
+                    }
                     sendMsg("AD_LOAD_FAIL", getAdId(),"",tool);
                     // Each counter is updated only when its requestFail or requestSucc call
                     // returns true.
@@ -110,6 +118,9 @@ public class GMSplashAdTool extends GMAdBase {
 
                 @Override
                 public void onSplashAdLoadFail(@NonNull AdError adError) {
+                    if (timeOutVerifyTool != null) {
+                        timeOutVerifyTool.stop();
+                    }
                     sendMsg("AD_LOAD_FAIL", getAdId(),"",tool);
                     if (mediaFactory.requestFail(getAdObjKey())) {
                         sendAdUpdate(false, "mediaLoadFailNum");
@@ -148,9 +159,9 @@ public class GMSplashAdTool extends GMAdBase {
                 public void onAdShow() {
                     if (mSplashAd.getShowEcpm() != null) {
                         // preEcpm arrives as a string. A value of "1500" gives winMoney 1500.0 and
-                        // adDesirecpm "1.5". Only the second parse is guarded.
-                        winMoney = Double.parseDouble(mSplashAd.getShowEcpm().getPreEcpm());
+                        // adDesirecpm "1.5". Both parses are guarded.
                         try {
+                            winMoney = Double.parseDouble(mSplashAd.getShowEcpm().getPreEcpm());
                             adDesirecpm = String.valueOf((Float.parseFloat(mSplashAd.getShowEcpm().getPreEcpm()) / 1000));
                         } catch (Exception e) {
 
@@ -168,7 +179,10 @@ public class GMSplashAdTool extends GMAdBase {
 
                 @Override
                 public void onAdShowFail(@NonNull AdError adError) {
-                    // A show failure hides the UI but leaves the timeout checker running.
+                    // A show failure stops the timeout checker and hides the UI.
+                    if (timeOutVerifyTool != null) {
+                        timeOutVerifyTool.stop();
+                    }
                     sendAdUpdate(false, "mediaFailNum");
                     hideUi();
                     sendMsg("AD_SKIP",getAdId(),"",tool);
@@ -215,6 +229,10 @@ public class GMSplashAdTool extends GMAdBase {
     public void releaseAd() {
         // The ad is destroyed and nulled so the next load creates a fresh one.
         super.releaseAd();
+        if (configCallback != null) {
+            GMMediationAdSdk.unregisterConfigCallback(configCallback);
+            configCallback = null;
+        }
         if (mSplashAd != null) {
             mSplashAd.destroy();
             mSplashAd = null;
