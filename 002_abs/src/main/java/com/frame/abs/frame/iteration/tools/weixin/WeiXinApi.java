@@ -75,8 +75,7 @@ public class WeiXinApi  extends ToolsObjectBase {
     public boolean openKefu(String szcorpId,String  szUrl) {
         // 通过WXAPIFactory的工具方法，创建一个IWXAPI示例
         boolean bRet = true;
-        // Only a null url gives false. True still comes back when the version check fails and
-        // nothing is sent.
+        // A null url or a failed version check gives false, and nothing is sent.
         if (szUrl == null ) {
             bRet = false;
         } else {
@@ -92,6 +91,8 @@ public class WeiXinApi  extends ToolsObjectBase {
                 req.corpId = szcorpId; // 企业 ID
                 req.url = szUrl; // 客服链接
                 api.sendReq(req);
+            } else {
+                bRet = false;
             }
         }
 
