@@ -63,9 +63,12 @@ public class GifView extends ImageView {
                 } catch (Exception e) {
                     isError = true;
                 }
+            } else {
+                movie = null;
+                isError = true;
             }
 
-            // isError starts true, so a first non-GIF path also decodes as a bitmap here.
+            // isError is true for any non-GIF path, so it decodes as a bitmap here.
             if (isError) {
                 Bitmap loadCover = ImageTool.decodeFile(imagePath);
                 if (loadCover != null) {
