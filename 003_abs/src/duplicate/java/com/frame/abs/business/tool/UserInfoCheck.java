@@ -128,10 +128,11 @@ public class UserInfoCheck extends ToolsObjectBase {
 
             }
 
-            // No message is sent on failure, so listeners waiting for the completion message
-            // receive none.
+            // On failure the failure message is sent, with empty content, so listeners
+            // waiting for an answer learn of it.
             @Override
             public void onFailure(String url, String content, Object userTag) {
+                Factoray.getInstance().getMsgObject().sendMessage("用户token验证失败消息","开始模块用户token验证","","");
             }
         };
 
