@@ -114,6 +114,7 @@ public class PersonModuleManage extends BusinessControllerBase {
 			withdrawalPopPageView.exchangeZFBSelect(false);
 			// 交换微信选择按钮选中情况
 			withdrawalPopPageView.exchangeWeixinSelect(false);
+			selAccount = "";
 		}		
 		return;
 	}
@@ -196,8 +197,8 @@ public class PersonModuleManage extends BusinessControllerBase {
 		if (funkey.equals(eventBind.getFunctionKey(event))) {
 			
 			WithdrawalPopPageView withdrawalPopPageView = (WithdrawalPopPageView)Factoray.getInstance().getTool("WithdrawalPopPageView");
-			// selAccount starts as "" and is set only by the two option handlers. With no option
-			// clicked, the else branch below shows a tip and no bind message is sent.
+			// selAccount starts as "", is cleared when the popup opens, and is set only by the two
+			// option handlers. With no option clicked, the else branch below shows a tip and no bind message is sent.
 			if( selAccount.equals(PersonInfoRecord.DefultAccount.zfb)){
 				// The caller's parameter is passed through unchanged to the bind notification.
 				Factoray.getInstance().getMsgObject().sendMessage(
