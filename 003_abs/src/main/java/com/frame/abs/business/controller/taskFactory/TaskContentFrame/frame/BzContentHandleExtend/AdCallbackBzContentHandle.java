@@ -76,8 +76,8 @@ public class AdCallbackBzContentHandle extends BzContentHandleBase {
      */
     protected HashMap<String,String> requestStatus = new HashMap<>();  //请求状态对象
     /**
-     * Set only by alipaySelClickHandle and wechatClickHandle, and read by
-     * sureWithdrawalClickHandle.
+     * Set only by alipaySelClickHandle and wechatClickHandle, cleared when the account popup
+     * opens, and read by sureWithdrawalClickHandle.
      */
     protected String selAccount = "";  //当前选择的账户对象-全局缓存选择-----全局类属性变量
 
@@ -94,7 +94,7 @@ public class AdCallbackBzContentHandle extends BzContentHandleBase {
         // content before any handler builds ids from them.
         objInit();
         //活动业务规则处理
-        isHandle = ckBusinessHandleObj.receiveMsg(id,msg,parameter);
+        isHandle = ckBusinessHandleObj != null && ckBusinessHandleObj.receiveMsg(id,msg,parameter);
 
         //各子业务逻辑不处理时，通用处理
         if(!isHandle)
@@ -379,7 +379,7 @@ public class AdCallbackBzContentHandle extends BzContentHandleBase {
                 if(tempControlObj != null)
                 {
                     //初始化,保证对象存在
-                    init();
+                    objInit();
                     String checkControlObjKey = controlMsgParamObj.getObjKey();
                     if(tempControlObj.getObjKey().equals(checkControlObjKey))
                     {
@@ -486,7 +486,7 @@ public class AdCallbackBzContentHandle extends BzContentHandleBase {
                 if(tempControlObj != null)
                 {
                     //初始化,保证对象存在
-                    init();
+                    objInit();
                     String checkControlObjKey = controlMsgParamObj.getObjKey();
                     if(tempControlObj.getObjKey().equals(checkControlObjKey))
                     {
@@ -527,6 +527,7 @@ public class AdCallbackBzContentHandle extends BzContentHandleBase {
                             if(!checkDefaultPayAccountBind())
                             {
                                 //弹窗显示默认账户绑定，显示填写界面
+                                selAccount = "";
                                 Factoray.getInstance().getMsgObject().sendMessage("提现账户绑定界面显示","提现账户绑定","",controlMsgParamObj);
 
                             }
@@ -1220,8 +1221,7 @@ public class AdCallbackBzContentHandle extends BzContentHandleBase {
                         String dayobjKey = hmap.get("dayobjkey");
                         CkBusinessDataDayRecords ckBusinessDataDayRecords = (CkBusinessDataDayRecords) Factoray.getInstance().getModel(dayobjKey);
                         int nownum = ckBusinessDataDayRecords.getCkBusinessDataObjList().size();
-                        // A day with no records stops this round here. No further day is
-                        // requested, and "sumlist" stays "0".
+                        // A day with no records moves straight on to the next day.
                         if(nownum>0)
                         {
                             //缓存日数据到本页数据
@@ -1253,6 +1253,10 @@ public class AdCallbackBzContentHandle extends BzContentHandleBase {
                                 //不满足插入数据继续请求
                                 requestDayList();
                             }
+                        }
+                        else
+                        {
+                            requestDayList();
                         }
                     }
                 }
