@@ -284,9 +284,10 @@ public class VideoStategrayPageHandle {
 			// 检测对象
 			ControlMsgParam tempControlObj = uiBaseView.getControlMsgObj();
 			if(tempControlObj != null) {
-				// Compared without calling init first, because this key is built straight from
-				// ckBzType and bzObjId.
-				String checkControlObjKey = ckBzType + "_" + bzObjId + "AdCallbackBzContentHandle";
+				// init rebuilds controlMsgParamObj first, so the key compared below reflects the
+				// current type and id.
+				init();
+				String checkControlObjKey = controlMsgParamObj.getObjKey();
 				if(tempControlObj.getObjKey().equals(checkControlObjKey)) {
 					init();
 					openVideoListPage();
