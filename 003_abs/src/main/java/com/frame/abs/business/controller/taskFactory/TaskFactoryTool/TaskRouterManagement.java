@@ -34,6 +34,7 @@ public class TaskRouterManagement {
     protected ArrayList<BzContentHandleBase> bzContentHandleList = null;
     protected TaskBusinessConfigManage loadedConfig = null;
     protected int loadedConfigSize = -1;
+    protected List<TaskBusinessContent> loadedContents = null;
 
     public boolean receiveMsg(String id, String msg, Object parameter) {
         if (msg.equals(CommonMacroManage.TASK_START_DO_NOW) && parameter instanceof String) {
@@ -72,7 +73,8 @@ public class TaskRouterManagement {
     /** 按当前的业务内容配置建处理对象；配置重新下载后重建 */
     protected ArrayList<BzContentHandleBase> getBzContentHandleList() {
         TaskBusinessConfigManage configManage = (TaskBusinessConfigManage) Factoray.getInstance().getModel("TaskBusinessFinishRecord");
-        if (bzContentHandleList == null || loadedConfig != configManage || loadedConfigSize != configManage.getContentList().size()) {
+        if (bzContentHandleList == null || loadedConfig != configManage || loadedConfigSize != configManage.getContentList().size()
+                || !configManage.getContentList().equals(loadedContents)) {
             bzContentHandleList = new ArrayList<>();
             for (TaskBusinessContent content : configManage.getContentList()) {
                 if (!(content instanceof CallbackTaskBusinessContent)) continue;
@@ -85,6 +87,7 @@ public class TaskRouterManagement {
             }
             loadedConfig = configManage;
             loadedConfigSize = configManage.getContentList().size();
+            loadedContents = new ArrayList<>(configManage.getContentList());
         }
         return bzContentHandleList;
     }
