@@ -40,9 +40,10 @@ public class UserGoldSummary  extends BusinessModelBase{
 	// 根据后台返回json数据进行解析
 	@Override
 	public void jsonToObject(String json) {
-		// The list and map are not cleared here, unlike UserGoldFlow. Parsing twice on one
-		// instance appends records again, and map keys from the earlier parse stay unless the same
-		// key is overwritten.
+		// The list and map are cleared here, like UserGoldFlow, so each parse starts from an
+		// empty state.
+		taskProcessGoldRecordList.clear();
+		taskGoldOutTotalList.clear();
 		JsonTool jsonTool = (JsonTool) Factoray.getInstance().getTool(FrameKeyDefine.JsonUtil);
 
 		JSONObject jsonObject1 = jsonTool.jsonToObject(json);
@@ -59,8 +60,8 @@ public class UserGoldSummary  extends BusinessModelBase{
 		cumulativeGoldNumber = jsonTool.getString(jsonObject, "cumulativeGoldNumber");
 		
 
-		// The list is filled only when the attribute text is not empty. Otherwise it keeps its
-		// current contents.
+		// The list is filled only when the attribute text is not empty. Otherwise it stays
+		// empty.
 		if (!SystemTool.isEmpty(jsonTool.getString(jsonObject,"taskProcessGoldRecordList"))) {
 
 			String json1 = jsonTool.getString(jsonObject, "taskProcessGoldRecordList");
