@@ -37,14 +37,15 @@ public class BaiduRewardVideoTool extends AdToolBase {
 
 
     /**
-     * Loads and then shows at once, whatever loadVideo returned. If no ad object was ever built,
-     * showVideo only shows a toast. If an earlier call built one, that earlier object is the one
-     * shown.
+     * Loads, and shows once the ad has loaded. If loadVideo returned false, shows at once: if no
+     * ad object was ever built, showVideo only shows a toast. If an earlier call built one, that
+     * earlier object is the one shown.
      */
     public void showBDRewardVideo() {
 
-        loadVideo();
-        showVideo();
+        if (!loadVideo()) {
+            showVideo();
+        }
     }
 
     /**
@@ -122,6 +123,7 @@ public class BaiduRewardVideoTool extends AdToolBase {
             @Override
             public void onAdLoaded() {
                 m_pMsgManager.sendMessage("B_J_AD_LOAD",getKey(),"",tool);
+                showVideo();
             }
 
             @Override
@@ -131,9 +133,11 @@ public class BaiduRewardVideoTool extends AdToolBase {
 
             @Override
             public void onRewardVerify(boolean b) {
-                // B_J_AD_REWARD is sent whether b is true or false. The verdict itself is not part
+                // B_J_AD_REWARD is sent only when b is true. The verdict itself is not part
                 // of the message.
-                m_pMsgManager.sendMessage("B_J_AD_REWARD",getKey(),"",tool);
+                if (b) {
+                    m_pMsgManager.sendMessage("B_J_AD_REWARD",getKey(),"",tool);
+                }
             }
         });
         // User id, extra info and bid floor are set before load() so the request carries them.
