@@ -5,4 +5,8 @@ import androidx.fragment.app.Fragment;
 
 public interface IDPWidget {
     Fragment getFragment();
+
+    /** The stand-in's page holds no player or ad to release. */
+    default void destroy() {
+    }
 }

@@ -87,6 +87,9 @@ public class CSJContentVideoTool extends AdToolBase {
         if(!this.getKey().equals("") && !codeId1.equals("") && !codeId2.equals("") && fatherControlObj != null){
             // codeId1 goes to the live ad slot and codeId2 to the live native ad slot. Swapping
             // the setters swaps the slots.
+            if(mIDPWidget != null){
+                mIDPWidget.destroy();
+            }
             mIDPWidget = DPSdk.factory().createDraw(DPWidgetDrawParams.obtain()
                     .liveAdCodeId(codeId1)
                     .liveNativeAdCodeId(codeId2)
