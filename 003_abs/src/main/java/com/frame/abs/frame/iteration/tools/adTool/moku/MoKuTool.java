@@ -80,12 +80,12 @@ public class MoKuTool extends AdToolBase {
     }
 
     /**
-     * Finishes the current activity only when its local class name equals this exact string.
+     * Finishes the current activity only when its class belongs to this exact package.
      * Otherwise nothing happens.
      */
     public void closeMoKu() {
         Activity currentActivity = EnvironmentTool.getInstance().getActivity();
-        if (currentActivity.getLocalClassName().equals("com.fendasz.moku.planet.ui.activity")) {
+        if (currentActivity.getClass().getName().startsWith("com.fendasz.moku.planet.ui.activity" + ".")) {
             currentActivity.finish();
         }
     }
