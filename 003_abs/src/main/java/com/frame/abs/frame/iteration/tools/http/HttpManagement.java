@@ -115,16 +115,16 @@ public class HttpManagement extends ToolsObjectBase {
 
         m_HttpRequstStacks.push(pHttpInfo);
         try{
-            // This starts at most one request. If every slot is busy, the info stays queued until
-            // a finishing request calls startRequst again.
+            // The request is at the head of the queue and is synchronous, so it starts at once
+            // even if every slot is busy.
             startRequst();
         }catch (Exception e) {
             LogManagement logManagement = (LogManagement) Factoray.getInstance().getTool(FrameKeyDefine.LogUtil);
             logManagement.LogPrintln("HttpManagerment", "beganSynRequst", getKey(), "1", e.toString());
         }
 
-        // The fetch has happened only if a slot was free. For a GET stored in memory it leaves the
-        // body bytes on this HttpInfo; if the request was queued, nothing has been fetched yet.
+        // The fetch has happened here. For a GET stored in memory it leaves the body bytes on this
+        // HttpInfo.
         return pHttpInfo;
     }
 
@@ -176,9 +176,9 @@ public class HttpManagement extends ToolsObjectBase {
      * 网络请求开始  同时管理队列
      */
     private void startRequst() {
-        // Pops one queued request only while fewer than m_size are running. A size of zero or less
-        // means nothing ever starts.
-        if (m_number < m_size && m_HttpRequstStacks.size() != 0){
+        // Pops one queued request only while fewer than m_size are running, or when the newest queued
+        // request is synchronous. A size of zero or less means no asynchronous request starts.
+        if (m_HttpRequstStacks.size() != 0 && (m_number < m_size || m_HttpRequstStacks.peek().getIsSynRequest())){
             HttpInfo pHttpInfo = m_HttpRequstStacks.pop();
 
             if(pHttpInfo != null) {
@@ -227,6 +227,9 @@ public class HttpManagement extends ToolsObjectBase {
                 }catch (Exception e) {
                     LogManagement logManagement = (LogManagement) Factoray.getInstance().getTool(FrameKeyDefine.LogUtil);
                     logManagement.LogPrintln("HttpManagerment","startRequst", getKey(), "1", e.toString());
+                    if (!isSyn) {
+                        downFail(pHttpInfo.getKey(), e.toString());
+                    }
                 }
 
             }
@@ -328,7 +331,8 @@ public class HttpManagement extends ToolsObjectBase {
 
     /**
      * The listener runs later on the UI thread, while the "DWON_SUC_BYTE" message goes out at once
-     * on the calling thread, so the message can arrive before the listener.
+     * on the calling thread, so the message can arrive before the listener. The slot and the
+     * callback are released by the text result that follows every byte result (runNext).
      */
     protected boolean callSuc(final String key, final byte[] pByte)
     {
