@@ -156,8 +156,8 @@ public class HttpRequst extends ObjectBase{
 
     /**
      * Splits filePath into its parent directory and file name, so the path must contain a
-     * directory: with none, getParent returns null and the File constructor throws. Returns true
-     * even if the copy fails, because errors are swallowed.
+     * directory: with none, getParent returns null and the File constructor throws. Returns false
+     * if the copy fails.
      */
     protected boolean saveFile(final Response response, String filePath) {
 
@@ -191,6 +191,7 @@ public class HttpRequst extends ObjectBase{
             fos.flush();
 
         } catch (Exception e) {
+            return false;
         } finally {
             // Each stream is closed in its own try, so a failure closing one still lets the other
             // close.
@@ -241,6 +242,9 @@ public class HttpRequst extends ObjectBase{
 
 
     protected boolean callProcess(final String key, final long iProgress, final long contentLength){
+        if(m_ResultCall == null){
+            return false;
+        }
         m_ResultCall.onProgress(key, iProgress, contentLength, m_pParam);
         return true;
     }
