@@ -100,8 +100,7 @@ public class UIPageViewManager {
 
     public UIBaseView getView(String pageKey, String Key){
         if(m_pPages != null){
-            for(int i = m_pPages.size() - 1; i >= 0; i--){
-                UIBaseView pUIBaseView = m_pPages.get(i);
+            for(UIBaseView pUIBaseView : m_pPages.values()){
                 if(pUIBaseView != null){
                     if(pUIBaseView.getKey().equals(pageKey)){
                         return pUIBaseView.findView(Key);
@@ -116,9 +115,8 @@ public class UIPageViewManager {
     {
         UIBaseView pTemp = null;
         if(m_pPages != null) {
-            for (int i = m_pPages.size() - 1; i >= 0; i--)
+            for (UIBaseView pUIBaseView : m_pPages.values())
             {
-                UIBaseView pUIBaseView = m_pPages.get(i);
                 if (pUIBaseView != null)
                 {
                     if(pUIBaseView.getKey().equals(key))
@@ -204,9 +202,11 @@ public class UIPageViewManager {
         }
         final UIBaseView pModeConfig = FactoryUI.getInstance().getUIControlConfig(modeId);
         UIPageBaseView pUIPageBaseView = (UIPageBaseView)FactoryUI.getInstance().getControl(szKey,pModeConfig.getType());
+        pUIPageBaseView.init(pModeConfig);
 
         PopupWindow popWindow = new PopupWindow(pUIPageBaseView.getView(), WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, true);
+        pUIPageBaseView.initAttr();
         popWindow.setTouchable(true);
         popWindow.setTouchInterceptor(new View.OnTouchListener()
         {
@@ -473,6 +473,17 @@ public class UIPageViewManager {
         if(m_pPagesIdStack.size() >  0) {
             String szKeyNew = m_pPagesIdStack.peek();
             m_pUIPageBaseView = m_pPages.get(szKeyNew);
+            if (m_pUIPageBaseView.getView() == null)
+            {
+                UIPageBaseView pBase = m_pUIPageBaseView;
+                m_pUIPageBaseView = (UIPageBaseView) FactoryUI.getInstance().getControl(szKeyNew, UIKeyDefine.Page);
+                m_pUIPageBaseView.init(pBase);
+            }
+            if (m_pUIPageBaseView.getView() != null && m_pUIPageBaseView.getView().getParent() == null)
+            {
+                addView(m_pUIPageBaseView.getView());
+                m_pUIPageBaseView.initAttr();
+            }
         }
 
         return false;
@@ -498,8 +509,10 @@ public class UIPageViewManager {
         {
             m_pPages.remove(closeKey);
         }
-        String szKeyNew = m_pPagesIdStack.peek();
-        m_pUIPageBaseView = m_pPages.get(szKeyNew);
+        if (m_pPagesIdStack.size() > 0) {
+            String szKeyNew = m_pPagesIdStack.peek();
+            m_pUIPageBaseView = m_pPages.get(szKeyNew);
+        }
     }
     public boolean closeAll()
     {
@@ -647,7 +660,7 @@ public class UIPageViewManager {
     /**
      * Pops pages off the top until pageKey is on top. The index counts down as the stack shrinks,
      * so get(i) is always the current top. Each popped page gets PAGE_CLOSE, then deleteView. Its
-     * m_pPages entry is removed either way, but closeWindow runs only when the id no longer occurs
+     * closeWindow and m_pPages removal run only when the id no longer occurs
      * lower in the stack. Once pageKey is reached, it is resumed, rebuilt if needed and
      * reattached, and then pageChildId is shown inside it.
      */
@@ -680,9 +693,9 @@ public class UIPageViewManager {
 
                                 addView(m_pUIPageBaseView.getView());
                                 m_pUIPageBaseView.initAttr();
-                                break;
                             }
                         }
+                        break;
                     }
                     m_pMsgManager.sendMessage("PAGE_CLOSE", m_pPagesIdStack.peek(),"Page",null);
                     String szId = m_pPagesIdStack.pop();
@@ -690,7 +703,6 @@ public class UIPageViewManager {
                     if(!isPageIn(szId)){
                         m_pPages.get(szId).closeWindow();
                         m_pPages.remove(szId);                    }
-                    m_pPages.remove(szId);
                 }
                 if(!SystemTool.isEmpty(pageChildId)) {
                     showChildPage(pageKey,pageChildId);
