@@ -66,5 +66,15 @@ public class ViewPagerAdapter extends PagerAdapter {
 		// Reference equality holds because the key object is the view itself.
 		return view == object;
 	}
+	@Override
+	public int getItemPosition(@NonNull Object object) {
+		// Report the page's current index so the pager can move already instantiated pages.
+		for (int i = 0; i < m_arrChildPageLayers.size(); i++) {
+			if (m_arrChildPageLayers.get(i).getView() == object) {
+				return i;
+			}
+		}
+		return POSITION_NONE;
+	}
 
 }
