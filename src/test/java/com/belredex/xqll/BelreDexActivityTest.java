@@ -3,6 +3,7 @@ package com.belredex.xqll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,14 @@ public class BelreDexActivityTest extends SdkHarness {
     public void emptyUserIdFinishes() throws Exception {
         login("");
         assertTrue(open(LIST_PAGE).get().isFinishing());
+    }
+
+    @Test
+    public void emptyUserIdOpensNoPage() throws Exception {
+        login("");
+        open(LIST_PAGE);
+        assertNull(ui().getCurrentView());
+        assertNull(recorder.find(LIST_PAGE, "PAGE_OPEN"));
     }
 
     @Test
