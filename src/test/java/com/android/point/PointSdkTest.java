@@ -57,6 +57,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import stub.server.AbsStartApi;
 import stub.server.WithdrawApi;
@@ -168,6 +170,20 @@ public class PointSdkTest extends Harness {
         assertEquals(md5("dz-1" + "42" + deviceId + timestamp + "key-1"), url.getQueryParameter("sign"));
         assertEquals("0", url.getQueryParameter("action"));
         assertEquals("1", url.getQueryParameter("title"));
+    }
+
+    @Test
+    public void customParamValueReachesTheWallWhole() throws Exception {
+        Ls.getWrapper().initSdk(app, "dz-1", "key-1", false);
+        Map<String, String> params = new HashMap<>();
+        params.put("nick", "Tom & Jerry");
+        Ls.getWrapper().routeIndex(app, null, params, 42);
+        PointDetailsActivity page = Robolectric.buildActivity(PointDetailsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        Uri url = Uri.parse(wallUrl(page.pointView));
+        assertEquals("Tom & Jerry", url.getQueryParameter("nick"));
+        assertEquals("42", url.getQueryParameter("userid"));
     }
 
     @Test
