@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import stub.server.BxApi;
 import stub.server.BxStartListApi;
 import stub.server.BxTaskData;
 
@@ -80,6 +81,20 @@ public class CpaJobsTest extends CpaTestBase {
         assertEquals("star-p1", ((UserProgressAppprogramTask) progress.getProgressTaskList().get(0)).getApplyTaskStageObjectKey());
         assertTrue(shown("51星球SDK详情页-任务中状态层"));
         assertFalse(shown("51星球SDK详情页-底部按钮-开始任务按钮层"));
+    }
+
+    @Test
+    public void startThatFailsAtTheServerClosesItsLoadingUnderTheRetryTip() throws Exception {
+        openTask("星星消消乐", "AppprogramCpaFallPageInitStartMsg", "AppprogramCpaFallPageId");
+        ShadowSettings.setCanDrawOverlays(true);
+        // the server fails the requests without a model (the start among them)
+        BxApi.current().failingObjKeys.add("");
+        control(START).onClick();
+        idleUntil(() -> recorder.find("appprogramCPAStartTaskClickHandle", "DataSynchronizerUploadFail") != null);
+        idle();
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(com.belredex.xqll.R.id.tvCenter);
+        assertEquals("网络异常，请点击重试！", tip.getText().toString());
+        assertFalse(uiManager().isPageIn("loding页"));
     }
 
     @Test

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.DownloadManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
@@ -36,6 +38,7 @@ import java.time.Duration;
 import java.nio.file.Files;
 
 import stub.server.BxCpaApi;
+import stub.server.BxTaskData;
 
 /** The detail pages of a game and an audit CPA task and their steps: QR image, download, upload image. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,5 +188,20 @@ public class CpaStepsTest extends CpaTestBase {
         assertEquals(2, BxCpaApi.APK_REQUESTS.size());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void openButtonOfAPhaseSentBackToUploadAgainOpensTheInstalledApp() throws Exception {
+        // the first phase's order came back to be uploaded again: no task of the user is running
+        BxTaskData.addOrder("u1", "appprogram", "v1", "star", "star-p1", "3");
+        openTask("星星消消乐", "AppprogramCpaFallPageInitStartMsg", "AppprogramCpaFallPageId");
+        ComponentName launcher = new ComponentName("com.example.star", "com.example.star.Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        control(STEP + "-下载按钮类-打开按钮_star-s1").onClick();
+        idle();
+        assertEquals("com.example.star", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
     }
 }
