@@ -126,4 +126,18 @@ public class CplGamePageTest extends CpaTestBase {
         assertEquals(1, callBacks.size());
         assertTrue(callBacks.get(0), callBacks.get(0).startsWith("10003:[{\"money\":\"8.0"));
     }
+
+    @Test
+    public void aPersonalPhaseReachedAloneOpensTheAwardVerifyPopAndCallsBack() throws Exception {
+        List<String> callBacks = new ArrayList<>();
+        BelreDexSDK.getInstance().setCallBack((code, msg) -> callBacks.add(code + ":" + msg));
+        BxTaskData.addOrder("u1", "game", "v3", "hero", "hero-p2", "2");
+        openDetail("英雄冲级", "51星球CPL详情页");
+        idleUntil(() -> uiManager().isPageIn("奖励达标弹窗"));
+        assertEquals("12.0", text("奖励达标弹窗-奖励金额"));
+        control("奖励达标弹窗-确定按钮").onClick();
+        idle();
+        assertEquals(1, callBacks.size());
+        assertTrue(callBacks.get(0), callBacks.get(0).startsWith("10003:[{\"money\":\"12.0"));
+    }
 }
