@@ -25,6 +25,7 @@ public class CplServerDetection extends ServerDetectionBase {
     protected TaskHistoryInstallTool  taskHistoryInstallTool = (TaskHistoryInstallTool)Factoray.getInstance().getTool("TaskHistoryIstallTool");
     protected volatile boolean isHistoryState = false;//历史安装检测完成状态
     protected volatile boolean isCanPlayState = false;//服务器校验完成状态
+    protected volatile boolean isCompleteCalled = false;
     protected TaskCanExecuteTool tool;
 
     public CplServerDetection(TaskBase theTaskBase, TaskDetectionBase.DetectionCallBack theDetectionCallBack) {
@@ -89,6 +90,7 @@ public class CplServerDetection extends ServerDetectionBase {
         error = "";
         isHistoryState = false;
         isCanPlayState = false;
+        isCompleteCalled = false;
         sendServerMsg(taskBase);
         startServerDetection(taskBase);
     }
@@ -178,9 +180,10 @@ public class CplServerDetection extends ServerDetectionBase {
 
     //校验全部执行完成后，客户端再处理
     protected synchronized void isCompleteHandle() {
-        // The callback fires only after both checks have reported. It passes 0 when no error was
+        // The callback fires once, after both checks have reported. It passes 0 when no error was
         // recorded, else 1 with the first recorded error.
-        if(isHistoryState && isCanPlayState){
+        if(!isCompleteCalled && isHistoryState && isCanPlayState){
+            isCompleteCalled = true;
             detectionCallBack.complete(SystemTool.isEmpty(error) ? 0 : 1,error);
         }
     }
