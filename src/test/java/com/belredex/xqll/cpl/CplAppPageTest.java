@@ -145,4 +145,28 @@ public class CplAppPageTest extends CpaTestBase {
         idle();
         assertEquals("com.example.app.two", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
     }
+
+    @Test
+    public void aDownloadWhoseSizeIsNotKnownYetShowsNoNegativeProgress() throws Exception {
+        ShadowDownloadManager.reset();
+        ShadowSettings.setCanDrawOverlays(true);
+        openPage();
+        uiManager().closePage("loding页");
+        control("51星球CPL详情页-底部按钮-开始任务按钮-有标记").onClick();
+        idleUntil(() -> recorder.find("AppprogramCPLFallPageBottomButtonHandleIdCard", "DataSynchronizerDowload") != null);
+        idle();
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor downloads = manager.query(new DownloadManager.Query());
+        assertTrue(downloads.moveToNext());
+        DownloadManager.Request request = shadowOf(manager).getRequest(downloads.getLong(downloads.getColumnIndex(DownloadManager.COLUMN_ID)));
+        // the download manager reports -1 until the size is known
+        shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
+        shadowOf(request).setTotalSize(-1);
+        shadowOf(request).setBytesSoFar(2048);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(text("51星球CPL详情页-底部按钮-下载中文本"), text("51星球CPL详情页-底部按钮-下载中文本").startsWith("-"));
+        shadowOf(request).setTotalSize(8192);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("25%", text("51星球CPL详情页-底部按钮-下载中文本"));
+    }
 }
