@@ -29,6 +29,7 @@ public class WithdrawOrderReapplySyncHandle extends ComponentBase {
                 freeDataSynchronizer.startSyn("TaskManage", "withdrawalOrderReapply", "upload", paramMap.get("idCard"), uploadMap);
                 isHandle = true;
             } catch (Exception e) {
+                showErrTips("WithdrawOrderReapplySyncHandle", "WithdrawOrderReapplySyncHandle-消息参数错误");
             }
         }
         return isHandle;
