@@ -10,6 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.frame.abs.business.controller.v7.signInPage.helper.bztool.V7SignInListData;
+import com.frame.abs.business.model.v6.signInConfig.V6SignInConfigManage;
+import com.frame.abs.business.tool.v8.RewardVideoCheckTool;
+import com.frame.abs.frame.base.Factoray;
+import com.frame.appTest.MainActivity;
 import com.frame.abs.business.model.personInfo.PersonInfoRecord;
 import com.frame.abs.ui.base.FactoryUI;
 import com.frame.abs.ui.iteration.UIKeyDefine;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -53,6 +58,8 @@ public class SignInJobsTest extends AbsHarness {
     private static final String CLAIM = "7.0签到领奖弹窗-内容层-领取按钮";
     private static final String REAL_NAME = "实名认证弹窗";
     private static final String TOAST = "提示Toast-内容";
+    private static final String VIDEO_TEXT = "7.0签到领奖弹窗-内容层-视频文本";
+    private ActivityController<MainActivity> app;
 
     @Before
     public void resetApis() {
@@ -94,7 +101,7 @@ public class SignInJobsTest extends AbsHarness {
         }
         Files.write(new File(dir, PersonInfoRecord.FILE_NAME).toPath(), person.toString().getBytes(StandardCharsets.UTF_8));
         AbsStartApi.addUser(UID, "tok-" + UID, "");
-        startApp(true);
+        app = startApp(true);
         waitPage("闪屏页-顶层");
         click("闪屏-倒计时跳过按钮");
         waitPage("4.0首页");
@@ -177,6 +184,49 @@ public class SignInJobsTest extends AbsHarness {
         // the server credits what the page said
         assertEquals(10000, WithdrawApi.user(UID).gold);
         assertFalse(ui().isPageIn(POP));
+        idleUntil(() -> row(1).getSignInState() == 1);
+    }
+
+    /** After one watched video the claim, pressed early, opens the next video; closed before its end, it counts nothing. */
+    @Test
+    public void videoClosedBeforeItsEndAfterOneWatchedCountsNothing() throws Exception {
+        openSignInPage();
+        // the first sign-in asks for two videos (the operators' config)
+        File config = new File(new File(RuntimeEnvironment.getApplication().getFilesDir(), "official"),
+                V6SignInConfigManage.CONFIG_FILE_NAME);
+        String text = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
+        Files.write(config.toPath(), text.replace("\"firstSignInVideoTaskNum\": 1", "\"firstSignInVideoTaskNum\": 2")
+                .getBytes(StandardCharsets.UTF_8));
+        Factoray.getInstance().delModle(V6SignInConfigManage.objKey);
+        tapDay(1);
+        idleUntil(() -> ui().isPageIn(POP));
+        assertEquals("观看视频领取奖励  (0/2)", text(VIDEO_TEXT));
+        click("7.0签到领奖弹窗-内容层-视频层");
+        watchVideo();
+        idleUntil(() -> ui().isPageIn(POP));
+        assertEquals("观看视频领取奖励  (1/2)", text(VIDEO_TEXT));
+
+        // a video plays for seconds: the check against repeated starts lets the next one open
+        long played = System.currentTimeMillis() + RewardVideoCheckTool.MIN_INTERVAL;
+        idleUntil(() -> System.currentTimeMillis() > played);
+        Dialog watched = ShadowDialog.getLatestDialog();
+        click(CLAIM);
+        assertEquals("请观看完成再领取！", text(TOAST));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != watched && ShadowDialog.getLatestDialog().isShowing());
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AdPlaceholder.CLOSE).performClick();
+        idleUntil(() -> ui().isPageIn(POP));
+        assertEquals("观看视频领取奖励  (1/2)", text(VIDEO_TEXT));
+    }
+
+    /** Back from another app on the sign-in page, the page syncs again and shows what changed meanwhile. */
+    @Test
+    public void signInPageSyncsAgainWhenTheAppComesBack() throws Exception {
+        openSignInPage();
+        assertEquals(0, row(1).getSignInState());
+        // today signed meanwhile (the stand-in's state)
+        HomeApi.user(UID).signedDates.add(day(0));
+        app.pause().stop();
+        app.restart().start().resume();
         idleUntil(() -> row(1).getSignInState() == 1);
     }
 
