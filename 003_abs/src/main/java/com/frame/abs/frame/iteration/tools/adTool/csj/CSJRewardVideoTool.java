@@ -201,7 +201,9 @@ public class CSJRewardVideoTool extends AdToolBase {
                         //奖励验证回调
                         @Override
                         public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                            m_pMsgManager.sendMessage("CSJ_J_AD_REWARD_VERIFY",getKey(),"",tool);
+                            if (rewardVerify) {
+                                m_pMsgManager.sendMessage("CSJ_J_AD_REWARD_VERIFY",getKey(),"",tool);
+                            }
                         }
 
                         @Override
