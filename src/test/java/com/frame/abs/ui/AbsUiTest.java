@@ -107,6 +107,32 @@ public class AbsUiTest extends Harness {
     }
 
     @Test
+    public void closingTheTopPageByItsKeyShowsThePageBelowAgain() throws Exception {
+        startBusinessLayer();
+        assertTrue(ui.openPage("界面测试页"));
+        assertTrue(ui.openPage("界面测试二级页"));
+        assertNull(view("界面测试页").getParent());
+
+        ui.closePage("界面测试二级页");
+
+        assertEquals("界面测试页", ui.getCurrentView());
+        assertTrue(view("界面测试页-标题").isShown());
+    }
+
+    @Test
+    public void pageSetAsideIsClosedWithTheLastPage() throws Exception {
+        startBusinessLayer();
+        assertTrue(ui.openPage("界面测试页"));
+        assertTrue(ui.openPage("界面测试二级页"));
+        ui.inputDisStack("界面测试页");
+
+        ui.closePage("界面测试二级页");
+
+        assertNull(ui.getCurrentView());
+        assertNull(FactoryUI.getInstance().getControl("界面测试页-标题").getView());
+    }
+
+    @Test
     public void tipsPopupButtonsComeBackFromPopProcessWithTheUserData() throws Exception {
         MainActivity activity = startBusinessLayer();
         assertTrue(ui.openPage("界面测试页"));
