@@ -325,13 +325,11 @@ public class AppprogramAwardProgressHandle extends ComponentBase {
         for (int i = 0; i < taskAwardListObj.size(); i++) {
             TaskAwardOrderInfo taskAwardOrderInfo = taskAwardListObj.get(i);
 
-            // Types come from getOrderType. Type 0 adds to the popup total, type 1 is kept for the
-            // popup callback but not summed, and type 2 is sent at once. Two type 0 orders of
-            // "1.5" and "2" give a popup showing "3.5". A run with only type 1 orders opens no
-            // popup.
+            // Types come from getOrderType. Types 0 and 1 add to the popup total and are kept for
+            // the popup callback, and type 2 is sent at once. Two type 0 orders of "1.5" and "2"
+            // give a popup showing "3.5".
             if (taskAwardOrderInfo.getOrderType() == 1) {
-                // 金额不计入弹窗汇总。
-                Double.parseDouble(taskAwardOrderInfo.getMoney());
+                totalMoney += Double.parseDouble(taskAwardOrderInfo.getMoney());
                 taskAwardOrderInfoArrayList.add(taskAwardOrderInfo);
 
             } else if (taskAwardOrderInfo.getOrderType() == 0) {
