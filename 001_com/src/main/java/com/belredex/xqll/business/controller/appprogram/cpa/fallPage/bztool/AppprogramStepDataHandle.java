@@ -64,26 +64,32 @@ public class AppprogramStepDataHandle extends ToolsObjectBase{
     }
 
     /**
-     * Sorts by numeric stepCode, ascending. An empty or non-numeric code compares as equal to any
-     * other code.
+     * Sorts by numeric stepCode, ascending. An empty or non-numeric code sorts after numbered steps.
      */
     protected void sortList(){
         Collections.sort( stepDateList, new Comparator<StepDataBase>() {
             @Override
             public int compare(StepDataBase m1, StepDataBase m2) {
 
-                if(SystemTool.isEmpty(m1.getStepCode()) || SystemTool.isEmpty(m2.getStepCode())){
-                    return 0;
+                Integer code1 = parseStepCode(m1.getStepCode());
+                Integer code2 = parseStepCode(m2.getStepCode());
+                if(code1 == null || code2 == null){
+                    return code1 == null ? (code2 == null ? 0 : 1) : -1;
                 }
-                int res = 0;
-                try {
-                    res = Integer.parseInt(m1.getStepCode())-Integer.parseInt(m2.getStepCode());
-                }catch (Exception e){
-                    return 0;
-                }
-                return res;
+                return Integer.compare(code1, code2);
             }
         });
+    }
+
+    private static Integer parseStepCode(String stepCode){
+        if(SystemTool.isEmpty(stepCode)){
+            return null;
+        }
+        try {
+            return Integer.parseInt(stepCode);
+        }catch (Exception e){
+            return null;
+        }
     }
 
 }
