@@ -17,6 +17,7 @@ import com.belredex.xqll.business.model.audit.userProgressTask.UserProgressAudit
 import com.belredex.xqll.business.model.audit.userProgressTask.UserProgressAuditTaskManage;
 import com.belredex.xqll.business.model.general.allTaskExecuteManage.TaskBase;
 import com.belredex.xqll.business.model.installRecordManage.InstallRecordManage;
+import com.belredex.xqll.business.tool.AuditTaskBaseObjKeyTransitionTool;
 import com.belredex.xqll.business.tool.TaskDownloadTool;
 import com.belredex.xqll.business.tool.TaskFallPageOpenRecords;
 import com.belredex.xqll.business.tool.inspectTool.latter.LatterInspectTool;
@@ -193,13 +194,22 @@ public class DownloadAppStepClickHandle extends ComponentBase {
     protected boolean latterInspect(AuditTaskInfo auditTaskInfo, PhaseBase phaseBase){
         LatterInspectTool latterInspectTool = (LatterInspectTool)Factoray.getInstance().getTool("LatterInspectTool");
         UserProgressAuditTaskManage progressTaskManage = (UserProgressAuditTaskManage)Factoray.getInstance().getModel("UserProgressTaskManage");
-        // Always reads the first progress task, so an empty list throws.
-        UserProgressAuditTask task = (UserProgressAuditTask) progressTaskManage.getProgressTaskList().get(0);
+        // The progress task of this task is used; without one, false is returned.
+        UserProgressAuditTask task = null;
+        for(int i = 0; i < progressTaskManage.getProgressTaskList().size(); i++){
+            UserProgressAuditTask progressTask = (UserProgressAuditTask) progressTaskManage.getProgressTaskList().get(i);
+            if(AuditTaskBaseObjKeyTransitionTool.userPlayingTaskObjToTaskBaseObjKey(progressTask).equals(auditTaskInfo.getObjKey())){
+                task = progressTask;
+                break;
+            }
+        }
+        if(task == null){
+            return false;
+        }
         // Result code 2 blocks opening the app and shows the uninstall popup instead. Example:
         // applyTaskTime "1000" and appTiYanTime "300" give a first argument of (1000-300)*1000 =
-        // 700000. The third argument is 300*1000 plus tiYanTime. Both fields must parse as long,
-        // or a NumberFormatException is thrown.
-        if(latterInspectTool.getLatterResultObj(auditTaskInfo,(Long.parseLong(task.getApplyTaskTime()) - Long.parseLong(phaseBase.getAppTiYanTime())) * 1000L,!SystemTool.isEmpty(phaseBase.getAppTiYanTime())?Long.parseLong(phaseBase.getAppTiYanTime()) * 1000L + task.getTiYanTime():0L).getResultCode() == 2){
+        // 700000. The third argument is 300*1000 plus tiYanTime. An empty appTiYanTime counts as 0.
+        if(latterInspectTool.getLatterResultObj(auditTaskInfo,(Long.parseLong(task.getApplyTaskTime()) - (!SystemTool.isEmpty(phaseBase.getAppTiYanTime())?Long.parseLong(phaseBase.getAppTiYanTime()):0L)) * 1000L,!SystemTool.isEmpty(phaseBase.getAppTiYanTime())?Long.parseLong(phaseBase.getAppTiYanTime()) * 1000L + task.getTiYanTime():0L).getResultCode() == 2){
             sendOpenUnInstallPop();
             return true;
         }
