@@ -30,6 +30,7 @@ import java.util.List;
 public class GMDrawAdTool extends GMAdBase {
 
     protected GMUnifiedNativeAd mGMUnifiedDrawAd;
+    private GMSettingConfigCallback configCallback = null;
 
     @Override
     public boolean showAd() {
@@ -48,12 +49,16 @@ public class GMDrawAdTool extends GMAdBase {
             if (GMMediationAdSdk.configLoadSuccess()) {
                 show();
             } else {
-                GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
+                if (configCallback != null) {
+                    GMMediationAdSdk.unregisterConfigCallback(configCallback);
+                }
+                configCallback = new GMSettingConfigCallback() {
                     @Override
                     public void configLoad() {
                         show();
                     }
-                });
+                };
+                GMMediationAdSdk.registerConfigCallback(configCallback);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,8 +143,8 @@ public class GMDrawAdTool extends GMAdBase {
                         @Override
                         public void onAdShow() {
                             if (gmNativeAd.getShowEcpm() != null) {
-                                winMoney = Double.parseDouble(gmNativeAd.getShowEcpm().getPreEcpm());
                                 try {
+                                    winMoney = Double.parseDouble(gmNativeAd.getShowEcpm().getPreEcpm());
                                     adDesirecpm = String.valueOf(Float.parseFloat(gmNativeAd.getShowEcpm().getPreEcpm()) / 1000);
                                 } catch (Exception e) {
                                 }
@@ -251,6 +256,10 @@ public class GMDrawAdTool extends GMAdBase {
     @Override
     public void releaseAd() {
         super.releaseAd();
+        if (configCallback != null) {
+            GMMediationAdSdk.unregisterConfigCallback(configCallback);
+            configCallback = null;
+        }
         if (mGMUnifiedDrawAd != null) {
             mGMUnifiedDrawAd.destroy();
             mGMUnifiedDrawAd = null;
