@@ -187,6 +187,9 @@ public class AdsJobsTest extends Harness {
         idleUntil(() -> !"闪屏页-顶层".equals(ui().getCurrentView()));
         assertTrue(wasSent("AD_LOAD_FAIL", SPLASH));
         assertFalse(wasSent("AD_SHOW_SUC", SPLASH));
+        // the start goes on once: the splash's 15 s checker sends no skip after the failure
+        advance(15000 + 100);
+        assertFalse(wasSent("AD_SKIP", SPLASH));
     }
 
     // ---- job 2: GroMore reward video --------------------------------------------------------------------
