@@ -128,7 +128,6 @@ public class PointSdkTest extends Harness {
         return null;
     }
 
-    // job 1
     @Test
     public void initSdkStoresIds() {
         Ls.getWrapper().initSdk(app, "dz-1", "key-1", true);
@@ -154,7 +153,6 @@ public class PointSdkTest extends Harness {
                 assertThrows(IllegalArgumentException.class, () -> Ls.getWrapper().initSdk("dz-1", "key-1")).getMessage());
     }
 
-    // job 2
     @Test
     public void routeIndexOpensWallWithSignedUrl() throws Exception {
         Ls.getWrapper().initSdk(app, "dz-1", "key-1", false);
@@ -213,7 +211,6 @@ public class PointSdkTest extends Harness {
         assertNull(shadowOf(page.pointView.getWebView()).getLastLoadedUrl());
     }
 
-    // job 3
     @Test
     public void fragmentEmbedsWall() throws Exception {
         Ls.getWrapper().initSdk(app, "dz-1", "key-1", false);
@@ -229,7 +226,6 @@ public class PointSdkTest extends Harness {
         assertEquals("dz-1", url.getQueryParameter("app_id"));
     }
 
-    // job 4
     @Test
     public void deviceInfoStartsWithMsaOaid() throws Exception {
         Ls.getWrapper().initSdk(app, "dz-1", "key-1", false);
@@ -307,7 +303,6 @@ public class PointSdkTest extends Harness {
         assertEquals("vivo-OAID," + ANDROID_ID, got[0]);
     }
 
-    // job 5
     @Test
     public void installAppDownloadsWithProgressAndInstalls() throws Exception {
         Ls.getWrapper().initSdk(app, "dz-1", "key-1", false);
@@ -387,7 +382,6 @@ public class PointSdkTest extends Harness {
         assertTrue(page.isFinishing());
     }
 
-    // job 6
     @Test
     public void dianZhuanToolInitialisesTheWallAtTheStartAndOpensItForTheLoggedInUser() throws Exception {
         Method install = WithdrawApi.class.getDeclaredMethod("install");

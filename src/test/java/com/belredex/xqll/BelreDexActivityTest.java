@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 2: BelreDexActivity opens the page its extra pageCode names from the SDK's UI file v19, finishes
+ * BelreDexActivity opens the page its extra pageCode names from the SDK's UI file v19, finishes
  * without a user id, ignores Back on the loading page, goes back elsewhere, and reports its lifecycle
  * as APP_* messages.
  */

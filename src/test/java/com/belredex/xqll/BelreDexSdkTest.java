@@ -1,9 +1,5 @@
 package com.belredex.xqll;
 
-// Job 1 of issue 4 (bx-core). Pending: BelreDexSDK and the SDK's registry (BussinessRegedit, which
-// maps "MediaInfo" to MediaInfoManage and "SoftInfoTool" to SoftInfo) come into the build only when
-// the other bx-* parts land. Rename to .java then (no seeding needed: the registry creates the models).
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;

@@ -23,7 +23,7 @@ import stub.server.BxApi;
 import stub.server.StandInServer;
 
 /**
- * Job 3: the SDK's DataSynchronizer requests go to the stand-in (SoftInfo's requestDoMain, set by
+ * The SDK's DataSynchronizer requests go to the stand-in (SoftInfo's requestDoMain, set by
  * assets/belreDexHost.json), speak the SDK's request/return protocol, and their results reach the
  * caller as DataSynchronizer* messages under its idCard.
  */

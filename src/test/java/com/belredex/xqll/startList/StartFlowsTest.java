@@ -19,7 +19,7 @@ import java.util.List;
 import stub.server.BxStartListApi;
 
 /**
- * Job 1 and job 2 error paths: install() with a missing media value or a media key the server refuses
+ * Start error paths: install() with a missing media value or a media key the server refuses
  * reaches the host's BelreDexCallBack with 10002; installAntiCheating without media info ends in fail().
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: the card-bag reminder popup and the get-card tip (the card-pack page: CardPackJobsTest, WindowJobsTest).
+ * The card-bag reminder popup and the get-card tip (the card-pack page: CardPackJobsTest, WindowJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardPackTest extends WindowTestBase {

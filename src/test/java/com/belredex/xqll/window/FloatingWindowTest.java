@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowSettings;
 import stub.server.BxApi;
 
 /**
- * Job 1: while a task runs, the floating window (its own service) shows the task's info page, fed by the
+ * While a task runs, the floating window (its own service) shows the task's info page, fed by the
  * suspended-window syncs (task control through the stand-in, task progress); MsgCloseFloatWindow (sent
  * when the app resumes) closes it.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 /**
- * Job 2: a result sent in the floating window's service process reaches the main process's
+ * A result sent in the floating window's service process reaches the main process's
  * receivers through MsgBridgingTool (a broadcast turned back into an SDK message).
  */
 @RunWith(RobolectricTestRunner.class)

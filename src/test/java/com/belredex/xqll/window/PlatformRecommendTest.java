@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5 (needs BelreDexSDK in the build and BxWindowApi.answer in BxApi.dispatch): the platform
+ * The platform
  * recommend page opens while the stand-in has not given the award, shows platformRecommendAwardMoney and
  * the award state; taking the award records it once.
  */

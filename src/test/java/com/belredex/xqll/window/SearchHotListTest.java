@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3, hot list (needs BxWindowApi.answer in BxApi.dispatch): the search page lists the stand-in's hot
+ * The search page lists the stand-in's hot
  * words; clicking one searches it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: the search page; a search by text lists the matching tasks, a result opens its task, and a
+ * The search page; a search by text lists the matching tasks, a result opens its task, and a
  * search without results shows the page's tip.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -164,7 +164,7 @@ public class AdsJobsTest extends Harness {
         idleUntil(() -> true);
     }
 
-    // ---- job 1: splash ad -------------------------------------------------------------------------------
+    // ---- splash ad -------------------------------------------------------------------------------
 
     @Test
     public void splashAdShowsAndItsSkipEndsTheStart() throws Exception {
@@ -192,7 +192,7 @@ public class AdsJobsTest extends Harness {
         assertFalse(wasSent("AD_SKIP", SPLASH));
     }
 
-    // ---- job 2: GroMore reward video --------------------------------------------------------------------
+    // ---- GroMore reward video --------------------------------------------------------------------
 
     @Test
     public void rewardVideoWatchedToTheEndIsVerifiedAndItsIncomeUploaded() throws Exception {
@@ -223,7 +223,7 @@ public class AdsJobsTest extends Harness {
         assertFalse(wasSent("AD_REWARD", VIDEO_2));
     }
 
-    // ---- job 3: interstitial, banner, draw --------------------------------------------------------------
+    // ---- interstitial, banner, draw --------------------------------------------------------------
 
     /** A page holding a banner and a draw container, the way a content page holds its ad positions. */
     private void addContainerPage() throws Exception {
@@ -294,7 +294,7 @@ public class AdsJobsTest extends Harness {
         assertTrue(positions().showAd(BANNER));
     }
 
-    // ---- job 5: CSJ, Baidu, voice, moku, try-game, app-earn ---------------------------------------------
+    // ---- CSJ, Baidu, voice, moku, try-game, app-earn ---------------------------------------------
 
     @Test
     public void vendorToolsStartTheirSdksAndReportToTheBusinessLayer() throws Exception {

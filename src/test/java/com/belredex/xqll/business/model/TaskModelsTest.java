@@ -84,7 +84,7 @@ public class TaskModelsTest extends SdkHarness {
         }
     }
 
-    /** Job 1: the task-config downloads fill the three task managers (and the all-types list). */
+    /** The task-config downloads fill the three task managers (and the all-types list). */
     @Test
     public void taskConfigDownloadsFillTheTaskManagers() throws Exception {
         downloadConfig();
@@ -121,7 +121,7 @@ public class TaskModelsTest extends SdkHarness {
         assertEquals(1, ((UnlockConfig) model("UnlockConfig")).getBronzeUnlockInfo().getUnlockNum());
     }
 
-    /** Job 2: user-data downloads fill the replay and progress models; a task with an order is found by its order key. */
+    /** User-data downloads fill the replay and progress models; a task with an order is found by its order key. */
     @Test
     public void userDataFillsReplayAndProgress() throws Exception {
         String orderKey = BxTaskData.addOrder(USER, "game", "v3", "g1", "g1-phase1", "2");
@@ -162,7 +162,7 @@ public class TaskModelsTest extends SdkHarness {
         assertEquals(1, ((TaskTypeCountRecord) model("TaskTypeCountRecord")).getGameNum());
     }
 
-    /** Job 3: a malformed or empty reply leaves the models empty; a refused request reports its error. */
+    /** A malformed or empty reply leaves the models empty; a refused request reports its error. */
     @Test
     public void malformedOrEmptyReplyLeavesModelsEmpty() throws Exception {
         for (String bad : new String[]{"", "not json", "{}", "{\"returnData\":\"[oops\"}", "{\"VendorPublishManage\":\"x\"}"}) {
