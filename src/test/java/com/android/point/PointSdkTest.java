@@ -57,6 +57,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import stub.server.AbsStartApi;
 import stub.server.WithdrawApi;
@@ -126,7 +128,6 @@ public class PointSdkTest extends Harness {
         return null;
     }
 
-    // job 1
     @Test
     public void initSdkStoresIds() {
         Ls.getWrapper().initSdk(app, "dz-1", "key-1", true);
@@ -152,7 +153,6 @@ public class PointSdkTest extends Harness {
                 assertThrows(IllegalArgumentException.class, () -> Ls.getWrapper().initSdk("dz-1", "key-1")).getMessage());
     }
 
-    // job 2
     @Test
     public void routeIndexOpensWallWithSignedUrl() throws Exception {
         Ls.getWrapper().initSdk(app, "dz-1", "key-1", false);
@@ -168,6 +168,20 @@ public class PointSdkTest extends Harness {
         assertEquals(md5("dz-1" + "42" + deviceId + timestamp + "key-1"), url.getQueryParameter("sign"));
         assertEquals("0", url.getQueryParameter("action"));
         assertEquals("1", url.getQueryParameter("title"));
+    }
+
+    @Test
+    public void customParamValueReachesTheWallWhole() throws Exception {
+        Ls.getWrapper().initSdk(app, "dz-1", "key-1", false);
+        Map<String, String> params = new HashMap<>();
+        params.put("nick", "Tom & Jerry");
+        Ls.getWrapper().routeIndex(app, null, params, 42);
+        PointDetailsActivity page = Robolectric.buildActivity(PointDetailsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        Uri url = Uri.parse(wallUrl(page.pointView));
+        assertEquals("Tom & Jerry", url.getQueryParameter("nick"));
+        assertEquals("42", url.getQueryParameter("userid"));
     }
 
     @Test
@@ -197,7 +211,6 @@ public class PointSdkTest extends Harness {
         assertNull(shadowOf(page.pointView.getWebView()).getLastLoadedUrl());
     }
 
-    // job 3
     @Test
     public void fragmentEmbedsWall() throws Exception {
         Ls.getWrapper().initSdk(app, "dz-1", "key-1", false);
@@ -213,7 +226,6 @@ public class PointSdkTest extends Harness {
         assertEquals("dz-1", url.getQueryParameter("app_id"));
     }
 
-    // job 4
     @Test
     public void deviceInfoStartsWithMsaOaid() throws Exception {
         Ls.getWrapper().initSdk(app, "dz-1", "key-1", false);
@@ -291,7 +303,6 @@ public class PointSdkTest extends Harness {
         assertEquals("vivo-OAID," + ANDROID_ID, got[0]);
     }
 
-    // job 5
     @Test
     public void installAppDownloadsWithProgressAndInstalls() throws Exception {
         Ls.getWrapper().initSdk(app, "dz-1", "key-1", false);
@@ -371,7 +382,6 @@ public class PointSdkTest extends Harness {
         assertTrue(page.isFinishing());
     }
 
-    // job 6
     @Test
     public void dianZhuanToolInitialisesTheWallAtTheStartAndOpensItForTheLoggedInUser() throws Exception {
         Method install = WithdrawApi.class.getDeclaredMethod("install");

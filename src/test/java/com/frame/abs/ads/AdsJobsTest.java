@@ -164,7 +164,7 @@ public class AdsJobsTest extends Harness {
         idleUntil(() -> true);
     }
 
-    // ---- job 1: splash ad -------------------------------------------------------------------------------
+    // ---- splash ad -------------------------------------------------------------------------------
 
     @Test
     public void splashAdShowsAndItsSkipEndsTheStart() throws Exception {
@@ -187,9 +187,12 @@ public class AdsJobsTest extends Harness {
         idleUntil(() -> !"闪屏页-顶层".equals(ui().getCurrentView()));
         assertTrue(wasSent("AD_LOAD_FAIL", SPLASH));
         assertFalse(wasSent("AD_SHOW_SUC", SPLASH));
+        // the start goes on once: the splash's 15 s checker sends no skip after the failure
+        advance(15000 + 100);
+        assertFalse(wasSent("AD_SKIP", SPLASH));
     }
 
-    // ---- job 2: GroMore reward video --------------------------------------------------------------------
+    // ---- GroMore reward video --------------------------------------------------------------------
 
     @Test
     public void rewardVideoWatchedToTheEndIsVerifiedAndItsIncomeUploaded() throws Exception {
@@ -220,7 +223,7 @@ public class AdsJobsTest extends Harness {
         assertFalse(wasSent("AD_REWARD", VIDEO_2));
     }
 
-    // ---- job 3: interstitial, banner, draw --------------------------------------------------------------
+    // ---- interstitial, banner, draw --------------------------------------------------------------
 
     /** A page holding a banner and a draw container, the way a content page holds its ad positions. */
     private void addContainerPage() throws Exception {
@@ -291,7 +294,7 @@ public class AdsJobsTest extends Harness {
         assertTrue(positions().showAd(BANNER));
     }
 
-    // ---- job 5: CSJ, Baidu, voice, moku, try-game, app-earn ---------------------------------------------
+    // ---- CSJ, Baidu, voice, moku, try-game, app-earn ---------------------------------------------
 
     @Test
     public void vendorToolsStartTheirSdksAndReportToTheBusinessLayer() throws Exception {
