@@ -113,13 +113,7 @@ public class CplAppPageTest extends CpaTestBase {
 
     @Test
     public void bottomButtonStartsOnTheServerDownloadsToTheTaskPathAndContinuesByOpeningTheApp() throws Exception {
-        ShadowDownloadManager.reset();
-        ShadowSettings.setCanDrawOverlays(true);
-        openPage();
-        uiManager().closePage("loding页");
-        control("51星球CPL详情页-底部按钮-开始任务按钮-有标记").onClick();
-        idleUntil(() -> recorder.find("AppprogramCPLFallPageBottomButtonHandleIdCard", "DataSynchronizerDowload") != null);
-        idle();
+        startTheDownload();
         assertEquals("10000", ((HashMap<?, ?>) recorder.find("AppprogramCPLTaskStartHandleIDCard", "DataSynchronizerUpload").param).get("errCode"));
         DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         Cursor downloads = manager.query(new DownloadManager.Query());
@@ -148,13 +142,7 @@ public class CplAppPageTest extends CpaTestBase {
 
     @Test
     public void aDownloadWhoseSizeIsNotKnownYetShowsNoNegativeProgress() throws Exception {
-        ShadowDownloadManager.reset();
-        ShadowSettings.setCanDrawOverlays(true);
-        openPage();
-        uiManager().closePage("loding页");
-        control("51星球CPL详情页-底部按钮-开始任务按钮-有标记").onClick();
-        idleUntil(() -> recorder.find("AppprogramCPLFallPageBottomButtonHandleIdCard", "DataSynchronizerDowload") != null);
-        idle();
+        startTheDownload();
         DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         Cursor downloads = manager.query(new DownloadManager.Query());
         assertTrue(downloads.moveToNext());
@@ -168,5 +156,16 @@ public class CplAppPageTest extends CpaTestBase {
         shadowOf(request).setTotalSize(8192);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("25%", text("51星球CPL详情页-底部按钮-下载中文本"));
+    }
+
+    /** Taps the bottom start button and waits until the start has asked for the download. */
+    private void startTheDownload() throws Exception {
+        ShadowDownloadManager.reset();
+        ShadowSettings.setCanDrawOverlays(true);
+        openPage();
+        uiManager().closePage("loding页");
+        control("51星球CPL详情页-底部按钮-开始任务按钮-有标记").onClick();
+        idleUntil(() -> recorder.find("AppprogramCPLFallPageBottomButtonHandleIdCard", "DataSynchronizerDowload") != null);
+        idle();
     }
 }
