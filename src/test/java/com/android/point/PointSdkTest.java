@@ -330,8 +330,9 @@ public class PointSdkTest extends Harness {
         });
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        java.io.File apk = new java.io.File(install.getData().getPath());
-        assertEquals(DownloadHelper.getInstance().getOutputFile(GAME), apk);
+        java.io.File apk = DownloadHelper.getInstance().getOutputFile(GAME);
+        // a current Android takes the package through the app's FileProvider, not as a raw file link
+        assertEquals(androidx.core.content.FileProvider.getUriForFile(app, app.getPackageName() + ".belredex.fileprovider", apk), install.getData());
         assertEquals(64 * 1024, apk.length());
         assertEquals("javascript:onProgress(100)", shadowOf(web).getLastLoadedUrl());
     }

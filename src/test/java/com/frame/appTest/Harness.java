@@ -89,6 +89,8 @@ public abstract class Harness {
                 }
             }
         }
+        // FileProvider keeps the folders it found first, and each test has folders of its own
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
     }
 
     /** Starts MainActivity; with consent, AppModifyFile.txt holds privacyIsAgree as the popup's confirm writes it. */

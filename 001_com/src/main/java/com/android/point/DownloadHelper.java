@@ -3,6 +3,9 @@ package com.android.point;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
 
 import com.android.point.interfaces.DownloadEngine;
 import com.android.point.interfaces.OnDownloadListener;
@@ -53,12 +56,14 @@ public class DownloadHelper {
     }
 
     /**
-     * 交给系统安装界面。
+     * 交给系统安装界面（Android 7起经应用的FileProvider，见AndroidManifest.xml）。
      */
     public void openApk(Context context, File apk) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+            Uri uri = Build.VERSION.SDK_INT >= 24
+                    ? FileProvider.getUriForFile(context, context.getPackageName() + ".belredex.fileprovider", apk) : Uri.fromFile(apk);
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
         } catch (Throwable e) {

@@ -46,6 +46,7 @@ public class LoadJar extends BussinessBase {
         } catch (ClassNotFoundException e) {
             Log.e("LoadJar", "business layer " + e.getMessage() + " is not in this build");
         } catch (Exception e) {
+            mainEnter = null;
             Log.e("LoadJar", "business layer failed to start", e);
         }
         return false;

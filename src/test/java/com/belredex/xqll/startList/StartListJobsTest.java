@@ -167,6 +167,20 @@ public class StartListJobsTest extends SdkHarness {
     }
 
     @Test
+    public void playStateAskedAgainDuringAServerCheckLeavesTheFirstAnswerItsTask() throws Exception {
+        installData();
+        List<TaskBase> tasks = new ArrayList<>(BelreDexSDK.getInstance().getTypeObj("game").getTaskInfoObjList());
+        // a task of billing type 1 goes on to the server check
+        tasks.sort((a, b) -> Boolean.compare(!"1".equals(a.getBillingType()), !"1".equals(b.getBillingType())));
+        BelreDexSDK.getInstance().isTaskPlayState(tasks.get(0).getObjKey());
+        // asked again while the first task's server check is still out
+        BelreDexSDK.getInstance().isTaskPlayState(tasks.get(1).getObjKey());
+        idleUntil(() -> callBacks.stream().anyMatch(c -> c.startsWith("10004:")));
+        String answer = callBacks.stream().filter(c -> c.startsWith("10004:")).findFirst().get().substring(6);
+        assertEquals(tasks.get(0).getObjKey(), new JSONObject(answer).getString("taskObjKey"));
+    }
+
+    @Test
     public void playedTaskIsPlayableAgainAndShortcutStartsIt() throws Exception {
         String phase1 = "a1-phase1";
         BxTaskData.addOrder("u-1", "audit", "v1", "a1", phase1, "2");

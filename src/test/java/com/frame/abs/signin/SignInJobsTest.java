@@ -339,4 +339,14 @@ public class SignInJobsTest extends AbsHarness {
         waitPage("横向引导");
         assertEquals("完成下面的任务，签到即可达标领取奖励", text("横向引导-状态说明"));
     }
+
+    @Test
+    public void taskCompliancePageCountsSilverMedalTasksAsDone() throws Exception {
+        signedBefore(1);
+        HomeApi.user(UID).silverTasks = 1;
+        openSignInPage();
+        tapDay(2);
+        waitPage("7.0签到任务达标页");
+        assertEquals("已完成(1/1)", text("任务标准层-第一层-完成进度文本"));
+    }
 }

@@ -507,6 +507,20 @@ public class TaskJobsTest extends Harness {
     }
 
     @Test
+    public void awardPageClaimsPlainRewardsWhenTheEnlargeVideoIsClosedEarly() throws Exception {
+        startToHome();
+        openAwardPage();
+        click("任务奖励页-内容层-去变大按钮");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View close = ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        close.performClick();
+        idleUntil(() -> true);
+        click("任务奖励页-内容层-关闭按钮");
+        idleUntil(() -> gold() > 0);
+        assertEquals(200, gold());
+    }
+
+    @Test
     public void unknownTaskIsNotStarted() throws Exception {
         startToHome();
         Factoray.getInstance().getMsgObject().sendMessage("taskStartDoNow", "TaskCenterModuleManage", "", "999");

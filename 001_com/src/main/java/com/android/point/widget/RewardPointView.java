@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -81,6 +82,8 @@ public class RewardPointView extends PointViewBase {
     public String openedPackage;
     public String pendingPackage;
     public boolean uninstalling;
+    /** Host of the page now shown: the bridge's app calls answer only pages of the wall's own host. */
+    public volatile String pageHost;
 
     public RewardPointView(Context context) {
         this(context, null);
@@ -359,6 +362,12 @@ public class RewardPointView extends PointViewBase {
     public class PointWebViewClient extends WebViewClient {
 
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            pageHost = Uri.parse(url).getHost();
+        }
+
+        @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("mailto:")) {
                 try {
@@ -518,6 +527,7 @@ public class RewardPointView extends PointViewBase {
 
     public static void loadUrl(final RewardPointView view, String url) {
         view.url = url;
+        view.pageHost = Uri.parse(url).getHost();
         DownloadHelper.getInstance().listener = view.downloadListener;
         Logger.log(SdkConfig.getInstance().getConfig().getLog_open() + view.url);
         view.startLoading();
@@ -669,6 +679,9 @@ public class RewardPointView extends PointViewBase {
 
     @JavascriptInterface
     public void InstallApp(String pkg) {
+        if (!fromWall()) {
+            return;
+        }
         Logger.log(SdkConfig.getInstance().getConfig().getLog_InstallApp() + pkg);
         if (TextUtils.isEmpty(pkg)) {
             return;
@@ -679,6 +692,9 @@ public class RewardPointView extends PointViewBase {
 
     @JavascriptInterface
     public void CheckInstall(final String pkg) {
+        if (!fromWall()) {
+            return;
+        }
         Logger.log(SdkConfig.getInstance().getConfig().getLog_CheckInstall() + pkg);
         if (TextUtils.isEmpty(pkg) || webView == null) {
             return;
@@ -696,6 +712,9 @@ public class RewardPointView extends PointViewBase {
 
     @JavascriptInterface
     public void OpenApp(String pkg) {
+        if (!fromWall()) {
+            return;
+        }
         Logger.log(SdkConfig.getInstance().getConfig().getLog_OpenApp() + pkg);
         if (TextUtils.isEmpty(pkg)) {
             return;
@@ -708,6 +727,9 @@ public class RewardPointView extends PointViewBase {
 
     @JavascriptInterface
     public void UnInstallApp(String pkg) {
+        if (!fromWall()) {
+            return;
+        }
         Logger.log(SdkConfig.getInstance().getConfig().getLog_UnInstallApp() + pkg);
         uninstalling = true;
         if (!TextUtils.isEmpty(pkg) && PermissionChecker.getInstance().hasPermission(getContext(), Manifest.permission.REQUEST_DELETE_PACKAGES)) {
@@ -724,11 +746,18 @@ public class RewardPointView extends PointViewBase {
 
     @JavascriptInterface
     public void CurrentPagerApp(String pkg) {
+        if (!fromWall()) {
+            return;
+        }
         Logger.log(SdkConfig.getInstance().getConfig().getLog_CurrentPagerApp() + pkg);
         if (TextUtils.isEmpty(pkg)) {
             return;
         }
         pendingPackage = pkg;
+    }
+
+    private boolean fromWall() {
+        return TextUtils.equals(pageHost, Uri.parse(HOST).getHost());
     }
 
     public final void installApk(File apk) {

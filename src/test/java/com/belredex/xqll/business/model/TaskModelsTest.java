@@ -130,7 +130,8 @@ public class TaskModelsTest extends SdkHarness {
         BxTaskData.addOrder("someone-else", "game", "v3", "g2", "g2-phase1", "2");
         downloadConfig();
         for (String key : new String[]{"MyReplayData", "AppprogramMyReplayData", "GameMyReplayData", "UserProgressTaskManage",
-                "AppprogramUserProgressTaskManage", "GameUserProgressTaskManage", "AppprogramGainTaskConfigManage", "TaskTypeCountRecord"}) {
+                "AppprogramUserProgressTaskManage", "GameUserProgressTaskManage", "AppprogramGainTaskConfigManage", "TaskTypeCountRecord",
+                "AllTypeGainTaskManage"}) {
             download(key, "m1");
         }
 
@@ -156,6 +157,8 @@ public class TaskModelsTest extends SdkHarness {
 
         assertTrue(((AppprogramTaskManage) model("AppprogramTaskManage")).getTaskObj("appprogram_v2_p1_AppprogramTaskInfo").isGainTask());
         assertFalse(((AppprogramTaskManage) model("AppprogramTaskManage")).getTaskObj("appprogram_v2_p2_AppprogramTaskInfo").isGainTask());
+        // the all-types list, downloaded before the gained tasks, gets the mark too
+        assertTrue(((AllTypeTaskManage) model("allTypeTaskManage")).getTaskObj("appprogram_v2_p1_AppprogramTaskInfo").isGainTask());
         // the config downloaded again after the gained tasks keeps the mark
         download("AppprogramTaskManage", "m1");
         assertTrue(((AppprogramTaskManage) model("AppprogramTaskManage")).getTaskObj("appprogram_v2_p1_AppprogramTaskInfo").isGainTask());

@@ -40,7 +40,7 @@ public class PersonCenterWithdrawalRecordPageManage extends BusinessViewBase {
     public PersonCenterWithdrawalRecordPageManage(){
         processingWithdrawalRecordPageId = "提现记录页";
         allWithdrawalRecordPageId = "提现记录页";
-        WithdrawalOrderDetailPageId = "";
+        WithdrawalOrderDetailPageId = "提现订单详情";
     }
 
     /**

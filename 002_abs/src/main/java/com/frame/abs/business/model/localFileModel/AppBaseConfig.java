@@ -108,10 +108,12 @@ public class AppBaseConfig extends BusinessModelBase {
                     JSONObject childObject = tool.getObj(arr, 0);
                     if (childObject != null) {
                         useAppId = tool.getString(childObject, "useAppId");
-                        // channelType must be an integer string. parseInt throws
-                        // NumberFormatException on an empty or non-numeric value, and the
-                        // constructor fails with it.
-                        channelType = Integer.parseInt(tool.getString(childObject, "channelType"));
+                        // channelType must be an integer string. An empty or non-numeric value
+                        // keeps the default.
+                        try {
+                            channelType = Integer.parseInt(tool.getString(childObject, "channelType"));
+                        } catch (NumberFormatException e) {
+                        }
                         sdkMediaKey = tool.getString(childObject, "sdkMediaKey");
                         sdkProductId = tool.getString(childObject, "sdkProductId");
                         sdkAppSecret = tool.getString(childObject, "sdkAppSecret");

@@ -32,7 +32,11 @@ public class Base64ToolFile extends Base64ToolByte {
     public boolean decryptFile() {
         FileTool in = new FileTool();
         in.setFilePath(sourcePath);
-        if (!in.read() || !decrypt()) {
+        if (!in.read()) {
+            return false;
+        }
+        setCipherText(in.getBuffer());
+        if (!decrypt()) {
             return false;
         }
         FileTool out = new FileTool();

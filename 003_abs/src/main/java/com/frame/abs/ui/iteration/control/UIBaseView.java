@@ -796,10 +796,9 @@ public UIBaseView findView(String key){
                 ViewGroup.LayoutParams pLayoutParams=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
                 pChildren.setLayoutParams(pLayoutParams);
             }
-            // The order is clamped to the child count only when default params were created here.
-            // A view that already has params is added at iOrder unchanged.
-            if(iOrder>pParent.getChildCount()){iOrder=pParent.getChildCount();}
         }
+        // The order is clamped to the child count, also for a view that already has params.
+        if(iOrder>pParent.getChildCount()){iOrder=pParent.getChildCount();}
         pParent.addView(pChildren,iOrder);
         return true;
     }

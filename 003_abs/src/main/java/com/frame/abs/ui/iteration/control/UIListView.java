@@ -81,7 +81,7 @@ public class UIListView extends UIBaseView {
     }
 
     public void setOrientation(int iOrientation) {
-        this.m_iOrientation = m_iOrientation;
+        this.m_iOrientation = iOrientation;
         if(m_pView != null && m_pGridLayoutManager!=null) {
             if(this.m_iOrientation == TYPE_VERTICAL)
                 m_pGridLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -107,7 +107,7 @@ public class UIListView extends UIBaseView {
             return false;
         }
 
-        setOrientation(pJsonObj.optInt("list_orientation"));
+        setOrientation(pJsonObj.optInt("list_orientation", TYPE_VERTICAL));
         setSpanCount(pJsonObj.optInt("list_span_count"));
         setSelectMode(pJsonObj.optInt("list_select_mode"));
         setSelectMode(pJsonObj.optInt("list_select_mode"));
@@ -316,15 +316,15 @@ public class UIListView extends UIBaseView {
     }
 
     /**
-     * Stops at a null parent or at the first parent with load-more or pull-down refresh enabled.
-     * After five checks that match neither, it returns null. Every non-null parent must be a
-     * UIPageBaseView, or the cast throws.
+     * Walks up the parents and stops at a null parent or at the first one with load-more or
+     * pull-down refresh enabled. After five parents that match neither, it returns null. Every
+     * non-null parent must be a UIPageBaseView, or the cast throws.
      */
     private UIPageBaseView findRefreshView() {
         int iCount = 0;
         UIPageBaseView v = null;
         while (true) {
-            v = (UIPageBaseView) this.getParentView();
+            v = (UIPageBaseView) (v == null ? this : v).getParentView();
             if(v==null)
                 break;
             if(v.isLoadMore()||v.isDownRefresh())

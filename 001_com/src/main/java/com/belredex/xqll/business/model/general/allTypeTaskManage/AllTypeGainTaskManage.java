@@ -44,6 +44,11 @@ public class AllTypeGainTaskManage extends TaskManageBase {
         if (configTask != null) {
             configTask.setGainTask(true);
         }
+        // 全部类型列表先于已领取列表下载时，那里的同一任务也记为已领取
+        TaskBase allTypeTask = ((AllTypeTaskManage) Factoray.getInstance().getModel(AllTypeTaskManage.objKey)).getTaskObj(task.getObjKey());
+        if (allTypeTask != null) {
+            allTypeTask.setGainTask(true);
+        }
         return task;
     }
 }

@@ -36,6 +36,9 @@ public class GuideTaskCanPlayDetectionHandle extends TaskCanPlayDetectionHandleB
 
 		if (msgFlag.equals("GuideTaskCanPlayDetectionStartMsg"))
 		{
+			// 前端恶意重点拦截：检测中时不动正在检测的标识
+			if (isDetetion)
+				return true;
 			// Cleared first so an early return does not keep values from the previous check.
 			errorMsg = "";
 			detectionFlags = "";
@@ -68,9 +71,6 @@ public class GuideTaskCanPlayDetectionHandle extends TaskCanPlayDetectionHandleB
 			if (SystemTool.isEmpty(detectionFlags))
 				return true;
 
-			// 前端恶意重点拦截
-			if (isDetetion)
-				return true;
 			// Set before the replay check. While it stays set, any further start is ignored.
 			isDetetion = true;
 

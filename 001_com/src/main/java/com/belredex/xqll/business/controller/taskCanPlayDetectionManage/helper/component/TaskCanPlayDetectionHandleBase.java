@@ -45,8 +45,8 @@ public abstract class TaskCanPlayDetectionHandleBase extends ComponentBase {
     protected String taskObjKey = "";  //任务的ObjKey
     protected String errorMsg = "";    //失败的原因
     /**
-     * True while a check is in flight. Only sendResultMsg clears it, so every path that ends a
-     * check must go through sendResultMsg.
+     * True while a check is in flight; start requests are then ignored. Only sendResultMsg clears
+     * it, so every path that ends a check must go through sendResultMsg.
      */
     protected boolean isDetetion = false;
     protected NoDetectionVerifyTool noDetectionVerifyTool = (NoDetectionVerifyTool) Factoray.getInstance().getTool("NoDetectionVerifyTool");
@@ -107,9 +107,9 @@ public abstract class TaskCanPlayDetectionHandleBase extends ComponentBase {
                     sendServerMsg(taskObj);
                 } else {   //任务不可以做
                     errorMsg = map.get("errMsg");
-                    sendResultMsg(1);
                     //将此任务加入到当前用户的不可做列表中
                     canNotPlayTaskRAMObj.addNowUserCanNotPlayTask(taskObjKey, errorMsg);
+                    sendResultMsg(1);
                 }
             } catch (Exception e) {
 
@@ -209,6 +209,11 @@ public abstract class TaskCanPlayDetectionHandleBase extends ComponentBase {
         if (msgName.equals("TaskCanPlayDetectionStartMsg")) {
 
             ret = true;
+            // Only one check at a time. A start request arriving while one is running gets no
+            // result and leaves the running check's flags alone.
+            if (isDetetion) {
+                return ret;
+            }
             errorMsg = "";
             // Cleared before isHandle so a request this subclass ignores leaves no stale flag
             // behind.
@@ -236,12 +241,6 @@ public abstract class TaskCanPlayDetectionHandleBase extends ComponentBase {
 
             if (SystemTool.isEmpty(detectionFlags)) {
                 sendResultMsg(1);
-                return ret;
-            }
-
-            // Only one check at a time. A start request arriving while one is running gets no
-            // result, but it has already overwritten detectionFlags and taskObjKey.
-            if (isDetetion) {
                 return ret;
             }
 

@@ -32,9 +32,8 @@ public class RewardToolsCollected extends com.frame.abs.frame.base.ToolsObjectBa
         return orderKeyList;
     }
 
-    /** 去变大：看激励视频，之后的领取按放大领 */
+    /** 去变大：看激励视频，奖励验证通过（setGrow）后的领取按放大领 */
     public void goToGrowHandle() {
-        isGrow = true;
         sendWatchVideoMsg("grow");
     }
 
@@ -68,5 +67,9 @@ public class RewardToolsCollected extends com.frame.abs.frame.base.ToolsObjectBa
 
     public boolean isGrow() {
         return isGrow;
+    }
+
+    public void setGrow(boolean grow) {
+        isGrow = grow;
     }
 }

@@ -39,8 +39,7 @@ public class CSJRewardVideoTool extends AdToolBase {
     private Object userData;
 
     /**
-     * Sent as the payload of the video-complete message only; every other reward callback sends
-     * the tool itself.
+     * Not sent: every reward callback, video-complete included, sends the tool itself.
      */
     private Object m_pParam = null;
 
@@ -188,9 +187,7 @@ public class CSJRewardVideoTool extends AdToolBase {
 
                         @Override
                         public void onVideoComplete() {//视频播放完成回调
-                            // Unlike every other callback here, the payload is m_pParam, not the
-                            // tool.
-                            m_pMsgManager.sendMessage("CSJ_J_AD_VIDEO_PLAY_COMPLETE",getKey(),"",m_pParam);
+                            m_pMsgManager.sendMessage("CSJ_J_AD_VIDEO_PLAY_COMPLETE",getKey(),"",tool);
                         }
 
                         @Override

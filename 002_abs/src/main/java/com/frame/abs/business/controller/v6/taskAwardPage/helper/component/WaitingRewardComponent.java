@@ -44,6 +44,9 @@ public class WaitingRewardComponent extends ComponentBase {
             isHandle = reClickGotoGrowMsg(id, msg, parameter);
         }
         if (!isHandle) {
+            isHandle = growVideoRewardMsg(id, msg, parameter);
+        }
+        if (!isHandle) {
             isHandle = reCloseRedButtonMsg(id, msg, parameter);
         }
         if (!isHandle) {
@@ -93,6 +96,17 @@ public class WaitingRewardComponent extends ComponentBase {
             // use.
             getWRewardTool();
             sendPendingCollectionMsg();
+        }
+        return isHandle;
+    }
+
+    //去变大的激励视频奖励验证通过：之后的领取按放大领
+    protected boolean growVideoRewardMsg(String id, String msg, Object parameter) {
+        boolean isHandle = false;
+        if (id.equals(RewardToolsCollected.VIDEO_KEY_PREFIX + "grow") && msg.equals("CSJ_J_AD_REWARD_VERIFY")) {
+            isHandle = true;
+            getWRewardTool();
+            rewardToolsCollected.setGrow(true);
         }
         return isHandle;
     }

@@ -215,11 +215,11 @@ public class V7SignInTaskComplianceListHandle extends ComponentBase {
 	 * 获取完成任务数
 	 * */
 	protected int getCompleteNum() {
-		// Only gold medal tasks count as completed, while needNum also adds silver and bronze.
+		// Gold, silver and bronze medal tasks all count, as needNum adds all three.
 		int completeNum = 0;
 		TodayValidTaskRecord todayValidTaskRecord = (TodayValidTaskRecord) Factoray.getInstance().getModel("TodayValidTaskRecord");
 		int gold = todayValidTaskRecord.getGoldMedalTaskNum();
-		completeNum = completeNum + gold;
+		completeNum = completeNum + gold + todayValidTaskRecord.getSilverMedalTaskNum() + todayValidTaskRecord.getBronzeMedalTaskNum();
 		return completeNum;
 	}
 	
